@@ -1,0 +1,7 @@
+package com.melralix.event;
+
+/**
+ * Event listener for network events.
+ */
+public class NetworkManager extends EventListenerManager {
+}

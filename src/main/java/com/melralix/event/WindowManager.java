@@ -1,0 +1,7 @@
+package com.melralix.event;
+
+/**
+ * Event listener for window events.
+ */
+public class WindowManager extends EventListenerManager {
+}

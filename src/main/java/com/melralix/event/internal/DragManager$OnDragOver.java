@@ -1,0 +1,25 @@
+package com.melralix.event.internal;
+
+import com.melralix.event.DragEvent;
+import com.melralix.event.DragListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+/**
+ * Calls onDragOver with the event cast to DragEvent; other event types throw ClassCastException.
+ */
+public class DragManager$OnDragOver implements EventListenerManager$Functor
+{
+	private final DragManager dragManager;
+
+	public DragManager$OnDragOver(DragManager dragManager1)
+	{
+		dragManager = dragManager1;
+	}
+
+	public void propogate(EventListener eventlistener, EventObject eventobject)
+	{
+		((DragListener)eventlistener).onDragOver((DragEvent)eventobject);
+	}
+}

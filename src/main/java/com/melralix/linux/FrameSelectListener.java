@@ -1,0 +1,26 @@
+package com.melralix.linux;
+
+import com.melralix.event.BrowserAdapter;
+import com.melralix.event.BrowserEvent;
+
+import javax.swing.JInternalFrame;
+
+class FrameSelectListener extends BrowserAdapter {
+
+	private final JInternalFrame frame;
+
+	private final MozillaBrowserCanvas canvas;
+
+	FrameSelectListener(MozillaBrowserCanvas can, JInternalFrame win) {
+		super();
+		canvas=can;
+		frame=win;
+	}
+	
+	public void onBeforeNavigtate(BrowserEvent t) {
+		try {
+			frame.setSelected(true);
+		} catch (Exception e) {
+		}
+	}
+}

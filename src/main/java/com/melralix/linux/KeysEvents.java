@@ -1,0 +1,56 @@
+package com.melralix.linux;
+
+import com.melralix.event.KeyEvent;
+
+public class KeysEvents extends BrowserThread
+{
+    public static final int DOMKEYPRESS = 7;
+    public static final int DOMKEYUP = 8;
+    public static final int DOMKEYDOWN = 9;
+    protected int eventType;
+    protected int modifiers;
+    protected int keyCode;
+    protected char keyChar;
+
+    public KeysEvents(MozillaBrowserCanvas mozillabrowsercanvas, int eventType, int modifiers, int keyCode, char keyChar)
+    {
+        super(mozillabrowsercanvas);
+        if(keyCode == 13)
+            keyCode = 10;
+        this.eventType = eventType;
+        this.modifiers = modifiers;
+        this.keyCode = keyCode;
+        this.keyChar = keyChar;
+    }
+
+    public void propogate()
+    {
+        int scratch = MozillaBrowserCanvas.scratchFlag;
+        label0:
+        {
+            switch(eventType)
+            {
+            case 7: // '\007'
+                canvas.domKeyPressPropogator(new KeyEvent(canvas, 400, modifiers, 0, keyChar));
+                if(scratch != 0)
+                    break;
+                return;
+
+            case 8: // '\b'
+                break label0;
+
+            case 9: // '\t'
+                break;
+
+            default:
+                return;
+            }
+            canvas.domKeyDownPropogator(new KeyEvent(canvas, 401, modifiers, keyCode, keyChar));
+            if(scratch == 0)
+                return;
+        }
+        canvas.domKeyUpPropogator(new KeyEvent(canvas, 402, modifiers, keyCode, keyChar));
+    }
+
+
+}

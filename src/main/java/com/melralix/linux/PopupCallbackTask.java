@@ -1,0 +1,13 @@
+package com.melralix.linux;
+
+class PopupCallbackTask implements Runnable {
+
+   PopupCallbackTask(MozillaPopupLinux p) {
+      popup = p;
+   }
+
+   public void run() {
+      popup.createWindow();
+   }
+   private final MozillaPopupLinux popup;
+}

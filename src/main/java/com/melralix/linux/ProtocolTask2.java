@@ -1,0 +1,22 @@
+package com.melralix.linux;
+
+import com.melralix.event.ProtocolEvent;
+
+class ProtocolTask2 extends BrowserThread {
+
+    ProtocolEvent event;
+
+    public ProtocolTask2(MozillaBrowserCanvas browser, String url, int method, int loadFlags, int errorCode) {
+        super(browser);
+        event = new ProtocolEvent(browser, method, url, loadFlags, errorCode);
+    }
+
+    public ProtocolTask2(MozillaBrowserCanvas browser, String url, int method, int loadFlags, int errorCode, String postData) {
+        super(browser);
+        event = new ProtocolEvent(browser, method, url, loadFlags, errorCode, postData);
+    }
+
+    public void propogate() {
+        canvas.dispatchProtocolEvent(event);
+    }
+}

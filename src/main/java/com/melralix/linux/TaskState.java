@@ -1,0 +1,6 @@
+package com.melralix.linux;
+
+class TaskState {
+
+    boolean done = false;
+}

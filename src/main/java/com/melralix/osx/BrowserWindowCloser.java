@@ -1,0 +1,21 @@
+package com.melralix.osx;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class BrowserWindowCloser extends WindowAdapter
+{
+  BrowserWindowCloser(BrowserWindowHolder bct)
+  {
+    holder = bct;
+  }
+
+  public void windowClosing(WindowEvent ev)
+  {
+    BrowserFactory.destroyBrowser(BrowserWindowHolder.getOwner(holder).browser);
+    BrowserWindowHolder.getOwner(holder).frame.setVisible(false);
+    BrowserWindowHolder.getOwner(holder).frame.dispose();
+  }
+
+  private final BrowserWindowHolder holder;
+}

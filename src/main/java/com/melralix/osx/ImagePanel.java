@@ -1,0 +1,36 @@
+package com.melralix.osx;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JPanel;
+
+class ImagePanel extends JPanel
+{
+
+    public ImagePanel(NativeBrowserCanvas parentCanvas, BufferedImage aImage)
+    {
+        super();
+        canvas = parentCanvas;
+        image = aImage;
+        setBackground(Color.white);
+    }
+
+    public void paint(Graphics g)
+    {
+        super.paint(g);
+        if(image != null)
+            g.drawImage(image, 0, 0, null);
+    }
+
+    public void setBuffered(BufferedImage aImage)
+    {
+        image = aImage;
+    }
+
+    BufferedImage image;
+    private final NativeBrowserCanvas canvas;
+
+
+}

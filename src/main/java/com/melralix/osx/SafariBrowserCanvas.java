@@ -1,0 +1,889 @@
+package com.melralix.osx;
+
+import com.melralix.History;
+import com.melralix.ISafariBrowserCanvas;
+import com.melralix.ProxySetting;
+import com.melralix.ScrollBarInfo;
+import com.melralix.dom.IDocument;
+import com.melralix.dom.osx.Document;
+import com.melralix.event.HistoryListener;
+
+import java.applet.Applet;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.HierarchyBoundsListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+
+/**
+ * Browser canvas backed by a native Safari view. Most calls are scheduled
+ * as tasks on the control queue.
+ */
+public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariBrowserCanvas, HierarchyBoundsListener
+{
+  protected static HashMap imgmap = new HashMap();
+  protected int safari = 0;
+  protected int safari_browser = 0;
+  ControlQueue queue2;
+  boolean initPending;
+  protected History browseHistory = new History();
+  protected boolean popupsEnabled;
+
+  int getSafari()
+  {
+    return safari;
+  }
+  int getNativeHandle()
+  {
+    return safari;
+  }
+  int getNativeViewId()
+  {
+    return safari_browser;
+  }
+
+  SafariBrowserCanvas(ControlQueue controlqueue, int esafari, int esafari_browser, int width, int height)
+  {
+    this(controlqueue);
+    safari = esafari;
+    safari_browser = esafari_browser;
+  }
+
+  SafariBrowserCanvas(ControlQueue controlqueue)
+  {
+    super(controlqueue);
+    safari = 0;
+    initPending = true;
+    browseHistory = new History();
+    queue2 = controlqueue;
+
+    popupsEnabled = true;
+    javascriptEnabled = true;
+
+    addBrowserListener(new HistoryListener(browseHistory));
+    addHierarchyBoundsListener(this);
+  }
+
+  public Dimension getMaximumSize()
+  {
+    return new Dimension(0x7fff, 0x7fff);
+  }
+
+  /**
+   * Creates the native view on first use.
+   */
+  public int createNSView()
+  {
+    if (safari == 0)
+    {
+      safari = NativeMozillaLibrary.spawnSafari();
+    }
+    return safari;
+  }
+
+  private static String asIs(String s)
+  {
+    return s;
+  }
+
+  public void setBounds(int x, int y, int width, int height)
+  {
+    super.setBounds(x, y, width, height);
+    Rectangle rectangle = new Rectangle(x, y, width, height);
+    if (safari != 0)
+      sendMessage(10, rectangle);
+  }
+
+  /**
+   * Loads the given URL.
+   *
+   * @param url URL to be loaded
+   */
+  public void loadURL(String url)
+  {
+    if (url.indexOf("") == -1)
+      url = (new StringBuffer(decodeString(""))).append(url).toString();
+    String urlfix = url.
+        replaceAll(" ", decodeString("")).
+        replaceAll("", decodeString("")).
+        replaceAll("", decodeString(""));
+
+    final String fURL = urlfix;
+    queue2.schedule(new LoadURLTask(this, fURL));
+  }
+
+  public void addNotify()
+  {
+    super.addNotify();
+  }
+
+  /**
+   * Sends the paint message; on the first call also initialises the native component.
+   */
+  public void paint(Graphics g)
+  {
+    int fallback = NativeMozillaLibrary.skipFallback;
+    sendMessage(5, this);
+
+    if (initPending)
+    {
+      int isWarMode = 0;
+      // check whether an applet holds the canvas
+      Container parent = getParent();
+      while (parent != null)
+      {
+        if (parent instanceof Applet)
+          break;
+        parent = parent.getParent();
+        if (fallback != 0)
+          break;
+      }
+      if (parent instanceof Applet)
+        isWarMode = 1;
+      Object data[] = new Object[4];
+      data[0] = this;
+      data[1] = new NativeMozillaLibrary();
+      data[2] = ((cachedClass == null) ? (cachedClass = loadClass(decodeString(""))) : cachedClass).getClassLoader();
+      data[3] = new Integer(isWarMode);
+      sendMessage(20, data);
+      initPending = false;
+
+      // add a focus listener to the enclosing window
+      parent = getParent();
+      while (parent != null)
+      {
+        if ((parent.getParent() == null) || (parent instanceof Window))
+          break;
+        parent = parent.getParent();
+        if (fallback != 0)
+          break;
+      }
+      if (parent instanceof Window)
+        ((Window) parent).addWindowFocusListener(new SafariCanvasFocusListener(this));
+    }
+  }
+
+  public void loadHTML(String html, String urlBase)
+  {
+    queue2.schedule(new LoadHTMLTask(this, html, urlBase));
+  }
+
+  public Canvas getCanvas()
+  {
+    return this;
+  }
+
+  public void destroyMe()
+  {
+  }
+
+  public void allowPopups(boolean allow)
+  {
+    popupsEnabled = allow;
+    queue2.schedule(new AllowPopupsTask(this, allow));
+  }
+
+  public void autoconfigureProxy(String proxyPACURL)
+  {
+  }
+
+  public void cancelSave()
+  {
+  }
+
+  /**
+   * Synchronous request.
+   * @return TRUE if browser has a page in its history to go back to.
+   */
+  public boolean canGoBack()
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    CanGoBackTask callBack = new CanGoBackTask(this, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (((Integer) callBack.getResult()).intValue() == 1);
+  }
+
+  public boolean canGoForward()
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    CanGoForwardTask callBack = new CanGoForwardTask(this, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (((Integer) callBack.getResult()).intValue() == 1);
+  }
+
+  public void copy()
+  {
+  }
+
+  public void cut()
+  {
+  }
+
+  public void disableCookies()
+  {
+  }
+
+  public void disableHTTPSDialog(boolean disableDialog)
+  {
+  }
+
+  public void disableProxy()
+  {
+  }
+
+  public void enableCookies()
+  {
+  }
+
+  public void enableProxy()
+  {
+  }
+
+  public void EventsFireStatus(boolean eventStatus)
+  {
+  }
+
+  public void executeScript(String scriptFunction)
+  {
+    queue2.schedule(new ExecuteScriptTask(this, scriptFunction));
+  }
+
+  public boolean getAllowPopups()
+  {
+    return popupsEnabled;
+  }
+
+  public String getBrowserType()
+  {
+    return decodeString("");
+  }
+
+  public String getCompanyName()
+  {
+    return decodeString("");
+  }
+
+  /** getDocument: Another synchronous call!
+   *
+   * @return the current document
+   */
+  public IDocument getDocument()
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    GetDocumentTask callBack = new GetDocumentTask(this, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (Document) callBack.getResult();
+  }
+
+  public byte[] getFullBinaryPOSTData()
+  {
+    // do nothing
+    return null;
+  }
+
+  public History getHistory()
+  {
+    return browseHistory;
+  }
+
+  public boolean getHTMLEditingMode()
+  {
+    return false;
+  }
+
+  public boolean getHTTPSDialog()
+  {
+    return false;
+  }
+
+  public boolean getPopupParentWindow()
+  {
+    return false;
+  }
+
+  public String[] getPrinterNames()
+  {
+    return null;
+  }
+
+  public String getProductName()
+  {
+    return decodeString("");
+  }
+
+  public String getProxyBypasses()
+  {
+    return null;
+  }
+
+  public ProxySetting getProxyProtocol(int protocol)
+  {
+    return null;
+  }
+
+  public boolean getStatusBar()
+  {
+    return false;
+  }
+
+  public String getTitle()
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    GetTitleTask callBack = new GetTitleTask(this, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (String) callBack.getResult();
+
+  }
+
+  /** Synchronous request.
+   *
+   * @return URL currently being viewed
+   */
+  public String getURL()
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    GetURLTask callBack = new GetURLTask(this, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (String) callBack.getResult();
+  }
+
+  public String getVersion()
+  {
+    return decodeString("");
+  }
+
+  public String getMelraLixVersion()
+  {
+    return (new StringBuffer(decodeString(""))).append(getVersion()).toString();
+  }
+
+  public void goBack()
+  {
+    queue2.schedule(new GoBackTask(this));
+  }
+
+  public void goForward()
+  {
+    queue2.schedule(new GoForwardTask(this));
+  }
+
+  public boolean isCookiesEnabled()
+  {
+    return true;
+  }
+
+  public boolean isDebugMessages()
+  {
+    return false;
+  }
+
+  public boolean isPopup()
+  {
+    return false;
+  }
+
+  public boolean isProxyEnabled()
+  {
+    return false;
+  }
+
+  public boolean isScrollBarsVisible()
+  {
+    return false;
+  }
+
+  public void loadHTML(byte[] doc, String urlBase)
+  {
+    try
+    {
+      loadHTML(new String(doc), asIs(urlBase));
+    }
+    catch (Exception x)
+    {
+    }
+  }
+
+  public void loadHTML(InputStream doc, String urlBase)
+  {
+    try
+    {
+      byte[] in = new byte[doc.available()];
+      doc.read(in);
+      loadHTML(in, asIs(urlBase));
+    }
+    catch (Exception x)
+    {
+    }
+  }
+
+  /**
+   * Loads a URL, optionally sending the given data.
+   * @param mode not used
+   * @param url URL to be loaded
+   * @param data data to send; an empty array when null
+   * @param encType encoding type
+   * @param referer referer value
+   */
+  public void loadURL(int mode, String url, byte[] data, String encType, String referer)
+  {
+    if (data == null)
+      data = "".getBytes();
+    final String fURL = url;
+    final String fReferer = referer;
+    final String fEncType = encType;
+    final byte[] fImageData = data;
+    queue2.schedule(new LoadURLTask(this, fURL, fImageData, fReferer, fEncType));
+  }
+
+  public void openFileWithApp(String fileName, String appName)
+  {
+  }
+
+  public void paste()
+  {
+  }
+
+  public void print(int printStatus, String printerName)
+  {
+  }
+
+  public void print(int printStatus)
+  {
+    queue2.schedule(new PrintTask(this));
+  }
+
+  public int printPreview()
+  {
+    return 0;
+  }
+
+  public void reload(int cacheStatus)
+  {
+    queue2.schedule(new ReloadTask(this, cacheStatus));
+  }
+
+  /** Saves the current page as an image.
+   *
+   * @param fileName Full path to the file to be saved
+   * @param allContent passed on to the save task
+   */
+  public int savePageToBitmapImage(String fileName, boolean allContent)
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    queue2.schedule(new SavePageToBitmapTask(this, asIs(fileName), allContent, threadNameMatches));
+    return 1;
+  }
+
+  public void saveToFile(String fileName, String urlBase, boolean saveOption)
+  {
+  }
+
+  public void saveToFile(String filePath)
+  {
+  }
+
+  public void selectAll()
+  {
+    queue2.schedule(new SelectAllTask(this));
+  }
+
+  public void setDebugMessages(boolean flag)
+  {
+  }
+
+  public void setHTMLEditingMode(boolean flag)
+  {
+  }
+
+  public void setLicense(String userName, String licenseKey)
+  {
+    BrowserFactory.setLicenseData(userName, licenseKey);
+  }
+
+  public void setPopupParentWindow(boolean parentWindow)
+  {
+  }
+
+  /**
+   * @param prefName
+   * @param value
+   */
+  public void setPrefProperty(String prefName, boolean value)
+  {
+    int fallback = NativeMozillaLibrary.skipFallback;
+    if (decodeString("").equalsIgnoreCase(prefName))
+    {
+      if (value)
+      {
+        queue2.schedule(new EnableFirstPrefTask(this, this));
+        if (fallback == 0)
+          return;
+      }
+      queue2.schedule(new DisableFirstPrefTask(this, this));
+      if (fallback == 0)
+        return;
+    }
+    if (decodeString("").equalsIgnoreCase(prefName))
+    {
+      if (value)
+      {
+        queue2.schedule(new EnableSecondPrefTask(this, this));
+        if (fallback == 0)
+          return;
+      }
+      queue2.schedule(new DisableSecondPrefTask(this, this));
+      if (fallback == 0)
+        return;
+    }
+
+    if (decodeString("").equalsIgnoreCase(prefName))
+    {
+      if (value)
+      {
+        queue2.schedule(new EnableThirdPrefTask(this, this));
+        if (fallback == 0)
+          return;
+      }
+      queue2.schedule(new DisableThirdPrefTask(this, this));
+    }
+
+  }
+
+  public void setPrefProperty(String prefName, int value)
+  {
+  }
+
+  public void setPrefProperty(String prefName, String value)
+  {
+  }
+
+  public ScrollBarInfo getScrollBarInfo()
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    GetScrollBarInfoTask callBack = new GetScrollBarInfoTask(this, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (ScrollBarInfo) callBack.getResult();
+
+  }
+
+  /**
+   * @param position Horizontal position to scroll to
+   */
+  public void scrollToX(int position)
+  {
+    queue2.schedule(new ScrollToTask(this, 510, position));
+  }
+
+  /** 
+   * @param position Vertical position to scroll to 
+   */
+  public void scrollToY(int position)
+  {
+    queue2.schedule(new ScrollToTask(this, 520, position));
+  }
+
+  public void setProxyBypasses(String proxyBypasses)
+  {
+  }
+
+  public void setProxyProtocol(ProxySetting proxySetting)
+  {
+  }
+
+  public void setStatusBar(boolean flag)
+  {
+  }
+
+  public void showAboutBox()
+  {
+    queue2.schedule(new ShowAboutBoxTask(this));
+  }
+
+  public void showScrollBars(boolean flag)
+  {
+  }
+
+  public void stopLoad()
+  {
+    queue2.schedule(new StopLoadTask(this));
+  }
+
+  public void useDefaultProfile(boolean flag)
+  {
+  }
+
+  public String makeImageUrl(BufferedImage image)
+  {
+    Integer key = new Integer(imgmap.size());
+    imgmap.put(key, image);
+    queue2.schedule(new AddImageTask(this, image, key));
+    return key.toString();
+  }
+
+  public void removeImage(String imageUrl)
+  {
+    Integer key = new Integer(imageUrl);
+    imgmap.remove(key);
+    queue2.schedule(new RemoveImageTask(this, key));
+  }
+
+  /**
+   * @param str String to be searched
+   */
+  public boolean findInPage(String str, boolean matchCase, boolean wrapSearch, boolean upDirection)
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    FindInPageTask callBack = new FindInPageTask(this, threadNameMatches, str, matchCase, wrapSearch, upDirection);
+    queue2.schedule(callBack);
+
+    return ((Integer) callBack.getResult()).intValue() == 1;
+  }
+
+  /**
+   * @return TRUE if Javascript is enabled, FALSE otherwise
+   */
+  public boolean getJavascriptEnabled()
+  {
+    return javascriptEnabled;
+  }
+
+  /**
+   * @param enableJS TRUE if needed, FALSE otherwise
+   */
+  public void setJavascriptEnabled(boolean enableJS)
+  {
+    javascriptEnabled = enableJS;
+    queue2.schedule(new SetJavascriptEnabledTask(this, enableJS));
+  }
+
+  public void httpPOST(String url, String postData)
+  {
+    try
+    {
+      loadURL(0, url, postData.getBytes(), "", decodeString(""));
+    }
+    catch (Exception e)
+    {
+      System.out.println(decodeString(""));
+    }
+  }
+
+  public void httpPOST(String url, File Resource, String fieldName)
+  {
+    httpPOST(url, Resource, asIs(fieldName), "");
+  }
+
+  /**
+   * @param url
+   * @param Resource
+   * @param fieldName
+   * @param path
+   */
+  public void httpPOST(String url, File Resource, String fieldName, String path)
+  {
+    int fallback = NativeMozillaLibrary.skipFallback;
+    try
+    {
+      String token = decodeString("");
+      String prepend = new String();
+
+      if (path.length() != 0)
+      {
+        prepend += decodeString("");
+        prepend += token;
+        prepend += decodeString("");
+        prepend += path;
+      }
+
+      // append this no matter what 
+      prepend += decodeString("");
+      prepend += token;
+      prepend += decodeString("");
+
+      prepend += asIs(fieldName);
+      prepend += decodeString("");
+      prepend += Resource.getName();
+      prepend += decodeString("");
+      prepend += decodeString("");
+
+      // Now put it in a byte[] array
+      byte[] prepended = prepend.
+          getBytes(decodeString(""));
+
+      // read the whole file
+      FileInputStream fileStream = new FileInputStream(Resource);
+      BufferedInputStream bufferedStream = new BufferedInputStream(fileStream);
+      int count = bufferedStream.available();
+      DataInputStream dataStream = new DataInputStream(bufferedStream);
+
+      byte[] fileData = new byte[count];
+      dataStream.readFully(fileData);
+      dataStream.close();
+      bufferedStream.close();
+      fileStream.close();
+
+      String suffix = decodeString("");
+
+      // concatenate the prefix, the file data and the suffix
+      byte[] result = new byte[prepended.length + count + suffix.length()];
+      for (int i = 0; i < prepended.length; i++)
+      {
+        result[i] = prepended[i];
+        if (fallback != 0)
+          break;
+      }
+      for (int i = prepended.length, j = 0; i < result.length - suffix.length(); i++, j++)
+      {
+        result[i] = fileData[j];
+        if (fallback != 0)
+          break;
+      }
+      byte[] ending = suffix.getBytes(decodeString(""));
+      for (int i = count + prepended.length, j = 0; i < result.length; i++, j++)
+      {
+        result[i] = ending[j];
+        if (fallback != 0)
+          break;
+      }
+
+      String referer = new String(decodeString(""));
+      referer += token;
+
+      loadURL(0, url, result, "", referer);
+      return;
+    }
+    catch (Exception e)
+    {
+      System.out.println(decodeString(""));
+    }
+  }
+
+  public void addBlockedURL(String urlSubstr)
+  {
+  }
+
+  public void removeBlockedURL(String urlSubstr)
+  {
+  }
+
+  public void highlightSelectedText(Color color)
+  {
+  }
+
+  public void disableCache()
+  {
+  }
+
+  public void enableCache()
+  {
+  }
+
+  /**
+   * Runs the script and returns its result.
+   * @param fieldName
+   */
+  public String executeScriptWithReturn(String fieldName)
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    ExecuteScriptWithReturn callBack = new ExecuteScriptWithReturn(this, fieldName, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (String) callBack.getResult();
+  }
+
+  public void ancestorMoved(HierarchyEvent hierarchyevent)
+  {
+  }
+
+  public void ancestorResized(HierarchyEvent hierarchyevent)
+  {
+    repaint();
+    repaint();
+  }
+
+  public java.awt.image.BufferedImage saveToBufferedImage(boolean allContent)
+  {
+    return saveToBufferedImage(allContent, true);
+  }
+
+  /**
+   * Gets the raw buffered image.
+   * @param allContent passed on to the save task
+   * @param isBlocking passed on to the save task
+   * @return The BufferedImage raw image
+   */
+  public BufferedImage saveToBufferedImage(boolean allContent, boolean isBlocking)
+  {
+    boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
+
+    // This is a synchronous request. 
+    ResultTask callBack = new SaveToBufferedImageTask(this, allContent, isBlocking, threadNameMatches);
+    queue2.schedule(callBack);
+
+    return (BufferedImage) callBack.getResult();
+  }
+
+  public void sendKeyPressToElement(int key, int flags)
+  {
+  }
+
+  static Class loadClass(String name)
+  {
+    try
+    {
+      return Class.forName(name);
+    }
+    catch (ClassNotFoundException e)
+    {
+      NoClassDefFoundError x = new NoClassDefFoundError();
+      x.initCause(e);
+      throw x;
+    }
+
+  }
+
+  static Class cachedClass;
+  private static String decodeString(String string)
+  {
+    char[] chars = string.toCharArray();
+    for (int i = 0, n = chars.length; i < n; i++)
+      chars[i] ^=
+          (new int[] {49, 45, 114, 67, 64})[i % 5];
+    return new String(chars);
+  }
+
+}

@@ -1,0 +1,87 @@
+package com.melralix.osx;
+
+import com.melralix.IBrowserCanvas;
+import com.melralix.linux.IPopup;
+
+import java.awt.Frame;
+import java.awt.Graphics;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Popup browser canvas shown in its own frame.
+ *
+ * @see BrowserFactory
+ *
+ */
+class SafariPopup extends SafariBrowserCanvas implements IPopup
+{
+  Frame frame;
+  SafariPopup self = this;
+  IBrowserCanvas owningBrowser;
+  boolean needsResize;
+
+  SafariPopup(ControlQueue controlqueue, int esafari, int esafari_browser, int width, int height, IBrowserCanvas iBrowserCanvas)
+  {
+    super(controlqueue);
+    owningBrowser = iBrowserCanvas;
+    initPending = false;
+    needsResize = true;
+    safari = esafari;
+    safari_browser = esafari_browser;
+
+    frame = new Frame();
+    frame.addWindowListener(new SafariPopupWindowCloser(this));
+    addBrowserListener(new TitleChangeListener(this));
+    // set the frame props
+    frame.setTitle(decodeString2(""));
+
+    SwingUtilities.invokeLater(new PopupShowTask(this, width, height));
+  }
+
+  /**
+   * Resizes the canvas to the frame on the first paint.
+   */
+  public void paint(Graphics g)
+  {
+    super.paint(g);
+    if (needsResize)
+    {
+      needsResize=false;
+      setSize(frame.getSize());
+      invalidate();
+    }
+  }
+
+  public int createNSView()
+  {
+    return safari;
+  }
+
+  public void close()
+  {
+    BrowserFactory.releaseBrowser( self );
+    frame.setVisible(false);
+    frame.dispose();
+  }
+
+  public boolean isPopup()
+  {
+    return true;
+  }
+
+  public IBrowserCanvas getOwningBrowser()
+  {
+    return owningBrowser;
+  }
+
+  private static String decodeString2(String string)
+  {
+    char[] chars = string.toCharArray();
+    for (int i = 0, n = chars.length; i < n; i++)
+      chars[i] ^=
+          (new int[] {104, 27, 73, 67, 21})[i % 5];
+    return new String(chars);
+  }
+
+}

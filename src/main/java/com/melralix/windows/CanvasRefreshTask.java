@@ -1,0 +1,13 @@
+package com.melralix.windows;
+
+class CanvasRefreshTask implements Runnable {
+
+    public void run() {
+        NativeBrowserCanvas.updateClipOf(canvas);
+    }
+
+    CanvasRefreshTask(NativeBrowserCanvas canvas) {
+        this.canvas = canvas;
+    }
+    private final NativeBrowserCanvas canvas;
+}

@@ -1,0 +1,23 @@
+package com.melralix.windows;
+
+import com.melralix.event.DOMEvent;
+import com.melralix.event.DOMListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+public class DOMManager2$InputTextChanged
+  implements EventPropagator
+{
+  private final PromptEventDispatcher manager;
+
+  public DOMManager2$InputTextChanged(PromptEventDispatcher dispatcher)
+  {
+    this.manager = dispatcher;
+  }
+
+  public void propogate(EventListener eventListener, EventObject eventObject)
+  {
+    ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
+  }
+}

@@ -1,0 +1,4 @@
+package com.melralix.windows;
+
+class LinkEventDispatcher extends EventDispatcher {
+}

@@ -1,0 +1,20 @@
+package com.melralix.windows;
+
+import com.melralix.event.MouseEvent;
+import com.melralix.event.MouseListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+public class MouseManager$OnMouseUp implements EventPropagator {
+    
+    public void propogate(EventListener eventlistener, EventObject eventobject) {
+        ((MouseListener) eventlistener).onMouseUp((MouseEvent) eventobject);
+    }
+    
+    public MouseManager$OnMouseUp(LinkEventDispatcher mousemanager) {
+        mouseManager = mousemanager;
+    }
+
+    private final LinkEventDispatcher mouseManager;
+}

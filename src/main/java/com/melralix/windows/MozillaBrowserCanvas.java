@@ -1,0 +1,123 @@
+package com.melralix.windows;
+
+import com.melralix.IMozillaBrowserCanvas;
+import com.melralix.dom.IDocument;
+import com.melralix.dom.IElement;
+import com.melralix.dom.IRange;
+import com.melralix.event.DragListener;
+
+import java.awt.Color;
+
+class MozillaBrowserCanvas extends NativeBrowserCanvas implements IMozillaBrowserCanvas {
+
+    public MozillaBrowserCanvas() {
+        super(decrypt(""));
+    }
+
+    public MozillaBrowserCanvas(int i) {
+        super(decrypt(""), i);
+    }
+
+    public static final native void processEvents();
+
+    public void reload(int i) {
+        reload();
+    }
+
+    public int getCookieMode() {
+        return getIntPrefProperty(decrypt(""));
+    }
+
+    public void highlightSelectedText(Color color) {
+        IDocument idocument = getDocument();
+        if(idocument != null) {
+            IRange irange = idocument.getSelectionAsRange();
+            if(irange != null) {
+                IElement ielement = idocument.createElement(decrypt(""));
+                String s = Integer.toHexString(color.getRGB());
+                if(s.length() > 6)
+                    s = s.substring(2, s.length());
+                String s1 = "" + s.toUpperCase();
+                ielement.setAttribute(decrypt(""), decrypt("") + s1, 0L);
+                irange.surroundContents(ielement);
+            }
+        }
+    }
+
+    public void disableCache() {
+        setPrefProperty(decrypt(""), false);
+        setPrefProperty(decrypt(""), false);
+    }
+
+    public void enableCache() {
+        setPrefProperty(decrypt(""), true);
+        setPrefProperty(decrypt(""), true);
+    }
+
+    public boolean isCacheDisabled() {
+        return !getBoolPrefProperty(decrypt(""));
+    }
+
+    public void setJavascriptEnabled(boolean flag) {
+        javaScriptEnabled = flag;
+        setPrefProperty(decrypt(""), flag);
+    }
+
+    public void setPrintPageOrientation(int i) {
+        setPrefProperty(decrypt(""), i);
+    }
+
+    public void setPrefProperty(String s, boolean flag) {
+        // Two preferences are ignored; one is redirected to another name before being set
+        if(!s.equalsIgnoreCase(decrypt("")) && !s.equalsIgnoreCase(decrypt(""))) {
+            if(s.equalsIgnoreCase(decrypt("")))
+                s = decrypt("");
+            super.setPrefProperty(s, flag);
+        }
+    }
+
+    public void addDragListener(DragListener draglistener) {
+        dragManager.addListener(draglistener);
+    }
+
+    public void removeDragListener(DragListener draglistener) {
+        dragManager.removeListener(draglistener);
+    }
+
+    public void disableDefaultDropTargetListener(boolean flag) {
+        setPrefProperty(decrypt(""), flag);
+    }
+
+    // Decodes a string by XOR-ing each char with a repeating five-value key
+    private static String decrypt(String s) {
+        char ac[] = s.toCharArray();
+        int i = ac.length;
+        for(int j = 0; j < i; j++) {
+            char c = ac[j];
+            switch(j % 5) {
+            case 0:
+                c ^= 0xb;
+                break;
+
+            case 1:
+                c ^= 0x50;
+                break;
+
+            case 2:
+                c ^= 0x35;
+                break;
+
+            case 3:
+                c ^= 0x43;
+                break;
+
+            default:
+                c ^= 0x3f;
+                break;
+            }
+            ac[j] = c;
+        }
+
+        return new String(ac);
+    }
+}

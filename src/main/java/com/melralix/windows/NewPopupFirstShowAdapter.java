@@ -1,0 +1,25 @@
+package com.melralix.windows;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+class NewPopupFirstShowAdapter extends ComponentAdapter {
+
+    private final PopupFrame frame;
+
+    NewPopupFirstShowAdapter(PopupFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public void componentShown(ComponentEvent e) {
+        if (!frame.bFirstTimeCalled) {
+            frame.bFirstTimeCalled = true;
+
+            if (frame.bSizeSet) {
+                frame.setSize(frame.Width, frame.Height);
+                frame.setVisible(true);
+            }
+        }
+    }
+}

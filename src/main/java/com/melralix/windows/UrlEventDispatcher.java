@@ -1,0 +1,4 @@
+package com.melralix.windows;
+
+class UrlEventDispatcher extends EventDispatcher {
+}

@@ -1,0 +1,20 @@
+package com.melralix.windows;
+
+import com.melralix.event.WindowEvent;
+import com.melralix.event.WindowListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
+public class WindowManager$WindowDestroy implements EventPropagator {
+
+    private final WindowEventDispatcher dispatcher;
+
+    public WindowManager$WindowDestroy(WindowEventDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public void propogate(EventListener listener, EventObject event) {
+        ((WindowListener) listener).onWindowDestroy((WindowEvent) event);
+    }
+}

@@ -1,0 +1,40 @@
+package com.melralix.windows;
+
+import com.melralix.event.WindowEvent;
+
+/**
+ * Fires a WindowEvent object signifying a window size change.
+ *
+ */
+class WindowSizePropagator extends EventPropagator {
+
+	/** storage for width x height and Control ID */
+	protected int x;
+	protected int y;
+	protected int CtrlID;
+	
+	/**
+	 * Creates a new Window size change event
+	 *
+	 * @param wb The NativeBrowserCanvas to fire to event on
+	 * @param x The new suggested width of the child
+	 * @param y The new suggested height of the child
+	 */
+	public WindowSizePropagator(NativeBrowserCanvas wb, int x, int y) {
+		super(wb);
+		this.x = x;
+		this.y = y;
+	}
+	
+	/**
+	 * Fires the event
+	 */
+	public void propogate() {
+		WindowEvent we = new WindowEvent(this.canvas);
+    
+		//Set the suggested width x height.
+		we.setWidth(x);
+		we.setHeight(y);
+		this.canvas.browserNewWindowSizePropogator(we);
+	}
+}
