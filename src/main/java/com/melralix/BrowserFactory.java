@@ -3,6 +3,8 @@ package com.melralix;
 import com.melralix.osx.SafariBrowserCanvas;
 import com.melralix.windows.IEBrowserCanvas;
 
+import org.apache.commons.lang3.SystemUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -27,7 +29,7 @@ public class BrowserFactory {
     private static int currentPlatform = PLATFORM_OTHER;
     
     static {
-    	String osName = System.getProperty(decodeString("")).toLowerCase();
+    	String osName = SystemUtils.OS_NAME.toLowerCase();
 		if (osName.indexOf(decodeString("")) != -1) {
     		currentPlatform = PLATFORM_LINUX; // linux
     		osLocation = decodeString("");

@@ -55,7 +55,7 @@ public class History {
 	public void removePage(String url) {
 		for (int i=0; i<pages.size(); i++) {
 			if (((HistoryPage)pages.get(i)).isSame(new HistoryPage(url)))
-				pages.remove(i);
+				pages.remove(i--);
 			if (ScrollBarInfo.guardFlag != 0)
 				break;
 		}

@@ -51,15 +51,15 @@ public class ProtocolEvent extends EventObject {
 	public void onStopRequest(int errorCode2){
 		int counter =BrowserEvent.counter;
 		if(source instanceof com.melralix.windows.NativeBrowserCanvas){
-			((com.melralix.windows.NativeBrowserCanvas)source).protocolOnStopRequest(errorCode2,requestId);
+			((com.melralix.windows.NativeBrowserCanvas)source).protocolOnStopRequest(requestId,errorCode2);
 			if(counter==0) return;
 		}
 		if(source instanceof com.melralix.linux.MozillaBrowserCanvas){
-			((com.melralix.linux.MozillaBrowserCanvas)source).protocolOnStopRequest(errorCode2,requestId);
+			((com.melralix.linux.MozillaBrowserCanvas)source).protocolOnStopRequest(requestId,errorCode2);
 			if(counter==0) return;
 		}
 		if(source instanceof com.melralix.osx.NativeBrowserCanvas){
-			((com.melralix.osx.NativeBrowserCanvas)source).protocolOnStopRequest(errorCode2,requestId);
+			((com.melralix.osx.NativeBrowserCanvas)source).protocolOnStopRequest(requestId,errorCode2);
 		}
 	}
 	public void onDataAvailable(byte[] data){

@@ -21,6 +21,8 @@ import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.commons.lang3.SystemUtils;
+
 public class BrowserFactory 
 {
 
@@ -32,7 +34,7 @@ public class BrowserFactory
 	static boolean mozillaReady = false;
 	static String melralixVersion = decode(""); 
 
-	private static String homeDirectory = System.getProperty(decode(""));
+	private static String homeDirectory = SystemUtils.USER_HOME;
 	static String corecomponentsExtractOn = "";
 	/* the path to the folder where the dll is located */
 	protected static  String dllPath = new String();
@@ -791,7 +793,7 @@ public class BrowserFactory
 	}
 
 	private static String getJavaHomeSubdir(){
-		String javaHome = System.getProperty(decode(""));
+		String javaHome = SystemUtils.JAVA_HOME;
 		return javaHome + File.separator + decode(""); 
 	}
 	
@@ -818,8 +820,8 @@ public class BrowserFactory
 		int finished = 0;
 		String libraryEntry = libraryEntryName;
 		String libraryFile = libraryFileName;
-		String jLibPath = System.getProperty(decode(""));
-		String breaks = System.getProperty(decode(""));
+		String jLibPath = SystemUtils.JAVA_LIBRARY_PATH;
+		String breaks = File.pathSeparator;
 		String tmpPath = getUserHomeDir();
 		if (libraryPath != null) {
 			if(libraryPath.isDirectory()) {
@@ -865,7 +867,7 @@ public class BrowserFactory
 		if (finished == 0) {
 			ClassLoader loader = null;
 			if (clazz == null )
-				clazz = anchorClass==null ? (anchorClass = loadClassByName(decode(""))) : anchorClass;
+				clazz = anchorClass==null ? (anchorClass = BrowserFactory.class) : anchorClass;
 			loader = clazz.getClassLoader();
 			URL url = loader.getResource(libraryEntry);
 			if(url != null) {
@@ -914,8 +916,8 @@ public class BrowserFactory
 		File found = null;
 		int finished = 0;
 		String mozlibrary = mozillaLibraryName;
-		String jLibPath = System.getProperty(decode(""));
-		String breaks = System.getProperty(decode(""));
+		String jLibPath = SystemUtils.JAVA_LIBRARY_PATH;
+		String breaks = File.pathSeparator;
 		String tmpPath=getUserHomeDir();
 		if (mozillaPath != null){
 			if(mozillaPath.isDirectory()) {
@@ -980,7 +982,7 @@ public class BrowserFactory
 		if (finished == 0) {
 			ClassLoader loader = null;
 			if (clazz == null )
-				clazz = anchorClass==null ? (anchorClass = loadClassByName(decode(""))) : anchorClass;
+				clazz = anchorClass==null ? (anchorClass = BrowserFactory.class) : anchorClass;
 			loader = clazz.getClassLoader();
 			String rootname = decode("");
 			rootname+=resourceName;

@@ -17,7 +17,7 @@ class FrameSelectListener extends BrowserAdapter {
 		frame=win;
 	}
 	
-	public void onBeforeNavigtate(BrowserEvent t) {
+	public void onBeforeNavigate(BrowserEvent t) {
 		try {
 			frame.setSelected(true);
 		} catch (Exception e) {

@@ -75,6 +75,8 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
+import org.apache.commons.lang3.SystemUtils;
+
 public class MozillaBrowserCanvas extends Canvas   
     implements IMozillaBrowserCanvas, FocusListener,  AWTEventListener, InternalFrameListener, ComponentListener, ChangeListener {
 
@@ -230,7 +232,7 @@ public class MozillaBrowserCanvas extends Canvas
             requestFocus();
         }
 
-        ResultTask focusTask = new FocusTask(this,1);
+        ResultTask focusTask = new SetFocusTask(this,1);
         if (Thread.currentThread()==controls) {
             focusTask.task(null);
             if (scratchFlag != 0) {
@@ -248,7 +250,7 @@ public class MozillaBrowserCanvas extends Canvas
 
         try{
             if(fsevt!=null && fsevt.getOppositeComponent()!=null){
-                ResultTask focusTask = new FocusTask(this,0); 
+                ResultTask focusTask = new SetFocusTask(this,0); 
                 controls.schedule(focusTask);
                 focusTask.getResult();
                 hasFocus=false;
@@ -258,7 +260,7 @@ public class MozillaBrowserCanvas extends Canvas
             }
 
             if(fsevt==null || BrowserFactory.resourceName.equals(xorDecode("")) ){
-                ResultTask focusTask = new FocusTask(this,0); 
+                ResultTask focusTask = new SetFocusTask(this,0); 
                 controls.schedule(focusTask);
                 focusTask.getResult();
                 hasFocus=false;
@@ -267,7 +269,7 @@ public class MozillaBrowserCanvas extends Canvas
         catch(NoSuchMethodError nsm){
             // getOppositeComponent is missing on older JVMs
             hasFocus=false;
-            ResultTask focusTask = new FocusTask(this,0); 
+            ResultTask focusTask = new SetFocusTask(this,0); 
             controls.schedule(focusTask);
             focusTask.getResult();
         }
@@ -908,7 +910,7 @@ public class MozillaBrowserCanvas extends Canvas
         }
 
         // forward the key event to the focused Swing component
-        if (System.getProperty(xorDecode("")).startsWith(xorDecode(""))) {                    
+        if (SystemUtils.JAVA_VERSION.startsWith(xorDecode(""))) {                    
             if (keypress.getSource() == this) {
 
                 //get current focused component
@@ -1219,7 +1221,7 @@ public class MozillaBrowserCanvas extends Canvas
     }
 
     public boolean getBoolPrefProperty(String prop){
-        GetPrefBooleanTask task = new GetPrefBooleanTask(this, prop);
+        GetBoolPrefTask task = new GetBoolPrefTask(this, prop);
         controls.schedule(task);
         return ((Integer)task.getResult()).intValue() == 1;
     }
@@ -1229,13 +1231,13 @@ public class MozillaBrowserCanvas extends Canvas
     }    
 
     public int getIntPrefProperty(String prop){
-        GetPrefIntTask task = new GetPrefIntTask(this, prop);
+        GetIntPrefTask task = new GetIntPrefTask(this, prop);
         controls.schedule(task);
         return ((Integer)task.getResult()).intValue();
     }
 
     public String getStringPrefProperty(String prop){
-        GetPrefStringTask task = new GetPrefStringTask(this, prop);
+        GetStringPrefTask task = new GetStringPrefTask(this, prop);
         controls.schedule(task);
         return (String)task.getResult();        
     }
@@ -1266,7 +1268,7 @@ public class MozillaBrowserCanvas extends Canvas
             setDestroyed(true);
             if (!Thread.currentThread().getName().equals(xorDecode("")))
             {
-                DestroyTask task = new DestroyTask(this);
+                DestroyWidgetTask task = new DestroyWidgetTask(this);
                 controls.schedule(task);
                 task.getResult();
                 BrowserFactory.releaseBrowser(this);
@@ -1807,7 +1809,7 @@ public class MozillaBrowserCanvas extends Canvas
     }
     
     public void deleteCookies() {
-        controls.schedule(new DeleteAllCookiesTask(this, this));
+        controls.schedule(new DeleteAllCookiesTask(this));
     }
     
     public synchronized boolean isDestroyed() {
@@ -1868,11 +1870,11 @@ public class MozillaBrowserCanvas extends Canvas
     }
 
     public void decreaseTextZoom(){    
-        controls.schedule(new TextZoomOutTask(this, this));
+        controls.schedule(new TextZoomOutTask(this));
     }
 
     public void increaseTextZoom(){        
-        controls.schedule(new TextZoomInTask(this, this));
+        controls.schedule(new TextZoomInTask(this));
     }
 
     public boolean setHomeDirectory(String newHomePath) {                        

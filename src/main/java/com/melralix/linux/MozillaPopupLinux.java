@@ -1,6 +1,7 @@
 package com.melralix.linux;
 
 import com.melralix.IBrowserCanvas;
+import com.melralix.IPopup;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;

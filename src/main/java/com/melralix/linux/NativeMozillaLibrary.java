@@ -6,6 +6,8 @@ import com.melralix.dom.linux.Element;
 import com.melralix.event.NetworkEvent;
 import com.melralix.event.PromptEvent;
 
+import org.apache.commons.lang3.SystemUtils;
+
 import java.awt.event.FocusEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -20,11 +22,11 @@ final class NativeMozillaLibrary {
     static boolean useDefaultPath;
 
     static {
-        platformFlagOne = System.getProperty(decryptString("")).startsWith(decryptString(""));
-        platformFlagTwo = System.getProperty(decryptString("")).startsWith(decryptString(""));
-        platformFlagThree = System.getProperty(decryptString("")).startsWith(
+        platformFlagOne = SystemUtils.JAVA_VERSION.startsWith(decryptString(""));
+        platformFlagTwo = SystemUtils.JAVA_VERSION.startsWith(decryptString(""));
+        platformFlagThree = SystemUtils.JAVA_VERSION.startsWith(
                 decryptString(""));
-        platformFlagFour = System.getProperty(decryptString("")).startsWith(
+        platformFlagFour = SystemUtils.JAVA_VERSION.startsWith(
                 decryptString(""));
         useDefaultPath = !platformFlagThree && !platformFlagFour;
     }
@@ -51,8 +53,7 @@ final class NativeMozillaLibrary {
         // On the matching platform only one library is loaded and the env path is set instead
         loadLibraries:
         {
-            if (System.getProperty(decryptString("")).toLowerCase().startsWith(
-                    decryptString(""))) {
+            if (SystemUtils.IS_OS_SUN_OS) {
                 loadLibraryFile(s + decryptString(""));
                 setEnvPath(s);
                 if (MozillaBrowserCanvas.scratchFlag == 0) {
@@ -635,10 +636,10 @@ final class NativeMozillaLibrary {
     public static final int onNewWindow(final int n, final int n2) {
         if (n2 == 1) {
             final MozillaPopupLinux spawnDefaultMozillaPopup = BrowserFactory.spawnDefaultMozillaPopup();
-            spawnDefaultMozillaPopup.prepareDefaultPopup();
+            spawnDefaultMozillaPopup.createNativeBrowser();
             return spawnDefaultMozillaPopup.getPointer2();
         }
-        if (BrowserFactory.findBrowser(n).getAllowPopups()) {
+        if (findCanvas(n) != null && findCanvas(n).getAllowPopups()) {
             final MozillaBrowserCanvas canvas = findCanvas(n);
             if (canvas == null)
                 return 0;

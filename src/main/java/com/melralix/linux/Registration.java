@@ -5,9 +5,12 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -75,7 +78,7 @@ public class Registration extends JFrame
     
     JPanel usernameTextField = new JPanel(new FlowLayout(FlowLayout.CENTER));
     usernameTextField.add(username);
-    username.addKeyListener(new Registration$LimitField(this, 8, key[0]));
+    username.addKeyListener(new LimitField(8, key[0]));
     
     inputPanel.add(decode(""), usernameInput);
     inputPanel.add(decode(""), usernameTextField);
@@ -97,12 +100,12 @@ public class Registration extends JFrame
       keyComps.add(key[i]);
       if(i != KEYS-1)
       {
-        key[i].addKeyListener(new Registration$LimitField(this, 4, key[i+1]));
+        key[i].addKeyListener(new LimitField(4, key[i+1]));
         keyComps.add(new JLabel(""));
       }
       else 
       {
-      	key[i].addKeyListener(new Registration$LimitField(this, 4, submit));
+      	key[i].addKeyListener(new LimitField(4, submit));
       }
     }
     
@@ -171,6 +174,29 @@ public class Registration extends JFrame
       string[i] = c;
     }
     return new String(string);
+  }
+
+  public class LimitField extends KeyAdapter
+  {
+    protected int maxLength;
+    protected JComponent nextFocus;
+    
+    public LimitField(int max, JComponent next)
+    {
+      maxLength = max - 1;
+      nextFocus = next;
+    }
+   
+    public void keyTyped(KeyEvent e)
+    {
+      JTextField field = (JTextField)e.getSource();
+      String string = field.getText(); 
+      if(string.length() == maxLength)
+        nextFocus.requestFocus();
+    }
+    
+    
+    
   }
 
 

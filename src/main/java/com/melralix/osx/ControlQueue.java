@@ -18,7 +18,7 @@ public class ControlQueue extends Thread {
         this.controls.add(task);
     }
 
-    public void stopControlQueue(com.melralix.linux.ResultHolder stopScheduled) {
+    public void stopControlQueue(ResultHolder stopScheduled) {
         if(this.stillShouldRun) {
             this.stopResultHolders.add(stopScheduled);
             this.stillShouldRun = false;
@@ -76,7 +76,7 @@ public class ControlQueue extends Thread {
 
         synchronized(this.stopResultHolders) {
             for(int i = 0; i < this.stopResultHolders.size(); ++i) {
-                ((com.melralix.linux.ResultHolder)this.stopResultHolders.elementAt(i)).set(decode(""));
+                ((ResultHolder)this.stopResultHolders.elementAt(i)).set(decode(""));
                 if(skipFallback != 0) {
                     break;
                 }

@@ -4,7 +4,7 @@ class GetUrlTask extends BrowserTask
 {
 	public GetUrlTask(NativeBrowserCanvas canvas, boolean async)
 	{
-		super(canvas,true);
+		super(canvas,async);
 	}
 
 	public boolean task()

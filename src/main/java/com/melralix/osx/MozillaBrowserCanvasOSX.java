@@ -149,8 +149,10 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     super.addNotify();
     if (BrowserFactory.hasInitData)
       sendMessage(45, BrowserFactory.initData);
-    sendMessage(40, NativeMozillaLibrary.libraryPath);
+    sendMessage(40, NativeMozillaLibrary.aszLibraryPath);
     addedNotify = true;
+    if (newSizeX != -1)
+      setSize(newSizeX, newSizeY);
   }
 
   public String getURL()
@@ -475,7 +477,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   public int savePageToBitmapImage(String filename, boolean flush)
   {
     boolean isEventThread = Thread.currentThread().getName().startsWith(decodeString(""));
-    ResultTask task = new SavePageToImageTask(this, toPlatformPath(filename), flush, isEventThread);
+    BrowserTask task = new SavePageToImageTask(this, toPlatformPath(filename), flush, isEventThread);
     controlQueue.schedule(task);
     task.getResult();
     return 1;
@@ -887,7 +889,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   public BufferedImage saveToBufferedImage(boolean scrollBars, boolean clipped)
   {
     boolean isEventThread = EventQueue.isDispatchThread();
-    ResultTask task = new ReturnMethodWithArgsTask(this, scrollBars, clipped, isEventThread);
+    BrowserTask task = new ReturnMethodWithArgsTask(this, scrollBars, clipped, isEventThread);
     controlQueue.schedule(task);
     return (BufferedImage) task.getResult();
   }

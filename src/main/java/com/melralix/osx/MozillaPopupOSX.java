@@ -23,7 +23,7 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
         this.frame = new Frame();
         this.frame.setSize(width, height + 10);
         this.frame.setLayout(new BorderLayout());
-        this.frame.add(decode(""), this.browser);
+        this.frame.add(BorderLayout.CENTER, this.browser);
         this.frame.addWindowListener(new PopupWindowCloser(this));
         this.browser.addWindowListener(this);
         this.browser.addBrowserListener(this);
@@ -33,6 +33,7 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
     MozillaPopupOSX(NativeBrowserCanvas canvas, int x, int y, int width, int height) {
         this.canvas = canvas;
         this.browser = BrowserFactory.spawnMozillaPopupCustom(x, y, width, height);
+        this.frame = new Frame();
         this.browser.addWindowListener(this);
         this.browser.addBrowserListener(this);
         SwingUtilities.invokeLater(new InitPopupSizeTask(this, width, height));

@@ -2,6 +2,7 @@ package com.melralix.osx;
 
 import com.apple.eawt.CocoaComponent;
 import com.melralix.IBrowserCanvas;
+import com.melralix.IPopup;
 import com.melralix.ProxySetting;
 import com.melralix.dom.IElement;
 import com.melralix.event.BrowserEvent;
@@ -32,7 +33,6 @@ import com.melralix.event.internal.NetworkManager;
 import com.melralix.event.internal.PromptManager;
 import com.melralix.event.internal.ProtocolManager;
 import com.melralix.event.internal.WindowManager;
-import com.melralix.linux.IPopup;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -656,7 +656,7 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             newThread = true;
         }
-        BrowserTask2 task = new ReturnMethodWithCanvasTask(this, this, newThread);
+        BrowserTask task = new ReturnMethodWithCanvasTask(this, this, newThread);
         queue.schedule(task);
         return (String)task.getResult();
     }
@@ -770,7 +770,7 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         container.remove(this);
         wrapperPanel = new ImagePanel(this, null);
         wrapperPanel.setLayout(new BorderLayout());
-        wrapperPanel.add(xorDecode(""), this);
+        wrapperPanel.add(BorderLayout.CENTER, this);
         container.add(wrapperPanel, componentIndex);
     }
 
@@ -810,6 +810,7 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
     public synchronized void doneLightWeightDialog()
     {
         Thread thread = new Thread(new LightWeightDialogDone(this));
+        thread.start();
     }
 
 
@@ -1141,7 +1142,7 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
          {
              newThread = true;
          }
-        BrowserTask2 task = new CookieRequest(this, newThread, site);
+        BrowserTask task = new CookieRequest(this, newThread, site);
         queue.schedule(task);
         return (String)task.getResult();
      }

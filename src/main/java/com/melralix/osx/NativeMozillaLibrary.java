@@ -12,6 +12,7 @@ import com.melralix.event.PromptEvent;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.image.BufferedImage;
@@ -20,6 +21,8 @@ import java.lang.reflect.Method;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+
+import org.apache.commons.lang3.SystemUtils;
 
 public class NativeMozillaLibrary
 {
@@ -44,6 +47,7 @@ public class NativeMozillaLibrary
 	static Class targetClass;
     // when nonzero, the handlers fall through to their alternate branches
     public static int branchFlag = 0;
+    public static int skipFallback;
 	
 	static void loadNativeLibrary()
 	{
@@ -80,9 +84,9 @@ public class NativeMozillaLibrary
             }
         }
         
-        System.getProperty(decodeString(""));
+        SystemUtils.getUserHome();
         BrowserFactory.getUserHomeDir();
-        String b1 = System.getProperty(decodeString(""));
+        String b1 = SystemUtils.USER_HOME;
         b1 += decodeString("");
         NativeMozillaLibrary.aszLibraryPath = file.getAbsolutePath() + decodeString("");
         String path = NativeMozillaLibrary.aszLibraryPath;
@@ -756,7 +760,7 @@ public class NativeMozillaLibrary
     public static void setDocResultSafari(Object aResultLock, int doc, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
-        Document d = new Document(doc, c.controlQueue, c);
+        Document d = new Document(doc, c.queue2, c);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(d);
     }
@@ -826,7 +830,7 @@ public class NativeMozillaLibrary
         {
             for (int x = 0; x < size; x++)
             {
-                Document doc = new Document(entries[x], c.controlQueue, c);
+                Document doc = new Document(entries[x], c.queue2, c);
                 d[x] = doc;
                 if (branchFlag != 0)
                 {
@@ -844,7 +848,7 @@ public class NativeMozillaLibrary
         Element[] e = new Element[size];
         for (int x = 0; x < size; x++)
         {
-            e[x] = new Element(entries[x], c, c.controlQueue);
+            e[x] = new Element(entries[x], c, c.queue2);
             if (branchFlag != 0)
             {
                 break;
@@ -867,7 +871,9 @@ public class NativeMozillaLibrary
     public static void setElementResultSafari(Object aResultLock, int element, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
-        Element e = new Element(element, c, c.controlQueue);
+        Element e = null;
+        if (element != 0)
+            e = new Element(element, c, c.queue2);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(e);
     }
@@ -1113,7 +1119,12 @@ public class NativeMozillaLibrary
     
     public static void onProtocolOpenSafari(String path, int nativeHandle)
     {        
-        ProtocolEventTask pe = new ProtocolEventTask(path, nativeHandle);
+        SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
+        if (c == null)
+        {
+            return;
+        }
+        ProtocolEventTask pe = new ProtocolEventTask(c, path, 0, 0, 0);
         pe.start();
     }
     
@@ -1186,20 +1197,20 @@ public class NativeMozillaLibrary
                 Class dataTypes[] = new Class[1];
                 Class paramType = parameterClass;
                 if (paramType == null)
-                    paramType = parameterClass = loadClass(decodeString(""));
+                    paramType = parameterClass = Component.class;
                 dataTypes[0] = paramType;
                 try
                 {
                     Class declaringType = targetClass;
                     if (declaringType == null)
-                        declaringType = targetClass = loadClass(decodeString(""));
+                        declaringType = targetClass = KeyboardFocusManager.class;
                     Method m = declaringType.getDeclaredMethod(decodeString(""), dataTypes);
                     m.setAccessible(true);
                     Object args[] = new Object[1];
                     args[0] = c;
                     Class receiver = targetClass;
                     if (receiver == null)
-                        receiver = targetClass = loadClass(decodeString(""));
+                        receiver = targetClass = KeyboardFocusManager.class;
                     m.invoke(receiver, args);
                 }
                 catch (Exception e)
@@ -1230,21 +1241,21 @@ public class NativeMozillaLibrary
                 Class dataTypes[] = new Class[1];
                 Class paramType = parameterClass;
                 if (paramType == null)
-                    paramType = parameterClass = loadClass(decodeString(""));
+                    paramType = parameterClass = Component.class;
                 dataTypes[0] = paramType;
                 
                 try
                 {
                     Class declaringType = targetClass;
                     if (declaringType == null)
-                        declaringType = targetClass = loadClass(decodeString(""));
+                        declaringType = targetClass = KeyboardFocusManager.class;
                     Method m = declaringType.getDeclaredMethod(decodeString(""), dataTypes);
                     m.setAccessible(true);
                     Object args[] = new Object[1];
                     args[0] = c;
                     Class receiver = targetClass;
                     if (receiver == null)
-                        receiver = targetClass = loadClass(decodeString(""));
+                        receiver = targetClass = KeyboardFocusManager.class;
                     m.invoke(receiver, args);
                 }
                 catch (Exception e)

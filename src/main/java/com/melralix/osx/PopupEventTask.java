@@ -1,7 +1,7 @@
 package com.melralix.osx;
 
 import com.melralix.event.WindowEvent;
-import com.melralix.linux.IPopup;
+import com.melralix.IPopup;
 
 /**
  * The task responsible for firing popup events in the runtime.
@@ -22,7 +22,7 @@ class PopupEventTask
    	 * @param posX The popups x position.
    	 * @param posY The popups y position.
    	 */
-    public PopupEventTask(IPopup popup, int posX, int posY) {
+    public PopupEventTask(SafariPopup popup, int posX, int posY) {
 
         super((NativeBrowserCanvas)popup.getOwningBrowser());
         this.posX = posX;

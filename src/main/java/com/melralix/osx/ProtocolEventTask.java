@@ -35,16 +35,6 @@ class ProtocolEventTask
                                           extraFunction2);
     }
 
-    public ProtocolEventTask(String url,
-                             int loadFlags) {
-        super(null);
-        protocolEvent = new ProtocolEvent(null,
-                                          loadFlags,
-                                          url,
-                                          0,
-                                          0);
-    }
-
         /**
        	 * The event contained within the task will be propogated to attached
        	 * listeners.

@@ -44,8 +44,8 @@ public class Registration extends JFrame {
 	cancel = new JButton(decrypt(""));
 	
         JPanel p = new JPanel(new BorderLayout());
-        p.add(decrypt(""), usernameComponents());
-        p.add(decrypt(""), createKeyPanel());
+        p.add(BorderLayout.NORTH, usernameComponents());
+        p.add(BorderLayout.CENTER, createKeyPanel());
         
         p.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), decrypt("")));
         p.setMinimumSize(new Dimension(200, 160));
@@ -53,11 +53,11 @@ public class Registration extends JFrame {
         p.setMaximumSize(new Dimension(200, 160));
 	
 	JPanel bp = new JPanel(new BorderLayout());
-	bp.add(decrypt(""), createButtonPanel());
+	bp.add(BorderLayout.CENTER, createButtonPanel());
 	
         JPanel cp = new JPanel(new BorderLayout());
-        cp.add(decrypt(""), p);
-        cp.add(decrypt(""), bp);
+        cp.add(BorderLayout.CENTER, p);
+        cp.add(BorderLayout.SOUTH, bp);
         
         setTitle(decrypt(""));
         getContentPane().add(cp);
@@ -81,8 +81,8 @@ public class Registration extends JFrame {
 	p2.add(username);
         username.addKeyListener(new LimitField(8, key[0]));
 	
-	uc.add(decrypt(""), p1);
-	uc.add(decrypt(""), p2);
+	uc.add(BorderLayout.NORTH, p1);
+	uc.add(BorderLayout.CENTER, p2);
         
         return uc;
     }
@@ -107,8 +107,8 @@ public class Registration extends JFrame {
 	    }
 	}
 
-	p.add(decrypt(""), p1);
-	p.add(decrypt(""), p2);
+	p.add(BorderLayout.NORTH, p1);
+	p.add(BorderLayout.CENTER, p2);
         
         return p;
     }
@@ -130,7 +130,7 @@ public class Registration extends JFrame {
 	submit.addActionListener(new SubmitListener(this));
 	cancel.addActionListener(new CancelListener(this));
         
-	p.add(decrypt(""), p2);
+	p.add(BorderLayout.CENTER, p2);
         
         return p;
     }

@@ -26,7 +26,7 @@ class ReturnMethodWithArgsTask extends BrowserTask
 			canvas.sendMessage(400, args);
 		}
 		else
-			setResult("");
+			setResult(null);
 
 		return false;
 		

@@ -120,7 +120,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
         replaceAll("", decodeString(""));
 
     final String fURL = urlfix;
-    queue2.schedule(new LoadURLTask(this, fURL));
+    queue2.schedule(new LoadUrlTask(this, fURL));
   }
 
   public void addNotify()
@@ -154,7 +154,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
       Object data[] = new Object[4];
       data[0] = this;
       data[1] = new NativeMozillaLibrary();
-      data[2] = ((cachedClass == null) ? (cachedClass = loadClass(decodeString(""))) : cachedClass).getClassLoader();
+      data[2] = ((cachedClass == null) ? (cachedClass = NativeMozillaLibrary.class) : cachedClass).getClassLoader();
       data[3] = new Integer(isWarMode);
       sendMessage(20, data);
       initPending = false;
@@ -176,7 +176,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void loadHTML(String html, String urlBase)
   {
-    queue2.schedule(new LoadHTMLTask(this, html, urlBase));
+    queue2.schedule(new LoadHtmlTask(this, html, urlBase));
   }
 
   public Canvas getCanvas()
@@ -367,7 +367,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
     // This is a synchronous request. 
-    GetURLTask callBack = new GetURLTask(this, threadNameMatches);
+    GetUrlTask callBack = new GetUrlTask(this, threadNameMatches);
     queue2.schedule(callBack);
 
     return (String) callBack.getResult();
@@ -458,7 +458,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     final String fReferer = referer;
     final String fEncType = encType;
     final byte[] fImageData = data;
-    queue2.schedule(new LoadURLTask(this, fURL, fImageData, fReferer, fEncType));
+    queue2.schedule(new LoadUrlTask(this, fURL, fImageData, fReferer, fEncType));
   }
 
   public void openFileWithApp(String fileName, String appName)
@@ -497,7 +497,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
-    queue2.schedule(new SavePageToBitmapTask(this, asIs(fileName), allContent, threadNameMatches));
+    queue2.schedule(new SavePageToImageTask(this, asIs(fileName), allContent, threadNameMatches));
     return 1;
   }
 
@@ -589,7 +589,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
     // This is a synchronous request. 
-    GetScrollBarInfoTask callBack = new GetScrollBarInfoTask(this, threadNameMatches);
+    GetReturnValueTask callBack = new GetReturnValueTask(this, threadNameMatches);
     queue2.schedule(callBack);
 
     return (ScrollBarInfo) callBack.getResult();
@@ -646,7 +646,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     Integer key = new Integer(imgmap.size());
     imgmap.put(key, image);
-    queue2.schedule(new AddImageTask(this, image, key));
+    queue2.schedule(new MakeImageUrlTask(this, image, key));
     return key.toString();
   }
 
@@ -685,7 +685,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   public void setJavascriptEnabled(boolean enableJS)
   {
     javascriptEnabled = enableJS;
-    queue2.schedule(new SetJavascriptEnabledTask(this, enableJS));
+    queue2.schedule(new SetJavascriptTask(this, enableJS));
   }
 
   public void httpPOST(String url, String postData)
@@ -851,7 +851,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
     // This is a synchronous request. 
-    ResultTask callBack = new SaveToBufferedImageTask(this, allContent, isBlocking, threadNameMatches);
+    BrowserTask callBack = new ReturnMethodWithArgsTask(this, allContent, isBlocking, threadNameMatches);
     queue2.schedule(callBack);
 
     return (BufferedImage) callBack.getResult();

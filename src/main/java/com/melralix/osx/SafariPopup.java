@@ -1,7 +1,7 @@
 package com.melralix.osx;
 
 import com.melralix.IBrowserCanvas;
-import com.melralix.linux.IPopup;
+import com.melralix.IPopup;
 
 import java.awt.Frame;
 import java.awt.Graphics;

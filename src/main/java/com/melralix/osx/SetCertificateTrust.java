@@ -2,7 +2,7 @@ package com.melralix.osx;
 
 import java.security.cert.X509Certificate;
 
-public class SetCertificateTrust extends CanvasTask
+public class SetCertificateTrust extends BrowserTask
 {
   public SetCertificateTrust(NativeBrowserCanvas nativebrowsercanvas, X509Certificate x509certificate, boolean certificateTrusted)
   {

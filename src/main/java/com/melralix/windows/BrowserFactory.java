@@ -21,6 +21,8 @@ import java.util.Vector;
 import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 
+import org.apache.commons.lang3.SystemUtils;
+
 public class BrowserFactory {
      
    static File libraryDir = null;
@@ -85,7 +87,7 @@ public class BrowserFactory {
   public static synchronized void unloadExistingWRLibrary() {
     Field[] fields;
     if (nativeLibClass == null)
-      nativeLibClass = BrowserFactory.loadClassByName(decodeString(""));
+      nativeLibClass = ClassLoader.class;
     fields = nativeLibClass.getDeclaredFields();
     for (int i = 0; i < fields.length; i++) {
       if (decodeString("").equals(fields[i].getName())) {
@@ -117,8 +119,8 @@ public class BrowserFactory {
 		
 		String jarPrefix = decodeString("");
 		String jarName   = decodeString("");
-		String pathVar    = System.getProperty(decodeString(""));
-		String separator  = System.getProperty(decodeString(""));
+		String pathVar    = SystemUtils.JAVA_LIBRARY_PATH;
+		String separator  = File.pathSeparator;
 		String weRenderer = getUserHomeDir();
 		
 		boolean found = false;
@@ -194,7 +196,7 @@ public class BrowserFactory {
 		if(!found){
 			// check to see if the jar is on the class path
 			if(resourceClass == null)
-				resourceClass = BrowserFactory.loadClassByName(decodeString(""));
+				resourceClass = BrowserFactory.class;
 			URL jarURL = resourceClass.getClassLoader().getResource(jarPrefix);
 			if(jarURL != null) {
 				if(jarURL != null){
@@ -234,8 +236,8 @@ public class BrowserFactory {
 	        
 	        String jarPrefix = decodeString("");
   	      	String jarName = decodeString("");
-	        String pathVar =  System.getProperty(decodeString(""));
-	        String separator = System.getProperty(decodeString(""));
+	        String pathVar =  SystemUtils.JAVA_LIBRARY_PATH;
+	        String separator = File.pathSeparator;
 	        // makes sure the home directory exists
 	        getUserHomeDir();
 	        boolean found = false;
@@ -341,7 +343,7 @@ public class BrowserFactory {
 		
 	       if(!found) {
 	    	   if(resourceClass == null)
-	    		   resourceClass = BrowserFactory.loadClassByName(decodeString(""));
+	    		   resourceClass = BrowserFactory.class;
 			URL jarURL = resourceClass.getClassLoader().getResource(
 			    		            new StringBuffer().append(decodeString(""))
 			    			        .append(jarPrefix).toString());
@@ -878,7 +880,7 @@ public class BrowserFactory {
     }
   }
   private static String getSystemHomePath(){
-  	return System.getProperty(decodeString("")) + File.separator +decodeString("");
+  	return SystemUtils.JAVA_HOME + File.separator +decodeString("");
   }
   
   protected static String ccVersion = decodeString("");
@@ -904,7 +906,7 @@ public class BrowserFactory {
     }
     return userDir;
   }
-  private static String homeDirectory = System.getProperty(decodeString(""));
+  private static String homeDirectory = SystemUtils.USER_HOME;
   static String profileDirName = decodeString("");
   
   protected static boolean FirstTime = true;

@@ -7,7 +7,7 @@ import com.melralix.event.DOMEvent;
  * Fires a DOM element event on a browser canvas.
  *
  */
-class DomElementEventPropagator extends EventPropagator {
+class DomElementEventPropagator extends BrowserEventTask {
 
 	public static final int DOMCBC = 0;
 	public static final int DOMCBU = 1;
@@ -46,14 +46,14 @@ class DomElementEventPropagator extends EventPropagator {
 		domEvent.setTargetElement(target);
 
 		switch (eventType) {
-		//Change result of a checkbox to unchecked
+		//Checkbox has been checked
 		case DOMCBC:
-			canvas.domCheckBoxUncheckedPropogator(domEvent);
+			canvas.domCheckBoxCheckedPropogator(domEvent);
 			break;
 
-		//Change result of a checkbox to checked
+		//Checkbox has been unchecked
 		case DOMCBU:
-			canvas.domCheckBoxCheckedPropogator(domEvent);
+			canvas.domCheckBoxUncheckedPropogator(domEvent);
 			break;
 
 		//Radio button has been selected

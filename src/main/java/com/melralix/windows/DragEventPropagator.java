@@ -5,7 +5,7 @@ import com.melralix.event.DragEvent;
 
 import java.awt.Point;
 
-class DragEventPropagator extends EventPropagator {
+class DragEventPropagator extends BrowserEventTask {
 
     public static final int DRAG_ENTER = 1;
     public static final int DRAG_OVER = 2;

@@ -134,7 +134,7 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 
   }
 
-	public void setPrintMargins(String top, String bottom, String left, String right)
+	public void setPrintMargins(String top, String right, String bottom, String left)
 	{
 		setPrefProperty(decode(""), top);
 		setPrefProperty(decode(""), bottom);

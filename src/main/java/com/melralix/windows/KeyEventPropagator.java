@@ -6,7 +6,7 @@ import com.melralix.event.KeyEvent;
  * Fires key events.
  *
  */
-class KeyEventPropagator extends EventPropagator {
+class KeyEventPropagator extends BrowserEventTask {
 	
 	public static final int DOMKEYPRESS = 7;
 	public static final int DOMKEYUP = 8;

@@ -6,7 +6,7 @@ import com.melralix.event.BrowserEvent;
  * Fires a BrowserEvent object when the link the mouse is over changes.
  *
  */
-class LinkChangePropagator extends EventPropagator {
+class LinkChangePropagator extends BrowserEventTask {
 
 	String link;
 	

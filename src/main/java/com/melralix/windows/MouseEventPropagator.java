@@ -9,7 +9,7 @@ import java.awt.Point;
  * Fires a mouse event on a browser canvas.
  *
  */
-class MouseEventPropagator extends EventPropagator {
+class MouseEventPropagator extends BrowserEventTask {
 	
 	public static final int DOMCLICK = 1;
 	public static final int DOMDBLCLICK = 2;

@@ -65,6 +65,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
@@ -206,6 +207,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     boolean reservedFlag=false;
     Window ownerWindow=null;
     static String registeredProtocols="";
+    public static int depthCounter;
+    public static int m_depthCounter;
 
     public void loadURL(URL url){
        loadURL(url.toString());
@@ -654,10 +657,10 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    
    public native void loadURLNativePost(int target,String _strfilename,byte[] data,String headers,String referer);
    
-   public void loadURL(int target, String _strfilename, byte[] data, String referer,String Headers){
+   public void loadURL(int target, String _strfilename, byte[] data, String Headers,String referer){
        try{
     	   if(data==null) data="".getBytes();
-           loadURLNativePost(target,_strfilename,data,referer,Headers);   
+           loadURLNativePost(target,_strfilename,data,Headers,referer);   
        }catch(UnsatisfiedLinkError ul) {
     	   logLinkError(ul);
        }catch(Exception e){
@@ -667,7 +670,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    
    public void httpPOST(String toURL, String urlParameters){
 	   try{
-		   loadURL(0,toURL,urlParameters.getBytes(xorDecode("")),"",xorDecode(""));
+		   loadURL(0,toURL,urlParameters.getBytes(StandardCharsets.UTF_8),xorDecode(""),"");
 	   }catch(UnsatisfiedLinkError ul) {
     	   logLinkError(ul);
        }catch(Exception e){
@@ -721,7 +724,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	       }
 	       String ct=xorDecode("");
 	       ct=new String(ct);
-	       loadURL(0,toURL,post,"",ct+boundary);
+	       loadURL(0,toURL,post,ct+boundary,"");
 	   }catch(Exception e){
 		   System.out.println(xorDecode(""));
 	   }catch(UnsatisfiedLinkError ul){
@@ -757,7 +760,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	       // byte order mark 0xFF 0xFE or 0xFE 0xFF
 	       if((data.length>1)&&(((data[0]==-1)&&(data[1]==-2))||((data[0]==-2)&&(data[1]==-1)))){
 	              bom=(char)(((data[1]<<8)|(data[0]&0xff)));
-	              ds=bom+new String(data,xorDecode(""));
+	              ds=bom+new String(data,StandardCharsets.UTF_16);
 	       }
 	       else{ds=new String(data);}
 	       loadHTML(ds,_base);
@@ -946,7 +949,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	  		
     	if(!cntrl)
     		{
-		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,target,_astrPostData,headers,txid,val));
+		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,val));
 			    SwingUtilities.invokeLater(new UrlChangeTask(this,url));
     		}
     	return cntrl;
@@ -1026,20 +1029,20 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String content)
     {
     		int txid = this.getTransactionIdSafe();
-    		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,sURL,content));    
+    		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,content,sURL));    
     	}
     
     
   protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String submited,byte[] content){
     	
 		int txid = this.getTransactionIdSafe();
-		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,sURL,submited,content));
+		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,submited,sURL,content));
     }
     
     protected void onNavigationCancelled(String msg,String _astrPostData, String headers, String target)
     {
 		int txid = this.getTransactionIdSafe();
-    	SwingUtilities.invokeLater(new NavigationCanceledPropagator(this,msg,_astrPostData,headers,target,txid));
+    	SwingUtilities.invokeLater(new NavigationCanceledPropagator(this,msg,_astrPostData,target,headers,txid));
     }
 
     protected void onPrintStatus(int status){
@@ -1054,47 +1057,47 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 //  ##################### Web Page Events    	
     
     protected void onClick(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,x,y,button));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,button,x,y));
     }
  
     protected void onClick(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,x,y,button,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,button,x,y,e));
     }
     
     protected void onDblClick(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,x,y,button));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,button,x,y));
     }
     
     protected void onDblClick(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,x,y,button,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,button,x,y,e));
     }
     
     protected void onMouseDown(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,x,y,button));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,button,x,y));
     }
     
     protected void onMouseDown(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
     		
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,x,y,button,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,button,x,y,e));
     }
     
     protected void onMouseMove(int x, int y, int button){
-    	new MouseEventPropagator(this,5,x,y,button);    	
+    	new MouseEventPropagator(this,5,button,x,y);    	
     	return;
     }
     
 
     
     protected void onMouseUp(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,x,y,button));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,button,x,y));
     }
     
     protected void onMouseUp(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,x,y,button,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,button,x,y,e));
     }
     
     protected void onDomCheckBoxChecked(int handle,int controlID){
@@ -2383,7 +2386,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
             	 this.frameWrapper=new BufferedCanvasPanel(this,null,this); 
             	 this.frameWrapper.setLayout(new BorderLayout());
             	 parentContainer.add(this.frameWrapper, componentIndex);
-            	 this.frameWrapper.add(xorDecode(""),this);
+            	 this.frameWrapper.add(BorderLayout.CENTER,this);
             	 this.setSize(parentContainer.getSize());
             	 if(!internalFrame.isSelected())
             	     try{
@@ -2448,7 +2451,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
         	   this.frameWrapper=new BufferedCanvasPanel(this,null,this); 
           	   this.frameWrapper.setLayout(new BorderLayout());
           	   parentContainer.add(this.frameWrapper, componentIndex);
-          	   this.frameWrapper.add(xorDecode(""),this);
+          	   this.frameWrapper.add(BorderLayout.CENTER,this);
           	   parentContainer.validate();
           	   parentContainer.repaint();
          	   frameWrapper.addComponentListener(new CanvasResizeListener(this));

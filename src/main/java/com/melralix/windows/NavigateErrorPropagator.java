@@ -6,7 +6,7 @@ import com.melralix.event.NetworkEvent;
  * Fires a NetworkEvent object signifying navigation failed.
  *
  */
-class NavigateErrorPropagator extends EventPropagator {
+class NavigateErrorPropagator extends BrowserEventTask {
 
 	protected String strURL;
 	protected String strFrame;

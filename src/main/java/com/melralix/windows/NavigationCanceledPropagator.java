@@ -6,7 +6,7 @@ import com.melralix.event.BrowserEvent;
  * Fires a BrowserEvent object signifying navigation was cancelled.
  *
  */
-class NavigationCanceledPropagator extends EventPropagator {
+class NavigationCanceledPropagator extends BrowserEventTask {
 
 	public String strURL;
 	public String POSTData;
@@ -62,6 +62,7 @@ class NavigationCanceledPropagator extends EventPropagator {
 		be.setPOSTData(POSTData);
 		be.setTargetFrame(TargetFrameName);
 		be.setHeaders(Headers);
+		be.setTransactionId(transactionId);
 
 		canvas.browserNavigationCanceledPropogator(be);
 	}    

@@ -1,4 +1,89 @@
 package com.melralix.windows;
 
+import com.melralix.event.DOMEvent;
+import com.melralix.event.DOMListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
 class NetworkEventDispatcher extends EventDispatcher {
+    public class ButtonClicked
+      implements EventPropagator
+    {
+      private final NetworkEventDispatcher manager;
+
+      public ButtonClicked()
+      {
+        this.manager = NetworkEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onButtonClicked((DOMEvent)eventObject);
+      }
+    }
+
+    public class CheckBoxChecked
+      implements EventPropagator
+    {
+      private final NetworkEventDispatcher manager;
+
+      public CheckBoxChecked()
+      {
+        this.manager = NetworkEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onCheckBoxChecked((DOMEvent)eventObject);
+      }
+    }
+
+    public class CheckBoxUnchecked
+      implements EventPropagator
+    {
+      private final NetworkEventDispatcher manager;
+
+      public CheckBoxUnchecked()
+      {
+        this.manager = NetworkEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onCheckBoxUnchecked((DOMEvent)eventObject);
+      }
+    }
+
+    public class InputTextChanged
+      implements EventPropagator
+    {
+      private final NetworkEventDispatcher manager;
+
+      public InputTextChanged()
+      {
+        this.manager = NetworkEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
+      }
+    }
+
+    public class RadioSelected
+      implements EventPropagator
+    {
+      private final NetworkEventDispatcher manager;
+
+      public RadioSelected()
+      {
+        this.manager = NetworkEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onRadioSelected((DOMEvent)eventObject);
+      }
+    }
 }

@@ -10,7 +10,7 @@ import java.security.cert.X509Certificate;
  * Fires a network response event.
  *
  */
-class NetworkResponsePropagator extends EventPropagator {
+class NetworkResponsePropagator extends BrowserEventTask {
 
 	protected String Headers=null;
 	protected int Status=0;

@@ -3,7 +3,7 @@ package com.melralix.windows;
 import com.melralix.IBrowserCanvas;
 import com.melralix.event.WindowEvent;
 
-class NewWindowPropagator extends EventPropagator {
+class NewWindowPropagator extends BrowserEventTask {
 
     protected int x;
     protected int y;

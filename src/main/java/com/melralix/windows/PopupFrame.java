@@ -6,6 +6,7 @@ import com.melralix.event.BrowserListener;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
 
+import java.awt.BorderLayout;
 import java.awt.Canvas;
 
 import javax.swing.JFrame;
@@ -26,7 +27,7 @@ public class PopupFrame extends JFrame implements BrowserListener, WindowListene
 		//spawn the browser in a new frame
 		browser = BrowserFactory.doReparenting(source, iBrowserSpecifier);
 		
-		getContentPane().add(xorDecode(""), (Canvas)browser);
+		getContentPane().add(BorderLayout.CENTER, (Canvas)browser);
 		browser.addBrowserListener(this);
 		browser.addWindowListener(this);
 		
@@ -58,7 +59,7 @@ public class PopupFrame extends JFrame implements BrowserListener, WindowListene
 		bFirstTimeCalled = false;
 		
 		this.browser = browser;
-		getContentPane().add(xorDecode(""), (Canvas)browser);
+		getContentPane().add(BorderLayout.CENTER, (Canvas)browser);
 		browser.addBrowserListener(this);
 		browser.addWindowListener(this);
 		

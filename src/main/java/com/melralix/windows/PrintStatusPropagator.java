@@ -2,7 +2,7 @@ package com.melralix.windows;
 
 import com.melralix.event.PrintEvent;
 
-class PrintStatusPropagator extends EventPropagator {
+class PrintStatusPropagator extends BrowserEventTask {
 
 	protected int Status;
 	

@@ -6,7 +6,7 @@ import com.melralix.event.NetworkEvent;
  * Fires a Progress Event.
  *
  */
-class ProgressPropagator extends EventPropagator {
+class ProgressPropagator extends BrowserEventTask {
 
 	int bytesLoaded;
 	int bytesTotal;

@@ -1,4 +1,105 @@
 package com.melralix.windows;
 
+import com.melralix.event.DOMEvent;
+import com.melralix.event.DOMListener;
+
+import java.util.EventListener;
+import java.util.EventObject;
+
 class PromptEventDispatcher extends EventDispatcher {
+    public class ButtonClicked
+      implements EventPropagator
+    {
+      private final PromptEventDispatcher manager;
+
+      public ButtonClicked()
+      {
+        this.manager = PromptEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onButtonClicked((DOMEvent)eventObject);
+      }
+    }
+
+    public class CheckBoxChecked
+      implements EventPropagator
+    {
+      private final PromptEventDispatcher manager;
+
+      public CheckBoxChecked()
+      {
+        this.manager = PromptEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onCheckBoxChecked((DOMEvent)eventObject);
+      }
+    }
+
+    public class CheckBoxUnchecked
+      implements EventPropagator
+    {
+      private final PromptEventDispatcher manager;
+
+      public CheckBoxUnchecked()
+      {
+        this.manager = PromptEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onCheckBoxUnchecked((DOMEvent)eventObject);
+      }
+    }
+
+    public class DropdownChanged
+      implements EventPropagator
+    {
+      private final PromptEventDispatcher manager;
+
+      public DropdownChanged()
+      {
+        this.manager = PromptEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onDropdownChanged((DOMEvent)eventObject);
+      }
+    }
+
+    public class InputTextChanged
+      implements EventPropagator
+    {
+      private final PromptEventDispatcher manager;
+
+      public InputTextChanged()
+      {
+        this.manager = PromptEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
+      }
+    }
+
+    public class RadioSelected
+      implements EventPropagator
+    {
+      private final PromptEventDispatcher manager;
+
+      public RadioSelected()
+      {
+        this.manager = PromptEventDispatcher.this;
+      }
+
+      public void propogate(EventListener eventListener, EventObject eventObject)
+      {
+        ((DOMListener)eventListener).onRadioSelected((DOMEvent)eventObject);
+      }
+    }
 }

@@ -2,7 +2,7 @@ package com.melralix.windows;
 
 import com.melralix.event.ProtocolEvent;
 
-class ProtocolOpenPropagator extends EventPropagator {
+class ProtocolOpenPropagator extends BrowserEventTask {
 
 	ProtocolEvent protocolEvent;
 	

@@ -8,7 +8,7 @@ import com.melralix.event.ScrollEvent;
  * Fires a ScrollEvent object signifying a scroll position change.
  *
  */
-class ScrollPropagator extends EventPropagator {
+class ScrollPropagator extends BrowserEventTask {
 
 	Document document;
 	long scrollX;

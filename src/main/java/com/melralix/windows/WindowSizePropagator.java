@@ -6,7 +6,7 @@ import com.melralix.event.WindowEvent;
  * Fires a WindowEvent object signifying a window size change.
  *
  */
-class WindowSizePropagator extends EventPropagator {
+class WindowSizePropagator extends BrowserEventTask {
 
 	/** storage for width x height and Control ID */
 	protected int x;

@@ -14,6 +14,11 @@ public abstract class EventListenerManager
 	protected Vector listeners = new Vector();
 	public static boolean toggled;
 
+	public interface Functor
+	{
+		void propogate(EventListener eventlistener, EventObject eventobject);
+	}
+
 	public EventListenerManager()
 	{
 	}
@@ -43,7 +48,7 @@ public abstract class EventListenerManager
 		return listeners.isEmpty();
 	}
 
-	public void propogate(EventListenerManager$Functor eventlistenermanager$functor, EventObject eventobject)
+	public void propogate(Functor eventlistenermanager$functor, EventObject eventobject)
 	{
 		// Read once up front, so a change made by a callback applies only from the next dispatch.
 		int i = NetworkManager.abortFlag ;

@@ -1,0 +1,13 @@
+package com.melralix.event;
+
+import java.awt.Component;
+
+/**
+ * Key event of the browser canvas; an AWT key event, so it can also be dispatched to the canvas.
+ */
+public class KeyEvent extends java.awt.event.KeyEvent {
+
+	public KeyEvent(Component source, int id, int modifiers, int keyCode, char keyChar) {
+		super(source, id, System.currentTimeMillis(), modifiers, keyCode, keyChar);
+	}
+}

@@ -1,0 +1,998 @@
+/*
+ * Stand-in for the native browser engine (the Gecko/XULRunner library behind
+ * com.melralix.linux.NativeMozillaLibrary). The engine is a renderer and is not
+ * rebuilt: stubs/engine/bridge.c (built as lib.so) binds each native of
+ * NativeMozillaLibrary to the static method of the same name and descriptor here.
+ * Everything is computed from the input: pages are really read (file:, data:,
+ * http: and https: through java.net.HttpURLConnection) and parsed with jsoup, and
+ * the engine calls back into NativeMozillaLibrary.on... on the calling (control)
+ * thread, as the real engine does from inside processGtkEvents. It draws nothing.
+ * Test source root only: never part of the library jar.
+ */
+package com.melralix.linux;
+
+import com.melralix.event.NetworkEvent;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.UnknownHostException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.cert.Certificate;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
+
+final class NativeMozillaLibraryStandIn {
+
+    private NativeMozillaLibraryStandIn() {
+    }
+
+    // ------------------------------------------------------------------
+    // Engine objects. Every object the engine hands to Java as an int
+    // (browser, widget, native window, and later document, node, range,
+    // collection) gets one id from this single id space; 0 means none.
+    // ------------------------------------------------------------------
+
+    private static final Object LOCK = new Object();
+    private static final Map<Integer, Object> objects = new HashMap<>();
+    private static final Map<Object, Integer> ids = new IdentityHashMap<>();
+    private static int lastId;
+
+    /** The id of an engine object, given on first use. */
+    static int idOf(Object o) {
+        if (o == null)
+            return 0;
+        synchronized (LOCK) {
+            Integer id = ids.get(o);
+            if (id == null) {
+                id = ++lastId;
+                ids.put(o, id);
+                objects.put(id, o);
+            }
+            return id;
+        }
+    }
+
+    /** The engine object with this id, or null. */
+    static Object objectOf(int id) {
+        synchronized (LOCK) {
+            return objects.get(id);
+        }
+    }
+
+    /** The engine object with this id if it is of the given type, else null. */
+    static <T> T objectOf(int id, Class<T> type) {
+        Object o = objectOf(id);
+        return type.isInstance(o) ? type.cast(o) : null;
+    }
+
+    /** Drops an engine object; its id is not given again. */
+    static void forget(Object o) {
+        synchronized (LOCK) {
+            Integer id = ids.remove(o);
+            if (id != null)
+                objects.remove(id);
+        }
+    }
+
+    /** Native window ids of the canvases, held weakly. */
+    private static final Map<Object, Integer> windows = new WeakHashMap<>();
+
+    /** The id of a canvas's native window, from the same id space. */
+    static int windowOf(Object canvas) {
+        if (canvas == null)
+            return 0;
+        synchronized (LOCK) {
+            Integer id = windows.get(canvas);
+            if (id == null) {
+                id = ++lastId;
+                windows.put(canvas, id);
+            }
+            return id;
+        }
+    }
+
+    // ------------------------------------------------------------------
+    // Engine-wide state
+    // ------------------------------------------------------------------
+
+    /** Where the engine was told its components are (setMozPath/setEnvPath). */
+    static String mozPath;
+    static boolean mozUseDefaultPath;
+    static String envPath;
+    /** Name given to setRegistration. No key is accepted: the product stays unregistered. */
+    static String licensee;
+    /** Whether pages may run scripts (setJavascriptEnabled, for every browser). */
+    static boolean javascriptEnabled = true;
+    /** The live browsers. */
+    private static final List<Browser> browsers = new ArrayList<>();
+    private static int lastTransaction;
+    private static boolean pumping;
+
+    /** Network timeout of the stand-in's HTTP loads, in milliseconds. */
+    static final int TIMEOUT = 30000;
+    private static final int CHUNK = 8192;
+    private static final int MAX_REDIRECTS = 20;
+
+    // ------------------------------------------------------------------
+    // A browser: one embedded engine instance, as spawnTheBeast or
+    // spawnOffscreen makes it.
+    // ------------------------------------------------------------------
+
+    static final class Browser {
+        final int id;
+        /** The canvas it sits in (none for offscreen ones), held weakly. */
+        WeakReference<Object> canvas;
+        final boolean showWindow;
+        final boolean secure;
+        final String profile;
+        /** Id of its own native widget (getMozillaID). */
+        final int widgetId;
+        /** Id of the native window it sits in (0 while offscreen). */
+        int parentWindow;
+        boolean offscreen;
+        int width;
+        int height;
+        boolean focused;
+        boolean alive = true;
+        /** Shown page: the current history entry, or the initial about:blank. */
+        Page page;
+        /** Session history and its current index (-1 while empty). */
+        final List<Page> history = new ArrayList<>();
+        int index = -1;
+        /** URL and title as last announced by onURLChange/onTitleChange. */
+        String url;
+        String title;
+        int transactionId;
+        /** Navigations waiting for the event pump. */
+        final ArrayDeque<Load> pending = new ArrayDeque<>();
+
+        Browser(Object canvas, boolean showWindow, boolean secure, String profile) {
+            this.canvas = new WeakReference<>(canvas);
+            this.showWindow = showWindow;
+            this.secure = secure;
+            this.profile = profile;
+            this.widgetId = idOf(new Object());
+            this.id = idOf(this);
+            this.page = Page.blank();
+            this.url = page.url;
+            this.title = page.title;
+            synchronized (LOCK) {
+                browsers.add(this);
+            }
+        }
+    }
+
+    /** What was asked for: enough to perform the load again (reload). */
+    static final class Request {
+        final String url;
+        /** POST body, null for GET. */
+        final byte[] post;
+        /** Extra request headers as "Name: value" lines, or null. */
+        final String headers;
+        final String frame;
+        /** Content given to loadHTML (url is then its base), else null. */
+        final String html;
+
+        Request(String url, byte[] post, String headers, String frame, String html) {
+            this.url = url;
+            this.post = post;
+            this.headers = headers;
+            this.frame = frame;
+            this.html = html;
+        }
+    }
+
+    /** A loaded page; also a session history entry. */
+    static final class Page {
+        final Request request;
+        /** Final URL (after redirects). */
+        final String url;
+        final String contentType;
+        final String charset;
+        final byte[] body;
+        Document document;
+        String title;
+
+        Page(Request request, String url, String contentType, String charset, byte[] body) {
+            this.request = request;
+            this.url = url;
+            this.contentType = contentType;
+            this.charset = charset;
+            this.body = body;
+            this.document = parse(url, contentType, charset, body);
+            this.title = document.title();
+        }
+
+        static Page blank() {
+            return new Page(new Request(ABOUT_BLANK, null, null, null, null), ABOUT_BLANK,
+                    "text/html", null, new byte[0]);
+        }
+    }
+
+    private static final String ABOUT_BLANK = "about:blank";
+
+    /** A queued navigation. */
+    static final class Load {
+        static final int NEW = 0;
+        static final int HISTORY = 1;
+        static final int RELOAD = 2;
+
+        final int kind;
+        final Request request;
+        /** Steps through the history, for HISTORY. */
+        final int delta;
+        final int flags;
+
+        Load(int kind, Request request, int delta, int flags) {
+            this.kind = kind;
+            this.request = request;
+            this.delta = delta;
+            this.flags = flags;
+        }
+    }
+
+    /** The browser with this pointer, or null. */
+    static Browser browser(int ptr) {
+        Browser b = objectOf(ptr, Browser.class);
+        return b != null && b.alive ? b : null;
+    }
+
+    /** The document shown by this browser, or null. */
+    static Document document(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? null : b.page.document;
+    }
+
+    private static void queue(int ptr, Load load) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        synchronized (b.pending) {
+            b.pending.add(load);
+        }
+    }
+
+    // ------------------------------------------------------------------
+    // Natives: start-up
+    // ------------------------------------------------------------------
+
+    static void setMozPath(String path, boolean useDefault) {
+        mozPath = path;
+        mozUseDefaultPath = useDefault;
+    }
+
+    static void setEnvPath(String path) {
+        envPath = path;
+    }
+
+    /** Takes the licensee's name; the key is not checked and never accepted. */
+    static void setRegistration(String name, String key) {
+        licensee = name;
+    }
+
+    /**
+     * The engine's event pump: performs the navigations queued so far and makes
+     * their callbacks on the calling thread.
+     */
+    static void processGtkEvents() {
+        if (pumping)
+            return;
+        pumping = true;
+        try {
+            List<Browser> list;
+            synchronized (LOCK) {
+                list = new ArrayList<>(browsers);
+            }
+            for (Browser b : list) {
+                int n;
+                synchronized (b.pending) {
+                    n = b.pending.size();
+                }
+                while (n-- > 0 && b.alive) {
+                    Load load;
+                    synchronized (b.pending) {
+                        load = b.pending.poll();
+                    }
+                    if (load == null)
+                        break;
+                    try {
+                        perform(b, load);
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                }
+            }
+        } finally {
+            pumping = false;
+        }
+    }
+
+    static int spawnTheBeast(MozillaBrowserCanvas canvas, boolean show, boolean secure,
+            String profile) {
+        Browser b = new Browser(canvas, show, secure, profile);
+        b.offscreen = !show;
+        return b.id;
+    }
+
+    static int spawnOffscreen() {
+        Browser b = new Browser(null, false, false, null);
+        b.offscreen = true;
+        return b.id;
+    }
+
+    static int getMozillaID(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : b.widgetId;
+    }
+
+    /** The id of the canvas's native window. */
+    static int getCanvasID(MozillaBrowserCanvas canvas, int ptr) {
+        return windowOf(canvas);
+    }
+
+    static void putMozillaInCanvas(int ptr, int canvasId, int mozillaId) {
+        Browser b = browser(ptr);
+        if (b == null || mozillaId != b.widgetId)
+            return;
+        b.parentWindow = canvasId;
+        b.offscreen = false;
+    }
+
+    static void resize(int ptr, int width, int height) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        b.width = width;
+        b.height = height;
+    }
+
+    static void moveToOffscreen(int ptr) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        b.parentWindow = 0;
+        b.offscreen = true;
+    }
+
+    static void reparentOffscreen(MozillaBrowserCanvas canvas, int ptr) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        b.canvas = new WeakReference<>(canvas);
+        b.parentWindow = windowOf(canvas);
+        b.offscreen = false;
+    }
+
+    static void killGtkWidget(int ptr) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        b.alive = false;
+        synchronized (b.pending) {
+            b.pending.clear();
+        }
+        synchronized (LOCK) {
+            browsers.remove(b);
+            Object widget = objects.get(b.widgetId);
+            if (widget != null)
+                forget(widget);
+        }
+        forget(b);
+    }
+
+    static void setJavascriptEnabled(boolean enabled) {
+        javascriptEnabled = enabled;
+    }
+
+    static void setFocus(int ptr, int focus) {
+        Browser b = browser(ptr);
+        if (b != null)
+            b.focused = focus != 0;
+    }
+
+    // ------------------------------------------------------------------
+    // Natives: navigation
+    // ------------------------------------------------------------------
+
+    static void loadURL(int ptr, String url) {
+        queue(ptr, new Load(Load.NEW, new Request(url, null, null, null, null), 0, 0));
+    }
+
+    /** Content given as a string; base is its URL, path the directory it stands for. */
+    static void loadHTML(int ptr, String html, String path, String base) {
+        String url;
+        if (base != null && base.length() > 0) {
+            url = base;
+        } else if (path != null && path.length() > 0) {
+            url = fileUrl(new File(path).getAbsoluteFile());
+            if ((path.endsWith(File.separator) || path.endsWith("/")) && !url.endsWith("/"))
+                url += "/";
+        } else {
+            url = ABOUT_BLANK;
+        }
+        queue(ptr, new Load(Load.NEW, new Request(url, null, null, null,
+                html == null ? "" : html), 0, 0));
+    }
+
+    static void loadURLWithPost(int ptr, int flags, String url, byte[] post, String frame,
+            String headers) {
+        byte[] body = post == null || post.length == 0 ? null : post.clone();
+        queue(ptr, new Load(Load.NEW, new Request(url, body, headers, frame, null), 0, flags));
+    }
+
+    /** Drops the navigations that have not started yet. */
+    static void stopLoad(int ptr) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        synchronized (b.pending) {
+            b.pending.clear();
+        }
+    }
+
+    static void reload(int ptr, int flags) {
+        queue(ptr, new Load(Load.RELOAD, null, 0, flags));
+    }
+
+    static void goBack(int ptr) {
+        if (canGoBack(ptr))
+            queue(ptr, new Load(Load.HISTORY, null, -1, 0));
+    }
+
+    static void goForward(int ptr) {
+        if (canGoForward(ptr))
+            queue(ptr, new Load(Load.HISTORY, null, 1, 0));
+    }
+
+    static boolean canGoBack(int ptr) {
+        Browser b = browser(ptr);
+        return b != null && b.index > 0;
+    }
+
+    static boolean canGoForward(int ptr) {
+        Browser b = browser(ptr);
+        return b != null && b.index >= 0 && b.index < b.history.size() - 1;
+    }
+
+    static String getURL(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? null : b.url;
+    }
+
+    static String getTitle(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? null : b.title;
+    }
+
+    static int getTransactionID(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : b.transactionId;
+    }
+
+    // ------------------------------------------------------------------
+    // Performing a navigation (on the thread that pumps events)
+    // ------------------------------------------------------------------
+
+    /**
+     * Callbacks, in the engine's order: onBeforeNavigate, onLoadIntercept (true
+     * ends the load), onDocumentLoad (the load starts), for http(s):
+     * onNetworkStatus(NEGOTIATING), onHttpHeaders, onHttpResponse for each
+     * response (onNetworkStatus(REDIRECTING) before following a redirect); then
+     * onURLChange, onNetworkStatus(TRANSFERRING), onProgressChange while the body
+     * is read, onTitleChange, and onDocumentStop (the load is over). A page that
+     * can't be read gives onNetworkError instead, then onDocumentStop.
+     */
+    private static void perform(Browser b, Load load) {
+        final int ptr = b.id;
+        Request request;
+        Page entry = null;
+        int target = b.index;
+        if (load.kind == Load.HISTORY) {
+            target = b.index + load.delta;
+            if (target < 0 || target >= b.history.size())
+                return;
+            entry = b.history.get(target);
+            request = entry.request;
+        } else if (load.kind == Load.RELOAD) {
+            request = b.index >= 0 ? b.history.get(b.index).request : b.page.request;
+        } else {
+            request = load.request;
+        }
+        String url = entry != null ? entry.url : request.url;
+
+        synchronized (LOCK) {
+            b.transactionId = ++lastTransaction;
+        }
+        onBeforeNavigate(ptr, url, request.post == null ? null
+                : new String(request.post, StandardCharsets.UTF_8), request.headers, request.frame);
+        if (!b.alive || onLoadIntercept(ptr, url) || !b.alive)
+            return;
+        callback(() -> NativeMozillaLibrary.onDocumentLoad(ptr));
+
+        Page page;
+        try {
+            Source source = entry != null ? Source.of(entry) : open(b, request);
+            if (!b.alive) {
+                if (source.in != null)
+                    source.in.close();
+                return;
+            }
+            if (!displayable(source.contentType)) {
+                offerHelper(ptr, source);
+                callback(() -> NativeMozillaLibrary.onDocumentStop(ptr));
+                return;
+            }
+            b.url = source.url;
+            callback(() -> NativeMozillaLibrary.onURLChange(ptr, source.url));
+            callback(() -> NativeMozillaLibrary.onNetworkStatus(ptr,
+                    NetworkEvent.STATUS_TRANSFERRING));
+            byte[] body = read(ptr, source);
+            page = new Page(request, source.url, source.contentType, source.charset, body);
+        } catch (IOException e) {
+            int code = failure(e);
+            callback(() -> NativeMozillaLibrary.onNetworkError(ptr, code));
+            callback(() -> NativeMozillaLibrary.onDocumentStop(ptr));
+            return;
+        }
+        if (!b.alive)
+            return;
+
+        synchronized (LOCK) {
+            if (load.kind == Load.HISTORY) {
+                b.history.set(target, page);
+                b.index = target;
+            } else if (load.kind == Load.RELOAD && b.index >= 0) {
+                b.history.set(b.index, page);
+            } else if (load.kind == Load.NEW) {
+                while (b.history.size() > b.index + 1)
+                    b.history.remove(b.history.size() - 1);
+                b.history.add(page);
+                b.index = b.history.size() - 1;
+            }
+            b.page = page;
+            b.title = page.title;
+        }
+        callback(() -> NativeMozillaLibrary.onTitleChange(ptr, page.title));
+        callback(() -> NativeMozillaLibrary.onDocumentStop(ptr));
+    }
+
+    /** Reads the body, reporting progress as it comes. */
+    private static byte[] read(int ptr, Source source) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[CHUNK];
+        boolean reported = false;
+        try (InputStream in = source.in) {
+            int n;
+            while (in != null && (n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+                final int current = out.size();
+                final int max = source.length >= 0 ? (int) source.length : -1;
+                callback(() -> NativeMozillaLibrary.onProgressChange(ptr, current, max));
+                reported = true;
+            }
+        }
+        final int total = out.size();
+        if (!reported || source.length != total)
+            callback(() -> NativeMozillaLibrary.onProgressChange(ptr, total, total));
+        return out.toByteArray();
+    }
+
+    /** The failure code of NetworkEvent that an I/O error stands for. */
+    private static int failure(IOException e) {
+        if (e instanceof UnknownHostException)
+            return NetworkEvent.FAILED_DNS;
+        if (e instanceof SocketTimeoutException)
+            return NetworkEvent.FAILED_TIMEOUT;
+        return NetworkEvent.FAILED_CONNECT;
+    }
+
+    // ------------------------------------------------------------------
+    // Reading a URL
+    // ------------------------------------------------------------------
+
+    /** A response about to be read. */
+    static final class Source {
+        final String url;
+        final String contentType;
+        final String charset;
+        final long length;
+        final InputStream in;
+        /** File name from Content-Disposition, or null. */
+        String fileName;
+
+        Source(String url, String contentType, String charset, long length, InputStream in) {
+            this.url = url;
+            this.contentType = contentType;
+            this.charset = charset;
+            this.length = length;
+            this.in = in;
+        }
+
+        static Source of(String url, String contentType, String charset, byte[] body) {
+            return new Source(url, contentType, charset, body.length,
+                    new ByteArrayInputStream(body));
+        }
+
+        static Source of(Page page) {
+            return of(page.url, page.contentType, page.charset, page.body);
+        }
+    }
+
+    private static Source open(Browser b, Request request) throws IOException {
+        if (request.html != null)
+            return Source.of(request.url, "text/html", "UTF-8",
+                    request.html.getBytes(StandardCharsets.UTF_8));
+        String url = request.url == null ? "" : request.url.trim();
+        int colon = url.indexOf(':');
+        String scheme = colon > 0 ? url.substring(0, colon).toLowerCase(Locale.ROOT) : "";
+        switch (scheme) {
+        case "http":
+        case "https":
+            return openHttp(b, request, url);
+        case "file":
+            return openFile(url);
+        case "data":
+            return openData(url);
+        case "about":
+            if (url.equalsIgnoreCase(ABOUT_BLANK))
+                return Source.of(ABOUT_BLANK, "text/html", null, new byte[0]);
+            throw new MalformedURLException("no such page: " + url);
+        default:
+            throw new MalformedURLException("unknown protocol: " + url);
+        }
+    }
+
+    private static Source openFile(String url) throws IOException {
+        File file;
+        try {
+            file = Paths.get(new URI(url)).toFile();
+        } catch (Exception e) {
+            throw new MalformedURLException(url);
+        }
+        byte[] body = Files.readAllBytes(file.toPath());
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        return Source.of(fileUrl(file), type != null ? type : sniff(body), null, body);
+    }
+
+    /** The engine's form of a file URL: file:///path */
+    private static String fileUrl(File file) {
+        return "file://" + file.toURI().getRawPath();
+    }
+
+    /** data:[type][;charset=...][;base64],data */
+    private static Source openData(String url) throws IOException {
+        int comma = url.indexOf(',');
+        if (comma < 0)
+            throw new MalformedURLException(url);
+        String meta = url.substring(5, comma);
+        String data = url.substring(comma + 1);
+        boolean base64 = meta.toLowerCase(Locale.ROOT).endsWith(";base64");
+        if (base64)
+            meta = meta.substring(0, meta.length() - 7);
+        byte[] body = percentDecode(data);
+        if (base64) {
+            try {
+                body = Base64.getMimeDecoder().decode(body);
+            } catch (IllegalArgumentException e) {
+                throw new IOException("bad base64 data", e);
+            }
+        }
+        String type = mimeType(meta.length() == 0 || meta.startsWith(";") ? "text/plain" + meta
+                : meta);
+        return Source.of(url, type, charsetOf(meta), body);
+    }
+
+    private static byte[] percentDecode(String s) {
+        byte[] in = s.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream(in.length);
+        for (int i = 0; i < in.length; i++) {
+            if (in[i] == '%' && i + 2 < in.length && Character.digit(in[i + 1], 16) >= 0
+                    && Character.digit(in[i + 2], 16) >= 0) {
+                out.write(Character.digit(in[i + 1], 16) * 16 + Character.digit(in[i + 2], 16));
+                i += 2;
+            } else {
+                out.write(in[i]);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** An http(s) request, following redirects one by one as the engine does. */
+    private static Source openHttp(Browser b, Request request, String url) throws IOException {
+        final int ptr = b.id;
+        byte[] post = request.post;
+        List<String[]> extra = headerLines(request.headers);
+        callback(() -> NativeMozillaLibrary.onNetworkStatus(ptr,
+                NetworkEvent.STATUS_NEGOTIATING));
+        for (int hop = 0; ; hop++) {
+            URL u = new URL(url);
+            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c.setInstanceFollowRedirects(false);
+            c.setConnectTimeout(TIMEOUT);
+            c.setReadTimeout(TIMEOUT);
+            c.setRequestMethod(post != null ? "POST" : "GET");
+
+            List<String[]> sent = new ArrayList<>();
+            sent.add(new String[] {"Host", u.getPort() < 0 ? u.getHost()
+                    : u.getHost() + ":" + u.getPort()});
+            for (String[] h : extra)
+                if (!h[0].equalsIgnoreCase("Host") && !h[0].equalsIgnoreCase("Content-Length"))
+                    sent.add(h);
+            if (post != null)
+                sent.add(new String[] {"Content-Length", Integer.toString(post.length)});
+            final String requestText = headerText(sent);
+            final String finalUrl = url;
+            String changed = call(() -> NativeMozillaLibrary.onHttpHeaders(ptr, finalUrl,
+                    requestText));
+            for (String[] h : headerLines(changed)) {
+                sent.removeIf(s -> s[0].equalsIgnoreCase(h[0]));
+                sent.add(h);
+            }
+            final String requestHeaders = headerText(sent);
+            for (String[] h : sent)
+                if (!h[0].equalsIgnoreCase("Host") && !h[0].equalsIgnoreCase("Content-Length"))
+                    c.setRequestProperty(h[0], h[1]);
+            if (post != null) {
+                c.setDoOutput(true);
+                c.setFixedLengthStreamingMode(post.length);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(post);
+                }
+            }
+
+            final int status = c.getResponseCode();
+            final String statusText = c.getResponseMessage() == null ? ""
+                    : c.getResponseMessage();
+            StringBuilder response = new StringBuilder();
+            for (int i = 1; c.getHeaderField(i) != null; i++) {
+                if (c.getHeaderFieldKey(i) != null)
+                    response.append(c.getHeaderFieldKey(i)).append(": ")
+                            .append(c.getHeaderField(i)).append("\r\n");
+            }
+            final String responseHeaders = response.toString();
+            byte[] der = null;
+            if (c instanceof HttpsURLConnection) {
+                try {
+                    Certificate[] chain = ((HttpsURLConnection) c).getServerCertificates();
+                    if (chain.length > 0)
+                        der = chain[0].getEncoded();
+                } catch (Exception e) {
+                    der = null;
+                }
+            }
+            final byte[] cert = der;
+            if (cert != null)
+                callback(() -> NativeMozillaLibrary.onHttpResponse(ptr, responseHeaders, status,
+                        statusText, requestHeaders, cert));
+            else
+                callback(() -> NativeMozillaLibrary.onHttpResponse(ptr, responseHeaders, status,
+                        statusText, requestHeaders));
+
+            String location = c.getHeaderField("Location");
+            if (status >= 300 && status < 400 && status != 304 && location != null) {
+                c.disconnect();
+                if (hop >= MAX_REDIRECTS || !b.alive)
+                    throw new IOException("too many redirects: " + url);
+                url = new URL(u, location).toString();
+                // 303, and 301/302 after a POST, go on as GET; 307/308 keep the method
+                if (status == 303 || ((status == 301 || status == 302) && post != null))
+                    post = null;
+                callback(() -> NativeMozillaLibrary.onNetworkStatus(ptr,
+                        NetworkEvent.STATUS_REDIRECTING));
+                continue;
+            }
+
+            String type = c.getContentType();
+            InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
+            Source source = new Source(url, type == null ? null : mimeType(type),
+                    type == null ? null : charsetOf(type), c.getContentLengthLong(), in);
+            if (source.contentType == null)
+                return sniffed(source);
+            String disposition = c.getHeaderField("Content-Disposition");
+            if (disposition != null) {
+                int at = disposition.toLowerCase(Locale.ROOT).indexOf("filename=");
+                if (at >= 0)
+                    source.fileName = disposition.substring(at + 9).replace("\"", "").trim();
+            }
+            return source;
+        }
+    }
+
+    /** A response without a content type: its type is taken from its bytes. */
+    private static Source sniffed(Source source) throws IOException {
+        byte[] body;
+        try (InputStream in = source.in) {
+            body = in == null ? new byte[0] : in.readAllBytes();
+        }
+        return Source.of(source.url, sniff(body), null, body);
+    }
+
+    /** Tags whose presence at the start makes untyped text HTML. */
+    private static final String[] HTML_STARTS = {"<!doctype html", "<html", "<head", "<script",
+        "<iframe", "<h1", "<div", "<font", "<table", "<a", "<style", "<title", "<b", "<body",
+        "<br", "<p", "<!--"};
+
+    /** The type of content that came without one, from its first bytes. */
+    private static String sniff(byte[] body) {
+        String type;
+        try {
+            type = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
+        } catch (IOException e) {
+            type = null;
+        }
+        if (type != null)
+            return type;
+        int n = Math.min(body.length, 512);
+        for (int i = 0; i < n; i++)
+            if (body[i] == 0)
+                return "application/octet-stream";
+        String head = new String(body, 0, n, StandardCharsets.ISO_8859_1).stripLeading()
+                .toLowerCase(Locale.ROOT);
+        for (String tag : HTML_STARTS) {
+            if (head.startsWith(tag) && (tag.equals("<!--") || head.length() > tag.length()
+                    && (head.charAt(tag.length()) == '>'
+                            || Character.isWhitespace(head.charAt(tag.length())))))
+                return "text/html";
+        }
+        return "text/plain";
+    }
+
+    /** "Name: value" lines (CR/LF separated); lines without a name are skipped. */
+    private static List<String[]> headerLines(String text) {
+        List<String[]> list = new ArrayList<>();
+        if (text == null)
+            return list;
+        for (String line : text.split("\r\n|\r|\n")) {
+            int colon = line.indexOf(':');
+            if (colon > 0)
+                list.add(new String[] {line.substring(0, colon).trim(),
+                        line.substring(colon + 1).trim()});
+        }
+        return list;
+    }
+
+    private static String headerText(List<String[]> headers) {
+        StringBuilder s = new StringBuilder();
+        for (String[] h : headers)
+            s.append(h[0]).append(": ").append(h[1]).append("\r\n");
+        return s.toString();
+    }
+
+    private static String mimeType(String contentType) {
+        int semi = contentType.indexOf(';');
+        return (semi < 0 ? contentType : contentType.substring(0, semi)).trim()
+                .toLowerCase(Locale.ROOT);
+    }
+
+    private static String charsetOf(String contentType) {
+        for (String part : contentType.split(";")) {
+            part = part.trim();
+            if (part.toLowerCase(Locale.ROOT).startsWith("charset="))
+                return part.substring(8).replace("\"", "").trim();
+        }
+        return null;
+    }
+
+    /** Types the engine shows itself; others are offered to a helper. */
+    private static boolean displayable(String type) {
+        return type.startsWith("text/") || type.startsWith("image/") || type.endsWith("+xml")
+                || type.equals("application/xml") || type.equals("application/xhtml+xml");
+    }
+
+    /** Content the engine does not show: it asks for a helper application. */
+    private static void offerHelper(int ptr, Source source) throws IOException {
+        if (source.in != null)
+            source.in.close(); // the content is not kept
+        String name = source.fileName;
+        if (name == null || name.length() == 0) {
+            String path = source.url;
+            int q = path.indexOf('?');
+            if (q >= 0)
+                path = path.substring(0, q);
+            name = path.substring(path.lastIndexOf('/') + 1);
+        }
+        final String fileName = name;
+        callback(() -> NativeMozillaLibrary.onPromptHelperDialog(ptr, fileName, source.url));
+    }
+
+    /** The document of a page; text and images are shown in a document of their own. */
+    static Document parse(String url, String contentType, String charset, byte[] body) {
+        String base = url == null ? "" : url;
+        Parser parser = null;
+        if (contentType.equals("text/html") || contentType.equals("application/xhtml+xml"))
+            parser = Parser.htmlParser();
+        else if (contentType.endsWith("/xml") || contentType.endsWith("+xml"))
+            parser = Parser.xmlParser();
+        if (parser != null) {
+            try {
+                return Jsoup.parse(new ByteArrayInputStream(body), charset, base, parser);
+            } catch (IOException | RuntimeException e) {
+                // an unknown charset: the parser finds one itself
+            }
+            try {
+                return Jsoup.parse(new ByteArrayInputStream(body), null, base, parser);
+            } catch (IOException | RuntimeException e) {
+                // shown as text below
+            }
+        }
+        Document document = Document.createShell(base);
+        if (contentType.startsWith("image/")) {
+            document.body().appendElement("img").attr("src", base);
+        } else {
+            String text;
+            try {
+                text = new String(body, charset == null ? StandardCharsets.UTF_8
+                        : Charset.forName(charset));
+            } catch (RuntimeException e) {
+                text = new String(body, StandardCharsets.UTF_8);
+            }
+            document.body().appendElement("pre").text(text);
+        }
+        return document;
+    }
+
+    // ------------------------------------------------------------------
+    // Calling back. As with a native engine, an exception thrown by the
+    // Java side is reported and cleared, and the engine goes on.
+    // ------------------------------------------------------------------
+
+    interface Call<T> {
+        T call();
+    }
+
+    static void callback(Runnable r) {
+        try {
+            r.run();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    static <T> T call(Call<T> c) {
+        try {
+            return c.call();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void onBeforeNavigate(int ptr, String url, String post, String headers,
+            String frame) {
+        callback(() -> NativeMozillaLibrary.onBeforeNavigate(ptr, url, post, headers, frame,
+                true));
+    }
+
+    /** True when the load is blocked. */
+    private static boolean onLoadIntercept(int ptr, String url) {
+        Boolean blocked = call(() -> NativeMozillaLibrary.onLoadIntercept(ptr, url));
+        return blocked != null && blocked.booleanValue();
+    }
+}
