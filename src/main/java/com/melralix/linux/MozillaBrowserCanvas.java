@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Vector;
@@ -1175,7 +1176,7 @@ public class MozillaBrowserCanvas extends Canvas
             formString += xorDecode("");
             formString += xorDecode("");
             
-            byte[] formBytes = formString.getBytes(xorDecode(""));
+            byte[] formBytes = formString.getBytes(StandardCharsets.UTF_8);
             FileInputStream fis = new FileInputStream(file);
             BufferedInputStream bis = new BufferedInputStream(fis);
             int filesize = bis.available();
@@ -1203,7 +1204,7 @@ public class MozillaBrowserCanvas extends Canvas
                     break;
                 }
             }
-            byte[] formBytesLast = formLast.getBytes(xorDecode(""));
+            byte[] formBytesLast = formLast.getBytes(StandardCharsets.UTF_8);
             for (int i = 0, j = filebytes.length + formBytes.length; j < totalLength; ++i, ++j) {
                 totalBytes[j] = formBytesLast[i];
                 if (scratchFlag != 0) {

@@ -963,8 +963,8 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return null;
-        final NetworkEvent networkEvent = new NetworkEvent(canvas, new MutableRequestHeaders(
-                s2));
+        final NetworkEvent networkEvent = new NetworkEvent(canvas, s2 == null
+                ? new MutableRequestHeaders() : new MutableRequestHeaders(s2));
         networkEvent.setURL(s);
         canvas.fireHttpInterceptHeaders(networkEvent);
         if (s2 != null) {
