@@ -1227,7 +1227,7 @@ public class MozillaBrowserCanvas extends Canvas
     }
 
     public boolean getdisableHTTPSDialog() {
-        return showSecurity;
+        return !showSecurity;
     }    
 
     public int getIntPrefProperty(String prop){

@@ -12,6 +12,7 @@
 package com.melralix.linux;
 
 import com.melralix.event.NetworkEvent;
+import com.melralix.event.PromptEvent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,8 +21,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.net.Authenticator;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
+import java.net.PasswordAuthentication;
+import java.net.Proxy;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URL;
@@ -31,22 +37,40 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Function;
+import org.mozilla.javascript.Scriptable;
 
 final class NativeMozillaLibraryStandIn {
 
@@ -549,6 +573,7 @@ final class NativeMozillaLibraryStandIn {
                 callback(() -> NativeMozillaLibrary.onDocumentStop(ptr));
                 return;
             }
+            secureNotice(b, source.url);
             b.url = source.url;
             callback(() -> NativeMozillaLibrary.onURLChange(ptr, source.url));
             callback(() -> NativeMozillaLibrary.onNetworkStatus(ptr,
@@ -580,6 +605,7 @@ final class NativeMozillaLibraryStandIn {
             b.title = page.title;
         }
         callback(() -> NativeMozillaLibrary.onTitleChange(ptr, page.title));
+        loadImages(b, page);
         callback(() -> NativeMozillaLibrary.onDocumentStop(ptr));
     }
 
@@ -733,7 +759,7 @@ final class NativeMozillaLibraryStandIn {
                 NetworkEvent.STATUS_NEGOTIATING));
         for (int hop = 0; ; hop++) {
             URL u = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            HttpURLConnection c = connect(u);
             c.setInstanceFollowRedirects(false);
             c.setConnectTimeout(TIMEOUT);
             c.setReadTimeout(TIMEOUT);
@@ -742,6 +768,9 @@ final class NativeMozillaLibraryStandIn {
             List<String[]> sent = new ArrayList<>();
             sent.add(new String[] {"Host", u.getPort() < 0 ? u.getHost()
                     : u.getHost() + ":" + u.getPort()});
+            String cookie = cookiesFor(url);
+            if (!cookie.isEmpty())
+                sent.add(new String[] {"Cookie", cookie});
             for (String[] h : extra)
                 if (!h[0].equalsIgnoreCase("Host") && !h[0].equalsIgnoreCase("Content-Length"))
                     sent.add(h);
@@ -768,6 +797,7 @@ final class NativeMozillaLibraryStandIn {
             }
 
             final int status = c.getResponseCode();
+            keepCookies(url, c.getHeaderFields());
             final String statusText = c.getResponseMessage() == null ? ""
                     : c.getResponseMessage();
             StringBuilder response = new StringBuilder();
@@ -956,6 +986,420 @@ final class NativeMozillaLibraryStandIn {
             document.body().appendElement("pre").text(text);
         }
         return document;
+    }
+
+    // ------------------------------------------------------------------
+    // Cookies, proxy, preferences, certificates and the switches of a
+    // browser (images, scroll bars, text zoom, HTTPS dialogs). All but the
+    // switches are engine-wide, as a profile's are.
+    // ------------------------------------------------------------------
+
+    /** Cookie mode as IMozillaBrowserCanvas numbers it: 1 all, 2 from the page's server only, 3 none. */
+    static int cookieMode = 1;
+    /** Host of the page whose image is being fetched (null for a page itself): mode 2 takes no cookie from another host. */
+    private static String pageHost;
+    private static final CookieManager cookies = new CookieManager(null, (uri, cookie) ->
+            cookieMode != 3 && (cookieMode != 2 || pageHost == null
+                    || pageHost.equalsIgnoreCase(uri.getHost())));
+
+    static String getCookie(String url) {
+        return cookiesFor(url);
+    }
+
+    /** A cookie given as a Set-Cookie header from this URL would give it. */
+    static void setCookie(String url, String cookie) {
+        if (cookie != null)
+            keepCookies(url, Map.of("Set-Cookie", List.of(cookie)));
+    }
+
+    static void deleteAllCookies() {
+        cookies.getCookieStore().removeAll();
+    }
+
+    static void setCookieMode(int mode) {
+        cookieMode = mode;
+    }
+
+    static int getCookieMode() {
+        return cookieMode;
+    }
+
+    /** The Cookie header for a URL: "" when there is none or cookies are off. */
+    static String cookiesFor(String url) {
+        if (cookieMode == 3)
+            return "";
+        try {
+            List<String> list = cookies.get(new URI(url), Map.of()).get("Cookie");
+            return list == null ? "" : String.join("; ", list);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Keeps the cookies that response headers from this URL set, as the mode allows. */
+    static void keepCookies(String url, Map<String, List<String>> headers) {
+        try {
+            cookies.put(new URI(url), headers);
+        } catch (Exception e) {
+            // a URL or a cookie the engine cannot read is not kept
+        }
+    }
+
+    /** Proxy servers by ProxySetting protocol bit: FTP 1, HTTP 2, HTTPS 4, SOCKS 8, GOPHER 16. */
+    private static final Map<Integer, InetSocketAddress> proxies = new HashMap<>();
+    /** As the engine's network.proxy.type: 1 the servers above, 2 the autoconfiguration script, else direct. */
+    static int proxyType;
+    static String proxyBypasses = "localhost, 127.0.0.1";
+    private static String proxyScriptUrl;
+    private static String proxyScript;
+    private static PasswordAuthentication proxyAuth;
+
+    static int setProxySettings(String server, int port, int protocols) {
+        for (int bit = 1; bit <= 16; bit <<= 1) {
+            if ((protocols & bit) == 0)
+                continue;
+            if (server == null || server.trim().isEmpty() || port <= 0)
+                proxies.remove(bit);
+            else
+                proxies.put(bit, InetSocketAddress.createUnresolved(server.trim(), port));
+        }
+        return 0;
+    }
+
+    static int useProxy(int type) {
+        proxyType = type;
+        return 0;
+    }
+
+    /** Reads the script at once and uses it from now on; a script that can't be read leaves loads direct. */
+    static int autoconfigureProxy(String url) {
+        proxyType = 2;
+        proxyScriptUrl = url;
+        proxyScript = null;
+        try {
+            URL u = new URL(url);
+            URLConnection c = u.getProtocol().startsWith("http") ? u.openConnection(Proxy.NO_PROXY)
+                    : u.openConnection();
+            try (InputStream in = c.getInputStream()) {
+                proxyScript = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            return 0;
+        } catch (IOException | RuntimeException e) {
+            return 1;
+        }
+    }
+
+    static int setProxyBypasses(String list) {
+        proxyBypasses = list == null ? "" : list;
+        return 0;
+    }
+
+    static String getProxyBypasses() {
+        return proxyBypasses;
+    }
+
+    /** Credentials the engine answers a proxy's challenge with. */
+    static void setProxyAuth(int ptr, String user, String password) {
+        proxyAuth = user == null ? null : new PasswordAuthentication(user,
+                password == null ? new char[0] : password.toCharArray());
+    }
+
+    /** How the engine reaches a URL. */
+    static Proxy proxyFor(URL u) {
+        if (proxyType == 2)
+            return scriptProxy(u);
+        if (proxyType != 1 || bypassed(u))
+            return Proxy.NO_PROXY;
+        String scheme = u.getProtocol().toLowerCase(Locale.ROOT);
+        InetSocketAddress server = proxies.get(scheme.equals("https") ? 4
+                : scheme.equals("ftp") ? 1 : 2);
+        if (server != null)
+            return new Proxy(Proxy.Type.HTTP, server);
+        server = proxies.get(8);
+        return server == null ? Proxy.NO_PROXY : new Proxy(Proxy.Type.SOCKS, server);
+    }
+
+    /** Entries "host", ".domain" (or "domain") and "host:port", split by commas or blanks. */
+    private static boolean bypassed(URL u) {
+        String host = u.getHost().toLowerCase(Locale.ROOT);
+        int port = u.getPort() < 0 ? u.getDefaultPort() : u.getPort();
+        for (String entry : proxyBypasses.toLowerCase(Locale.ROOT).split("[,\\s]+")) {
+            int colon = entry.indexOf(':');
+            if (colon > 0) {
+                if (!entry.substring(colon + 1).equals(Integer.toString(port)))
+                    continue;
+                entry = entry.substring(0, colon);
+            }
+            if (entry.startsWith("*"))
+                entry = entry.substring(1);
+            if (!entry.isEmpty() && (host.equals(entry) || host.endsWith(
+                    entry.startsWith(".") ? entry : "." + entry)))
+                return true;
+        }
+        return false;
+    }
+
+    /** The few functions of a proxy autoconfiguration script's own that the engine gives it. */
+    private static final String PAC_FUNCTIONS = "function isPlainHostName(h) { return h.indexOf('.') < 0; }\n"
+            + "function dnsDomainIs(h, d) { return h.length >= d.length && h.substring(h.length - d.length) == d; }\n"
+            + "function localHostOrDomainIs(h, d) { return h == d || d.indexOf(h + '.') == 0; }\n"
+            + "function dnsDomainLevels(h) { return h.split('.').length - 1; }\n"
+            + "function shExpMatch(s, p) { return new RegExp('^' + p.replace(/[.+^${}()|\\[\\]\\\\]/g, '\\\\$&')"
+            + ".replace(/\\*/g, '.*').replace(/\\?/g, '.') + '$').test(s); }\n";
+
+    /** The first usable answer of FindProxyForURL(url, host): "PROXY h:p", "SOCKS h:p" or "DIRECT". */
+    private static Proxy scriptProxy(URL u) {
+        if (proxyScript == null)
+            return Proxy.NO_PROXY;
+        try (Context cx = Context.enter()) {
+            cx.setInterpretedMode(true);
+            Scriptable scope = cx.initStandardObjects();
+            cx.evaluateString(scope, PAC_FUNCTIONS, "pac", 1, null);
+            cx.evaluateString(scope, proxyScript, proxyScriptUrl, 1, null);
+            Object find = scope.get("FindProxyForURL", scope);
+            if (!(find instanceof Function))
+                return Proxy.NO_PROXY;
+            Object answer = ((Function) find).call(cx, scope, scope,
+                    new Object[] {u.toString(), u.getHost()});
+            for (String item : Context.toString(answer).split(";")) {
+                String[] words = item.trim().split("\\s+");
+                if (words[0].equalsIgnoreCase("DIRECT"))
+                    return Proxy.NO_PROXY;
+                int colon = words.length == 2 ? words[1].lastIndexOf(':') : -1;
+                if (colon > 0 && (words[0].equalsIgnoreCase("PROXY")
+                        || words[0].toUpperCase(Locale.ROOT).startsWith("SOCKS")))
+                    return new Proxy(words[0].equalsIgnoreCase("PROXY") ? Proxy.Type.HTTP
+                            : Proxy.Type.SOCKS, InetSocketAddress.createUnresolved(
+                            words[1].substring(0, colon),
+                            Integer.parseInt(words[1].substring(colon + 1))));
+            }
+        } catch (RuntimeException e) {
+            // a script that fails leaves the load direct
+        }
+        return Proxy.NO_PROXY;
+    }
+
+    /** A connection to the URL through its proxy, answering the proxy's challenge and trusting imported certificates. */
+    static HttpURLConnection connect(URL u) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) u.openConnection(proxyFor(u));
+        final PasswordAuthentication auth = proxyAuth;
+        if (auth != null)
+            c.setAuthenticator(new Authenticator() {
+                protected PasswordAuthentication getPasswordAuthentication() {
+                    return getRequestorType() == RequestorType.PROXY ? auth : null;
+                }
+            });
+        if (c instanceof HttpsURLConnection)
+            ((HttpsURLConnection) c).setSSLSocketFactory(sslFactory());
+        return c;
+    }
+
+    /** Imported certificates by name: their DER and whether they are trusted for servers. */
+    private static final Map<String, byte[]> certificates = new LinkedHashMap<>();
+    private static final Set<String> trusted = new HashSet<>();
+
+    static void importCertificate(byte[] der, int length, boolean trust, String name) {
+        if (der == null || name == null)
+            return;
+        certificates.put(name, Arrays.copyOf(der, Math.min(length, der.length)));
+        setCertificateTrust(name, trust);
+    }
+
+    static String[] getCertificateNameList() {
+        return certificates.keySet().toArray(new String[0]);
+    }
+
+    static byte[] getCertificateByName(String name) {
+        byte[] der = certificates.get(name);
+        return der == null ? null : der.clone();
+    }
+
+    static Object[] getCertificates() {
+        return certificates.values().stream().map(byte[]::clone).toArray();
+    }
+
+    static void setCertificateTrust(String name, boolean trust) {
+        if (trust && certificates.containsKey(name))
+            trusted.add(name);
+        else
+            trusted.remove(name);
+    }
+
+    static void deleteCertificate(String name) {
+        certificates.remove(name);
+        trusted.remove(name);
+    }
+
+    /** Sockets that trust the system's authorities and the imported certificates marked trusted. */
+    private static SSLSocketFactory sslFactory() throws IOException {
+        try {
+            KeyStore own = KeyStore.getInstance(KeyStore.getDefaultType());
+            own.load(null, null);
+            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            for (String name : trusted)
+                own.setCertificateEntry(name, factory.generateCertificate(
+                        new ByteArrayInputStream(certificates.get(name))));
+            X509TrustManager system = trustManager(null);
+            X509TrustManager imported = trustManager(own);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[] {new X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String type)
+                        throws CertificateException {
+                    system.checkClientTrusted(chain, type);
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String type)
+                        throws CertificateException {
+                    try {
+                        system.checkServerTrusted(chain, type);
+                    } catch (CertificateException e) {
+                        imported.checkServerTrusted(chain, type);
+                    }
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return system.getAcceptedIssuers();
+                }
+            }}, null);
+            return context.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static X509TrustManager trustManager(KeyStore store) throws GeneralSecurityException {
+        TrustManagerFactory f = TrustManagerFactory.getInstance(
+                TrustManagerFactory.getDefaultAlgorithm());
+        f.init(store);
+        for (TrustManager m : f.getTrustManagers())
+            if (m instanceof X509TrustManager)
+                return (X509TrustManager) m;
+        throw new KeyStoreException("no X509TrustManager");
+    }
+
+    /** The engine's preferences: Boolean, Integer or String by name. */
+    private static final Map<String, Object> prefs = new HashMap<>();
+
+    static int setPrefProperty(int ptr, String name, boolean value) {
+        return setPref(name, value);
+    }
+
+    static int setPrefProperty(String name, int value) {
+        return setPref(name, value);
+    }
+
+    static int setPrefProperty(String name, String value) {
+        return setPref(name, value);
+    }
+
+    /** 0 when set; a preference keeps the type it was first given (1: refused). */
+    private static int setPref(String name, Object value) {
+        if (name == null || value == null)
+            return 1;
+        Object old = prefs.get(name);
+        if (old != null && old.getClass() != value.getClass())
+            return 1;
+        prefs.put(name, value);
+        return 0;
+    }
+
+    static int getBoolPref(String name) {
+        return Boolean.TRUE.equals(prefs.get(name)) ? 1 : 0;
+    }
+
+    static int getIntPref(String name) {
+        Object value = prefs.get(name);
+        return value instanceof Integer ? (Integer) value : 0;
+    }
+
+    static String getStringPref(String name) {
+        Object value = prefs.get(name);
+        return value instanceof String ? (String) value : null;
+    }
+
+    /** Whether the engine's security dialogs are off (setHttpsDialog(true)). */
+    static boolean httpsDialogsOff;
+
+    static void setHttpsDialog(boolean off) {
+        httpsDialogsOff = off;
+    }
+
+    /** Going from an insecure page to a secure one, the engine tells the user unless its dialogs are off. */
+    private static void secureNotice(Browser b, String url) {
+        if (httpsDialogsOff || !url.startsWith("https:") || b.url != null
+                && b.url.startsWith("https:"))
+            return;
+        final int ptr = b.id;
+        PromptEvent event = call(() -> NativeMozillaLibrary.createPromptEvent(ptr,
+                PromptEvent.AlertCheck, "Security", "This page is sent over an encrypted connection."));
+        if (event != null)
+            callback(() -> NativeMozillaLibrary.onPromptDialog(ptr, event));
+    }
+
+    /** A browser's switches. */
+    static final class Switches {
+        boolean images = true;
+        boolean scrollBars = true;
+        /** Text zoom in percent, in steps of 10 from 30 to 300. */
+        int textZoom = 100;
+    }
+
+    private static final Map<Browser, Switches> switches = new WeakHashMap<>();
+
+    static Switches switches(Browser b) {
+        synchronized (switches) {
+            return switches.computeIfAbsent(b, k -> new Switches());
+        }
+    }
+
+    static void enableLoadImages(int ptr, boolean load) {
+        Browser b = browser(ptr);
+        if (b != null)
+            switches(b).images = load;
+    }
+
+    static void setShowScrollBars(int ptr, boolean show) {
+        Browser b = browser(ptr);
+        if (b != null)
+            switches(b).scrollBars = show;
+    }
+
+    /** 1 zooms in a step, 0 out. */
+    static void textZoom(int ptr, int in) {
+        Browser b = browser(ptr);
+        if (b != null)
+            switches(b).textZoom = Math.max(30, Math.min(300,
+                    switches(b).textZoom + (in != 0 ? 10 : -10)));
+    }
+
+    /** With images on, the engine fetches the http(s) images of the page it shows. */
+    private static void loadImages(Browser b, Page page) {
+        if (!switches(b).images)
+            return;
+        for (org.jsoup.nodes.Element img : page.document.select("img[src]")) {
+            String src = img.absUrl("src");
+            if (!src.startsWith("http:") && !src.startsWith("https:"))
+                continue;
+            try {
+                HttpURLConnection c = connect(new URL(src));
+                c.setConnectTimeout(TIMEOUT);
+                c.setReadTimeout(TIMEOUT);
+                String cookie = cookiesFor(src);
+                if (!cookie.isEmpty())
+                    c.setRequestProperty("Cookie", cookie);
+                int status = c.getResponseCode();
+                pageHost = new URL(page.url).getHost();
+                keepCookies(src, c.getHeaderFields());
+                try (InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream()) {
+                    if (in != null)
+                        in.readAllBytes();
+                }
+            } catch (IOException e) {
+                // a missing image does not stop the page
+            } finally {
+                pageHost = null;
+            }
+        }
     }
 
     // ------------------------------------------------------------------
