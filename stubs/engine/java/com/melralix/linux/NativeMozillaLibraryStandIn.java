@@ -994,9 +994,12 @@ final class NativeMozillaLibraryStandIn {
     // switches are engine-wide, as a profile's are.
     // ------------------------------------------------------------------
 
-    /** Cookie mode as IMozillaBrowserCanvas numbers it: 1 all, 2 from the page's server only, 3 none. */
+    /** Cookie mode as in IMozillaBrowserCanvas: 1 all, 2 from the page's server only, 3 none. */
     static int cookieMode = 1;
-    /** Host of the page whose image is being fetched (null for a page itself): mode 2 takes no cookie from another host. */
+    /**
+     * Host of the page whose image is being fetched (null while a page itself is): in mode 2
+     * no other host sets a cookie.
+     */
     private static String pageHost;
     private static final CookieManager cookies = new CookieManager(null, (uri, cookie) ->
             cookieMode != 3 && (cookieMode != 2 || pageHost == null
@@ -1006,7 +1009,7 @@ final class NativeMozillaLibraryStandIn {
         return cookiesFor(url);
     }
 
-    /** A cookie given as a Set-Cookie header from this URL would give it. */
+    /** Keeps a cookie as if a response from this URL had set it. */
     static void setCookie(String url, String cookie) {
         if (cookie != null)
             keepCookies(url, Map.of("Set-Cookie", List.of(cookie)));
@@ -1047,7 +1050,7 @@ final class NativeMozillaLibraryStandIn {
 
     /** Proxy servers by ProxySetting protocol bit: FTP 1, HTTP 2, HTTPS 4, SOCKS 8, GOPHER 16. */
     private static final Map<Integer, InetSocketAddress> proxies = new HashMap<>();
-    /** As the engine's network.proxy.type: 1 the servers above, 2 the autoconfiguration script, else direct. */
+    /** As network.proxy.type: 1 the servers above, 2 the autoconfiguration script, else direct. */
     static int proxyType;
     static String proxyBypasses = "localhost, 127.0.0.1";
     private static String proxyScriptUrl;
@@ -1071,7 +1074,7 @@ final class NativeMozillaLibraryStandIn {
         return 0;
     }
 
-    /** Reads the script at once and uses it from now on; a script that can't be read leaves loads direct. */
+    /** Reads the script at once and uses it from then on; if it can't be read, loads go direct. */
     static int autoconfigureProxy(String url) {
         proxyType = 2;
         proxyScriptUrl = url;
@@ -1080,6 +1083,8 @@ final class NativeMozillaLibraryStandIn {
             URL u = new URL(url);
             URLConnection c = u.getProtocol().startsWith("http") ? u.openConnection(Proxy.NO_PROXY)
                     : u.openConnection();
+            c.setConnectTimeout(TIMEOUT);
+            c.setReadTimeout(TIMEOUT);
             try (InputStream in = c.getInputStream()) {
                 proxyScript = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -1140,14 +1145,17 @@ final class NativeMozillaLibraryStandIn {
     }
 
     /** The few functions of a proxy autoconfiguration script's own that the engine gives it. */
-    private static final String PAC_FUNCTIONS = "function isPlainHostName(h) { return h.indexOf('.') < 0; }\n"
-            + "function dnsDomainIs(h, d) { return h.length >= d.length && h.substring(h.length - d.length) == d; }\n"
+    private static final String PAC_FUNCTIONS =
+            "function isPlainHostName(h) { return h.indexOf('.') < 0; }\n"
+            + "function dnsDomainIs(h, d) {"
+            + " return h.length >= d.length && h.substring(h.length - d.length) == d; }\n"
             + "function localHostOrDomainIs(h, d) { return h == d || d.indexOf(h + '.') == 0; }\n"
             + "function dnsDomainLevels(h) { return h.split('.').length - 1; }\n"
-            + "function shExpMatch(s, p) { return new RegExp('^' + p.replace(/[.+^${}()|\\[\\]\\\\]/g, '\\\\$&')"
+            + "function shExpMatch(s, p) {"
+            + " return new RegExp('^' + p.replace(/[.+^${}()|\\[\\]\\\\]/g, '\\\\$&')"
             + ".replace(/\\*/g, '.*').replace(/\\?/g, '.') + '$').test(s); }\n";
 
-    /** The first usable answer of FindProxyForURL(url, host): "PROXY h:p", "SOCKS h:p" or "DIRECT". */
+    /** The first usable answer of FindProxyForURL(url, host): PROXY h:p, SOCKS h:p or DIRECT. */
     private static Proxy scriptProxy(URL u) {
         if (proxyScript == null)
             return Proxy.NO_PROXY;
@@ -1179,7 +1187,10 @@ final class NativeMozillaLibraryStandIn {
         return Proxy.NO_PROXY;
     }
 
-    /** A connection to the URL through its proxy, answering the proxy's challenge and trusting imported certificates. */
+    /**
+     * A connection to the URL through its proxy; it answers the proxy's challenge and trusts the
+     * imported certificates.
+     */
     static HttpURLConnection connect(URL u) throws IOException {
         HttpURLConnection c = (HttpURLConnection) u.openConnection(proxyFor(u));
         final PasswordAuthentication auth = proxyAuth;
@@ -1324,14 +1335,15 @@ final class NativeMozillaLibraryStandIn {
         httpsDialogsOff = off;
     }
 
-    /** Going from an insecure page to a secure one, the engine tells the user unless its dialogs are off. */
+    /** Entering a secure page from an insecure one is told, unless the HTTPS dialogs are off. */
     private static void secureNotice(Browser b, String url) {
         if (httpsDialogsOff || !url.startsWith("https:") || b.url != null
                 && b.url.startsWith("https:"))
             return;
         final int ptr = b.id;
         PromptEvent event = call(() -> NativeMozillaLibrary.createPromptEvent(ptr,
-                PromptEvent.AlertCheck, "Security", "This page is sent over an encrypted connection."));
+                PromptEvent.AlertCheck, "Security",
+                "This page is sent over an encrypted connection."));
         if (event != null)
             callback(() -> NativeMozillaLibrary.onPromptDialog(ptr, event));
     }
