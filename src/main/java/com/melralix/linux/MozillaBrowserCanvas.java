@@ -1845,7 +1845,7 @@ public class MozillaBrowserCanvas extends Canvas
     }
 
     public void protocolOnStopRequest(int requestID, int bytesTransferred) {        
-        controls.schedule(new ProtocolTask(this, bytesTransferred, requestID));   
+        controls.schedule(new ProtocolTask(this, requestID, bytesTransferred));   
     }
 
     public void protocolOnDataAvailable(byte[] data, int offset) {

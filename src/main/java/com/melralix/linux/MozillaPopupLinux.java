@@ -95,7 +95,7 @@ public class MozillaPopupLinux extends MozillaBrowserCanvas
     void showWindow()
     {
         window.setSize(width, height);
-        window.add(decode(""), this);
+        window.add(BorderLayout.CENTER, this);
         window.show();
     }
 

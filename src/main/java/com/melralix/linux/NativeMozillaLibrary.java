@@ -681,7 +681,7 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return;
-        if (canvas.isPopup()) {
+        if (canvas.isPopup() && !((MozillaPopupLinux) canvas).isDialog()) {
             SwingUtilities.invokeLater(new PopupOpenTask((MozillaPopupLinux) canvas, n2, n3));
             if (MozillaBrowserCanvas.scratchFlag == 0)
                 return;

@@ -6,12 +6,15 @@
  * Everything is computed from the input: pages are really read (file:, data:,
  * http: and https: through java.net.HttpURLConnection) and parsed with jsoup, and
  * the engine calls back into NativeMozillaLibrary.on... on the calling (control)
- * thread, as the real engine does from inside processGtkEvents. It draws nothing.
+ * thread, as the real engine does from inside processGtkEvents. Scripts run with
+ * Rhino. It draws nothing.
  * Test source root only: never part of the library jar.
  */
 package com.melralix.linux;
 
 import com.melralix.event.NetworkEvent;
+import com.melralix.event.PromptEvent;
+import com.melralix.event.ProtocolEvent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,10 +39,12 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -47,6 +52,12 @@ import javax.net.ssl.HttpsURLConnection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.LambdaFunction;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.SerializableCallable;
+import org.mozilla.javascript.Undefined;
 
 final class NativeMozillaLibraryStandIn {
 
@@ -535,10 +546,17 @@ final class NativeMozillaLibraryStandIn {
         if (!b.alive || onLoadIntercept(ptr, url) || !b.alive)
             return;
         callback(() -> NativeMozillaLibrary.onDocumentLoad(ptr));
+        if (entry == null && openChannel(b, load, request, target))
+            return; // a registered protocol: the page comes with protocolOnStop
+        arrive(b, load, request, target, entry != null ? Source.of(entry) : null);
+    }
 
+    /** The rest of a load, from the given source (opened here when null). */
+    private static void arrive(Browser b, Load load, Request request, int target, Source given) {
+        final int ptr = b.id;
         Page page;
         try {
-            Source source = entry != null ? Source.of(entry) : open(b, request);
+            Source source = given != null ? given : open(b, request);
             if (!b.alive) {
                 if (source.in != null)
                     source.in.close();
@@ -956,6 +974,301 @@ final class NativeMozillaLibraryStandIn {
             document.body().appendElement("pre").text(text);
         }
         return document;
+    }
+
+    // ------------------------------------------------------------------
+    // Scripts, prompts, custom protocols and new windows. A script runs
+    // with Rhino in the scope of the page it is given to (one scope a
+    // page), which offers it only these host objects: window (open,
+    // close, status), alert, confirm, prompt and document.title.
+    // ------------------------------------------------------------------
+
+    /** The script scope (the window object) of each page. */
+    private static final Map<Page, ScriptableObject> scopes = new WeakHashMap<>();
+    /** What evaluate gives when the script did not run or failed. */
+    private static final Object FAILED = new Object();
+    /** Sizes of the engine's own dialog window, from its text. */
+    private static final int CHAR_WIDTH = 8;
+    private static final int LINE_HEIGHT = 16;
+    private static final int MARGIN = 12;
+    private static final int MIN_DIALOG_WIDTH = 200;
+
+    static void executeScript(int ptr, String script) {
+        evaluate(ptr, script);
+    }
+
+    /** The script's value as a string; null when scripts are off or it fails. */
+    static String executeScriptWithResult(int ptr, String script) {
+        Object value = evaluate(ptr, script);
+        return value == FAILED ? null : Context.toString(value);
+    }
+
+    private static Object evaluate(int ptr, String script) {
+        Browser b = browser(ptr);
+        if (b == null || !javascriptEnabled || script == null)
+            return FAILED;
+        try (Context cx = Context.enter()) {
+            cx.setInterpretedMode(true);
+            return cx.evaluateString(scope(cx, b), script, b.page.url, 1, null);
+        } catch (RhinoException e) {
+            return FAILED;
+        }
+    }
+
+    /**
+     * The scope of the browser's page, made on its first script. Its host
+     * objects hold the browser's id only, so a page's scope goes with it.
+     */
+    private static ScriptableObject scope(Context cx, Browser b) {
+        ScriptableObject window = scopes.get(b.page);
+        if (window != null)
+            return window;
+        final ScriptableObject w = cx.initSafeStandardObjects();
+        final int ptr = b.id;
+        final String[] status = {""};
+        w.defineProperty("window", w, ScriptableObject.READONLY);
+        w.defineProperty("status", () -> status[0], v -> {
+            status[0] = Context.toString(v);
+            callback(() -> NativeMozillaLibrary.onJavascriptStatusChange(ptr, status[0]));
+        }, 0);
+        function(w, "alert", 1, (c, s, t, args) -> dialog(ptr, PromptEvent.AllowAlert, args));
+        function(w, "confirm", 1, (c, s, t, args) -> dialog(ptr, PromptEvent.AllowConfirm, args));
+        function(w, "prompt", 2, (c, s, t, args) -> dialog(ptr, PromptEvent.AllowPrompt, args));
+        function(w, "open", 3, (c, s, t, args) -> openWindow(c, ptr, args));
+        function(w, "close", 0, (c, s, t, args) -> {
+            callback(() -> NativeMozillaLibrary.onBrowserDestruction(ptr));
+            return Undefined.instance;
+        });
+        ScriptableObject document = (ScriptableObject) cx.newObject(w);
+        document.defineProperty("title", () -> browser(ptr) == null ? "" : browser(ptr).page.title,
+                v -> setTitle(ptr, Context.toString(v)), 0);
+        w.defineProperty("document", document, ScriptableObject.READONLY);
+        scopes.put(b.page, w);
+        return w;
+    }
+
+    private static void function(ScriptableObject scope, String name, int arity,
+            SerializableCallable f) {
+        scope.defineProperty(name, new LambdaFunction(scope, name, arity, f),
+                ScriptableObject.DONTENUM);
+    }
+
+    private static void setTitle(int ptr, String title) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        b.page.document.title(title);
+        b.page.title = title;
+        b.title = title;
+        callback(() -> NativeMozillaLibrary.onTitleChange(ptr, title));
+    }
+
+    /**
+     * alert, confirm and prompt. The embedder's PromptListener may answer
+     * (onPromptDialog gives true): the engine reads its button, and for a
+     * prompt the text (user name field, which holds the default at first),
+     * back. Otherwise the engine opens its own dialog window; no one answers
+     * it here, so it is closed at once, as when dismissed.
+     */
+    private static Object dialog(int ptr, int type, Object[] args) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return Undefined.instance;
+        final String title = b.page.url;
+        final String text = args.length > 0 ? Context.toString(args[0]) : "";
+        final PromptEvent event = call(() -> NativeMozillaLibrary.createPromptEvent(ptr, type,
+                title, text));
+        boolean answered = false;
+        if (event != null) {
+            if (type == PromptEvent.AllowPrompt)
+                event.setUserName(args.length > 1 && args[1] != Undefined.instance
+                        ? Context.toString(args[1]) : "");
+            Boolean blocked = call(() -> NativeMozillaLibrary.onPromptDialog(ptr, event));
+            answered = blocked != null && blocked.booleanValue();
+        }
+        if (!answered)
+            ownDialog(ptr, text);
+        boolean ok = answered && (event.getButtonResult() == PromptEvent.BUTTON_OK
+                || event.getButtonResult() == PromptEvent.BUTTON_YES);
+        if (type == PromptEvent.AllowConfirm)
+            return Boolean.valueOf(ok);
+        if (type == PromptEvent.AllowPrompt)
+            return ok ? event.getUserName() : null;
+        return Undefined.instance;
+    }
+
+    /** The engine's own dialog: a new window (onNewWindow), sized to its text, then closed. */
+    private static void ownDialog(int ptr, String text) {
+        Integer dialog = call(() -> NativeMozillaLibrary.onNewWindow(ptr, 1));
+        if (dialog == null || browser(dialog) == null)
+            return;
+        String[] lines = text.split("\n", -1);
+        int columns = 0;
+        for (String line : lines)
+            columns = Math.max(columns, line.length());
+        final int width = Math.max(MIN_DIALOG_WIDTH, columns * CHAR_WIDTH + 2 * MARGIN);
+        final int height = (lines.length + 2) * LINE_HEIGHT + 2 * MARGIN; // and the buttons
+        callback(() -> NativeMozillaLibrary.onWindowResize(dialog, width, height));
+        callback(() -> NativeMozillaLibrary.onBrowserDestruction(dialog));
+    }
+
+    /**
+     * window.open: a new window through onNewWindow (0 when the embedder
+     * allows none: the script gets null), sized by the width and height
+     * features, loading the URL (relative to the page's).
+     */
+    private static Object openWindow(Context cx, int ptr, Object[] args) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return null;
+        String url = args.length > 0 && args[0] != null && args[0] != Undefined.instance
+                ? Context.toString(args[0]) : "";
+        String features = args.length > 2 && args[2] != null && args[2] != Undefined.instance
+                ? Context.toString(args[2]) : "";
+        Integer opened = call(() -> NativeMozillaLibrary.onNewWindow(ptr, 0));
+        Browser w = opened == null ? null : browser(opened);
+        if (w == null)
+            return null;
+        final int width = feature(features, "width");
+        final int height = feature(features, "height");
+        if (width > 0 && height > 0)
+            callback(() -> NativeMozillaLibrary.onWindowResize(w.id, width, height));
+        if (url.length() > 0)
+            loadURL(w.id, resolve(b.page.url, url));
+        return scope(cx, w);
+    }
+
+    /** A number feature of window.open ("width=300,height=200"), 0 when absent. */
+    private static int feature(String features, String name) {
+        for (String part : features.split(",")) {
+            int eq = part.indexOf('=');
+            if (eq > 0 && part.substring(0, eq).trim().equalsIgnoreCase(name)) {
+                try {
+                    return Integer.parseInt(part.substring(eq + 1).trim());
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
+        }
+        return 0;
+    }
+
+    private static String resolve(String base, String url) {
+        try {
+            return new URL(new URL(base), url).toString();
+        } catch (MalformedURLException e) {
+            return url;
+        }
+    }
+
+    /** Schemes each browser has registered (registerProtocol). */
+    private static final Map<Browser, Set<String>> schemes = new WeakHashMap<>();
+    /** String preferences as set (registerProtocol sets some; loads read none of them). */
+    static final Map<String, String> stringPrefs = new HashMap<>();
+
+    /** A request of a registered protocol, which the embedder answers. */
+    static final class Channel {
+        final Browser browser;
+        final Load load;
+        final Request request;
+        final int target;
+        final String url;
+        String contentType;
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+
+        Channel(Browser browser, Load load, Request request, int target, String url) {
+            this.browser = browser;
+            this.load = load;
+            this.request = request;
+            this.target = target;
+            this.url = url;
+        }
+    }
+
+    private static final Map<Integer, Channel> channels = new HashMap<>();
+    private static int lastRequest;
+
+    static void registerProtocol(int ptr, String scheme) {
+        Browser b = browser(ptr);
+        if (b == null || scheme == null)
+            return;
+        synchronized (LOCK) {
+            schemes.computeIfAbsent(b, k -> new HashSet<>()).add(scheme.toLowerCase(Locale.ROOT));
+        }
+    }
+
+    static int setPrefProperty(String name, String value) {
+        synchronized (LOCK) {
+            stringPrefs.put(name, value);
+        }
+        return 0;
+    }
+
+    /**
+     * Hands a request of a scheme the browser registered to the embedder
+     * (onProtocolOpen, with the POST data if any); false for other URLs.
+     */
+    private static boolean openChannel(Browser b, Load load, Request request, int target) {
+        String url = request.url == null ? "" : request.url.trim();
+        int colon = url.indexOf(':');
+        Set<String> registered;
+        synchronized (LOCK) {
+            registered = schemes.get(b);
+        }
+        if (request.html != null || colon <= 0 || registered == null
+                || !registered.contains(url.substring(0, colon).toLowerCase(Locale.ROOT)))
+            return false;
+        final int ptr = b.id;
+        final int id;
+        synchronized (LOCK) {
+            id = ++lastRequest;
+            channels.put(id, new Channel(b, load, request, target, url));
+        }
+        if (request.post == null)
+            callback(() -> NativeMozillaLibrary.onProtocolOpen(ptr, url, load.flags, id));
+        else
+            callback(() -> NativeMozillaLibrary.onProtocolOpen(ptr, url, load.flags, id,
+                    new String(request.post, StandardCharsets.UTF_8)));
+        return true;
+    }
+
+    private static Channel channel(int id) {
+        synchronized (LOCK) {
+            return channels.get(id);
+        }
+    }
+
+    static void protocolOnStart(int ptr, int id, String contentType) {
+        Channel c = channel(id);
+        if (c != null)
+            c.contentType = contentType;
+    }
+
+    static void protocolOnData(int ptr, int id, byte[] data) {
+        Channel c = channel(id);
+        if (c != null && data != null)
+            c.data.write(data, 0, data.length);
+    }
+
+    /** The request is over: what came becomes the page, or the load fails. */
+    static void protocolOnStop(int ptr, int id, int status) {
+        Channel c;
+        synchronized (LOCK) {
+            c = channels.remove(id);
+        }
+        if (c == null || !c.browser.alive)
+            return;
+        final int at = c.browser.id;
+        if (status != ProtocolEvent.REQUEST_OK) {
+            callback(() -> NativeMozillaLibrary.onNetworkError(at, NetworkEvent.FAILED_CONNECT));
+            callback(() -> NativeMozillaLibrary.onDocumentStop(at));
+            return;
+        }
+        byte[] body = c.data.toByteArray();
+        String type = c.contentType;
+        arrive(c.browser, c.load, c.request, c.target, type == null || type.trim().isEmpty()
+                ? Source.of(c.url, sniff(body), null, body)
+                : Source.of(c.url, mimeType(type), charsetOf(type), body));
     }
 
     // ------------------------------------------------------------------
