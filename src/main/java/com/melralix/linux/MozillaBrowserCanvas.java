@@ -207,6 +207,7 @@ public class MozillaBrowserCanvas extends Canvas
         
         mozAWTEventListener = new GlobalFocusListener(this,controls);
         Toolkit.getDefaultToolkit().addAWTEventListener(mozAWTEventListener, mask);
+        Toolkit.getDefaultToolkit().addAWTEventListener(this, 8L);
 
         //initialize the proxy
         initProxy();
@@ -900,7 +901,7 @@ public class MozillaBrowserCanvas extends Canvas
         java.awt.event.KeyEvent keypress = (java.awt.event.KeyEvent) event;
 
         //sends key press event to underlying mozilla code        
-        if (hasFocus && keypress.getID() == java.awt.event.KeyEvent.KEY_PRESSED) {                            
+        if (hasFocus && keypress.getID() == java.awt.event.KeyEvent.KEY_PRESSED && !(keypress instanceof KeyEvent)) {
             controls.schedule(new KeyEventTask(this, keypress.getID(), 
             keypress.getKeyCode(),keypress.getModifiers(),
             keypress.getWhen(),keypress.getKeyChar()));
@@ -1608,7 +1609,7 @@ public class MozillaBrowserCanvas extends Canvas
             String pict = BrowserFactory.getHomeDirectory() + File.separator + xorDecode("") + File.separator + xorDecode("") +  pageSnapshotCount + xorDecode("");
             String prevPict = null;
             if (pageSnapshotCount > 0) {
-                prevPict = BrowserFactory.getHomeDirectory() + File.separator + xorDecode("") + File.separator + xorDecode("") +  pageSnapshotCount + xorDecode("");                
+                prevPict = BrowserFactory.getHomeDirectory() + File.separator + xorDecode("") + File.separator + xorDecode("") +  (pageSnapshotCount - 1) + xorDecode("");                
             }
             savePageToBitmapImage(pict, false);
             pageSnapshotCount++;

@@ -43,20 +43,20 @@ public class Registration extends JFrame
     cancel = new JButton(decode(""));
     
     JPanel inputPanel = new JPanel(new BorderLayout());
-    inputPanel.add(decode(""), usernameComponents());
-    inputPanel.add(decode(""), buildKeyPanel());
+    inputPanel.add(BorderLayout.NORTH, usernameComponents());
+    inputPanel.add(BorderLayout.CENTER, buildKeyPanel());
     inputPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(), decode("")));
     inputPanel.setMinimumSize(new Dimension(200,160));
     inputPanel.setPreferredSize(new Dimension(200, 160));
     inputPanel.setMaximumSize(new Dimension(200, 160)); 
     
     JPanel buttons = new JPanel(new BorderLayout());
-    buttons.add(decode(""), buildButtonPanel());
+    buttons.add(BorderLayout.CENTER, buildButtonPanel());
     
     JPanel main = new JPanel(new BorderLayout());
-    main.add(decode(""), inputPanel);
+    main.add(BorderLayout.CENTER, inputPanel);
     
-    main.add(decode(""), buttons);   
+    main.add(BorderLayout.SOUTH, buttons);   
     
     setTitle(decode(""));
     getContentPane().add(main);
@@ -80,8 +80,8 @@ public class Registration extends JFrame
     usernameTextField.add(username);
     username.addKeyListener(new LimitField(8, key[0]));
     
-    inputPanel.add(decode(""), usernameInput);
-    inputPanel.add(decode(""), usernameTextField);
+    inputPanel.add(BorderLayout.NORTH, usernameInput);
+    inputPanel.add(BorderLayout.CENTER, usernameTextField);
     return inputPanel;
   }
   
@@ -109,8 +109,8 @@ public class Registration extends JFrame
       }
     }
     
-    inputPanel.add(decode(""), keyLabel);
-    inputPanel.add(decode(""), keyComps);
+    inputPanel.add(BorderLayout.NORTH, keyLabel);
+    inputPanel.add(BorderLayout.CENTER, keyComps);
     return inputPanel;
   }
   
@@ -131,7 +131,7 @@ public class Registration extends JFrame
     
     submit.addActionListener(new RegistrationCloseListener(this));
     cancel.addActionListener(new RegistrationHideListener(this));
-    buttons.add(decode(""), southButtons);
+    buttons.add(BorderLayout.SOUTH, southButtons);
     return buttons;   
   }   
   

@@ -13,6 +13,24 @@ package com.melralix.linux;
 
 import com.melralix.event.NetworkEvent;
 
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragSource;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetAdapter;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PrinterJob;
+import java.awt.print.Printable;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,10 +60,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.HttpsURLConnection;
+import javax.print.DocFlavor;
+import javax.print.StreamPrintServiceFactory;
+import javax.swing.SwingUtilities;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.parser.Parser;
 
 final class NativeMozillaLibraryStandIn {
@@ -329,6 +354,7 @@ final class NativeMozillaLibraryStandIn {
                     }
                 }
             }
+            pumpInput();
         } finally {
             pumping = false;
         }
@@ -338,6 +364,8 @@ final class NativeMozillaLibraryStandIn {
             String profile) {
         Browser b = new Browser(canvas, show, secure, profile);
         b.offscreen = !show;
+        if (canvas != null)
+            listen(b, canvas);
         return b.id;
     }
 
@@ -650,6 +678,9 @@ final class NativeMozillaLibraryStandIn {
             return Source.of(request.url, "text/html", "UTF-8",
                     request.html.getBytes(StandardCharsets.UTF_8));
         String url = request.url == null ? "" : request.url.trim();
+        Source image = image(url);
+        if (image != null)
+            return image;
         int colon = url.indexOf(':');
         String scheme = colon > 0 ? url.substring(0, colon).toLowerCase(Locale.ROOT) : "";
         switch (scheme) {
@@ -956,6 +987,613 @@ final class NativeMozillaLibraryStandIn {
             document.body().appendElement("pre").text(text);
         }
         return document;
+    }
+
+    // ------------------------------------------------------------------
+    // Editing, clipboard, capture, save, print, input and the about box
+    // (issue 8). The engine edits the page it holds: each shown document
+    // has a selection (a caret when empty) over the text of its body, kept
+    // as offsets into that text, and a scroll position. Pages are laid out
+    // roughly (a line for each block of text, sizes the page gives in px),
+    // and where the engine draws pixels it gives blank images of that size.
+    // Input reaches the engine's widget as it reaches the canvas it sits
+    // in; those events are queued and called back from the event pump.
+    // ------------------------------------------------------------------
+
+    /** What the engine holds for a shown document. */
+    static final class Edit {
+        boolean editing;
+        int start;
+        int end;
+        int scrollX;
+        int scrollY;
+    }
+
+    private static final Map<Document, Edit> edits = new WeakHashMap<>();
+    /** Images made available by makeImageUrl, under the URL given for them. */
+    private static final Map<String, BufferedImage> images = new HashMap<>();
+    /** Input events waiting for the event pump. */
+    private static final ArrayDeque<Runnable> input = new ArrayDeque<>();
+    private static final int MARGIN = 8;
+    private static final int LINE = 16;
+
+    private static Edit edit(Document d) {
+        synchronized (edits) {
+            return edits.computeIfAbsent(d, k -> new Edit());
+        }
+    }
+
+    /** The text nodes under a node, in document order. */
+    private static List<TextNode> texts(Node root) {
+        List<TextNode> list = new ArrayList<>();
+        if (root != null)
+            root.traverse((node, depth) -> {
+                if (node instanceof TextNode)
+                    list.add((TextNode) node);
+            });
+        return list;
+    }
+
+    private static String text(Node root) {
+        StringBuilder s = new StringBuilder();
+        for (TextNode t : texts(root))
+            s.append(t.getWholeText());
+        return s.toString();
+    }
+
+    private static void select(Document d, int start, int end) {
+        int length = text(d.body()).length();
+        Edit e = edit(d);
+        e.start = Math.max(0, Math.min(start, length));
+        e.end = Math.max(e.start, Math.min(end, length));
+    }
+
+    private static String selection(Document d) {
+        Edit e = edit(d);
+        String s = text(d.body());
+        return s.substring(Math.min(e.start, s.length()), Math.min(e.end, s.length()));
+    }
+
+    /** Deletes the selected text; the caret stays where it began. */
+    private static void deleteSelection(Document d) {
+        Edit e = edit(d);
+        int at = 0;
+        for (TextNode t : texts(d.body())) {
+            String s = t.getWholeText();
+            int from = Math.max(e.start - at, 0);
+            int to = Math.min(e.end - at, s.length());
+            if (from < to)
+                t.text(s.substring(0, from) + s.substring(to));
+            at += s.length();
+        }
+        select(d, e.start, e.start);
+    }
+
+    /** Puts nodes at the caret in place of the selection; the caret goes after them. */
+    private static void insert(Document d, List<Node> nodes) {
+        deleteSelection(d);
+        int caret = edit(d).start;
+        int added = 0;
+        for (Node n : nodes)
+            added += text(n).length();
+        Node before = null;
+        Element parent = d.body();
+        int at = 0;
+        for (TextNode t : texts(d.body())) {
+            int length = t.getWholeText().length();
+            if (caret <= at + length) {
+                before = caret - at < length ? t.splitText(caret - at) : t.nextSibling();
+                parent = (Element) t.parent();
+                break;
+            }
+            at += length;
+        }
+        for (Node n : nodes) {
+            if (before == null)
+                parent.appendChild(n);
+            else
+                before.before(n);
+        }
+        select(d, caret + added, caret + added);
+    }
+
+    private static Document editable(int ptr) {
+        Document d = document(ptr);
+        return d != null && edit(d).editing ? d : null;
+    }
+
+    static void switchEditingMode(int ptr, boolean editing) {
+        Document d = document(ptr);
+        if (d != null)
+            edit(d).editing = editing;
+    }
+
+    static void selectAll(int ptr) {
+        Document d = document(ptr);
+        if (d != null)
+            select(d, 0, Integer.MAX_VALUE);
+    }
+
+    static String getSelectedText(int ptr) {
+        Document d = document(ptr);
+        return d == null ? null : selection(d);
+    }
+
+    static void copy(int ptr) {
+        Document d = document(ptr);
+        if (d != null && selection(d).length() > 0)
+            Toolkit.getDefaultToolkit().getSystemClipboard()
+                    .setContents(new StringSelection(selection(d)), null);
+    }
+
+    static void cut(int ptr) {
+        Document d = editable(ptr);
+        if (d == null)
+            return;
+        copy(ptr);
+        deleteSelection(d);
+    }
+
+    static void paste(int ptr) {
+        Document d = editable(ptr);
+        if (d == null)
+            return;
+        String s;
+        try {
+            s = (String) Toolkit.getDefaultToolkit().getSystemClipboard()
+                    .getData(DataFlavor.stringFlavor);
+        } catch (Exception e) {
+            return; // nothing to paste as text
+        }
+        insert(d, List.of(new TextNode(s)));
+    }
+
+    static void insertHTML(int ptr, String html) {
+        Document d = editable(ptr);
+        if (d != null && html != null)
+            insert(d, new ArrayList<>(Parser.parseFragment(html, d.body(), d.location())));
+    }
+
+    /** Selects the next match from the selection on; 1 if there is one, else 0. */
+    static int findInPage(int ptr, String find, boolean matchCase, boolean backwards,
+            boolean wrap, boolean highlight) {
+        Document d = document(ptr);
+        if (d == null || find == null || find.length() == 0)
+            return 0;
+        String s = text(d.body());
+        Edit e = edit(d);
+        int found = match(s, find, matchCase, backwards, backwards ? e.start - 1 : e.end);
+        if (found < 0 && wrap)
+            found = match(s, find, matchCase, backwards, backwards ? s.length() : 0);
+        if (found < 0)
+            return 0;
+        select(d, found, found + find.length());
+        return 1;
+    }
+
+    private static int match(String s, String find, boolean matchCase, boolean backwards,
+            int from) {
+        for (int i = from; i >= 0 && i <= s.length() - find.length(); i += backwards ? -1 : 1)
+            if (s.regionMatches(!matchCase, i, find, 0, find.length()))
+                return i;
+        return -1;
+    }
+
+    /** A key press in the widget: the DOM key events, and typing into an edited page. */
+    static void forwardKeyEvent(int ptr, int type, int keysym, long when, int modifiers) {
+        if (type == java.awt.event.KeyEvent.KEY_PRESSED)
+            press(ptr, modifiers, keysym, 0);
+    }
+
+    /** A key press on the focused element; a char code other than 0 is the char typed. */
+    static void sendKeyToFocused(int ptr, int keysym, int charCode) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        b.focused = true;
+        press(ptr, 0, keysym, charCode);
+    }
+
+    private static void press(int ptr, int modifiers, int keysym, int charCode) {
+        int code;
+        char c = 0;
+        switch (keysym) {
+        case 0xff08: code = 8; break; // BackSpace
+        case 0xff09: code = 9; break; // Tab
+        case 0xff0d: case 0xff8d: code = 13; break; // Return, KP_Enter
+        case 0xff1b: code = 27; break; // Escape
+        case 0xff51: case 0xff52: case 0xff53: case 0xff54: code = keysym - 0xff51 + 37; break;
+        case 0xffff: code = 46; break; // Delete
+        default:
+            // Latin-1 keysyms are their chars, 0x1000000 + u stands for U+u
+            if (keysym > 0 && keysym < 0x100 || (keysym & 0xff000000) == 0x1000000)
+                c = (char) (keysym & 0xffffff);
+            code = c == 0 ? 0 : java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
+        }
+        if (charCode != 0)
+            c = (char) charCode;
+        final int keyCode = code;
+        final char ch = c;
+        callback(() -> NativeMozillaLibrary.onKeyDown(ptr, modifiers, keyCode, ch));
+        callback(() -> NativeMozillaLibrary.onKeyPress(ptr, modifiers, keyCode, ch));
+        Document d = editable(ptr);
+        if (d != null && ch >= ' ' && ch != 0x7f) {
+            insert(d, List.of(new TextNode(String.valueOf(ch))));
+        } else if (d != null && keyCode == 8) {
+            Edit e = edit(d);
+            if (e.start == e.end)
+                select(d, e.start - 1, e.end);
+            deleteSelection(d);
+        }
+        callback(() -> NativeMozillaLibrary.onKeyUp(ptr, modifiers, keyCode, ch));
+    }
+
+    // Page size, scrolling and images
+
+    /** The size of the page laid out in the browser's window. */
+    static Dimension pageSize(Browser b) {
+        Element body = b.page.document.body();
+        int width = 0;
+        if (body != null)
+            for (Element e : body.getAllElements())
+                width = Math.max(width, px(e, "width"));
+        return new Dimension(Math.max(b.width, width + 2 * MARGIN),
+                Math.max(b.height, (body == null ? 0 : height(body)) + 2 * MARGIN));
+    }
+
+    /** A block's height: given in px, or its lines of text and its blocks. */
+    private static int height(Element e) {
+        int given = px(e, "height");
+        if (given >= 0)
+            return given;
+        int h = 0;
+        boolean line = false;
+        for (Node n : e.childNodes()) {
+            if (n instanceof Element && ((Element) n).tagName().equals("br")) {
+                h += LINE;
+                line = false;
+            } else if (n instanceof Element && ((Element) n).isBlock()) {
+                h += (line ? LINE : 0) + height((Element) n);
+                line = false;
+            } else if (n instanceof Element) {
+                int inner = height((Element) n);
+                line |= inner > 0;
+                h += Math.max(inner - LINE, 0);
+            } else if (n instanceof TextNode && !((TextNode) n).isBlank()) {
+                line = true;
+            }
+        }
+        return h + (line ? LINE : 0);
+    }
+
+    /** A size the element gives in px (style or attribute), else -1. */
+    private static int px(Element e, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)(?:^|;)\\s*" + name
+                + "\\s*:\\s*(\\d+)px").matcher(e.attr("style"));
+        if (m.find())
+            return Integer.parseInt(m.group(1));
+        if (e.attr(name).matches("\\d+"))
+            return Integer.parseInt(e.attr(name));
+        BufferedImage image = e.tagName().equals("img") ? images.get(e.attr("src")) : null;
+        if (image != null)
+            return name.equals("width") ? image.getWidth() : image.getHeight();
+        return -1;
+    }
+
+    private static Dimension size(int ptr, boolean full) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return null;
+        return full ? pageSize(b) : new Dimension(b.width, b.height);
+    }
+
+    static int getScrollBarTotalHeight(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : pageSize(b).height;
+    }
+
+    static int getScrollBarTotalWidth(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : pageSize(b).width;
+    }
+
+    static int getScrollBarCurrentHeight(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : b.height;
+    }
+
+    static int getScrollBarCurrentWidth(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : b.width;
+    }
+
+    static int getScrollBarYPos(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : Math.min(edit(b.page.document).scrollY,
+                pageSize(b).height - b.height);
+    }
+
+    static int getScrollBarXPos(int ptr) {
+        Browser b = browser(ptr);
+        return b == null ? 0 : Math.min(edit(b.page.document).scrollX,
+                pageSize(b).width - b.width);
+    }
+
+    static void scrollToY(int ptr, int y) {
+        Browser b = browser(ptr);
+        if (b != null)
+            edit(b.page.document).scrollY = Math.max(0, Math.min(y, pageSize(b).height - b.height));
+    }
+
+    static void scrollToX(int ptr, int x) {
+        Browser b = browser(ptr);
+        if (b != null)
+            edit(b.page.document).scrollX = Math.max(0, Math.min(x, pageSize(b).width - b.width));
+    }
+
+    /** The image is served to the page under the URL its key gives. */
+    static void makeImageUrl(int ptr, int key, BufferedImage image) {
+        synchronized (images) {
+            images.put(String.valueOf(key), image);
+        }
+    }
+
+    /** A served image as a response, or null. */
+    private static Source image(String url) throws IOException {
+        BufferedImage image;
+        synchronized (images) {
+            image = images.get(url);
+        }
+        if (image == null)
+            return null;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return Source.of(url, "image/png", null, out.toByteArray());
+    }
+
+    /** A blank picture of the page, made through the library as the engine does. */
+    static BufferedImage savePageToBufferedImage(int ptr, boolean full, boolean keepAlpha) {
+        Dimension size = size(ptr, full);
+        if (size == null || size.width <= 0 || size.height <= 0)
+            return null;
+        return call(() -> NativeMozillaLibrary.createBufferedImage(size.width, size.height,
+                keepAlpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB));
+    }
+
+    /** Writes a blank picture of the page in the format its name gives (else PNG); 1 if done. */
+    static int savePageToBitmapImage(String path, boolean full, int ptr) {
+        Dimension size = size(ptr, full);
+        return size == null ? 0 : writeImage(size, path);
+    }
+
+    private static int writeImage(Dimension size, String path) {
+        if (path == null || size.width <= 0 || size.height <= 0)
+            return 0;
+        String name = new File(path).getName();
+        String format = name.substring(name.lastIndexOf('.') + 1);
+        if (name.indexOf('.') < 0 || !ImageIO.getImageWritersBySuffix(format).hasNext())
+            format = "png";
+        BufferedImage image = new BufferedImage(size.width, size.height,
+                BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, size.width, size.height);
+        g.dispose();
+        try {
+            return ImageIO.write(image, format, new File(path)) ? 1 : 0;
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** Loads the page out of sight and writes a blank picture of all of it. */
+    static void generateWebPageImageOffscreen(String url, String path) {
+        Browser b = new Browser(null, false, false, null);
+        b.offscreen = true;
+        try {
+            Source source = open(b, new Request(url, null, null, null, null));
+            byte[] body;
+            try (InputStream in = source.in) {
+                body = in == null ? new byte[0] : in.readAllBytes();
+            }
+            b.page = new Page(new Request(url, null, null, null, null), source.url,
+                    source.contentType, source.charset, body);
+            writeImage(pageSize(b), path);
+        } catch (IOException e) {
+            // nothing to draw
+        } finally {
+            killGtkWidget(b.id);
+        }
+    }
+
+    // Saving the page
+
+    /** Writes the page's HTML to file and its images, scripts and style sheets into dir. */
+    static void saveToFile(int ptr, String dir, String file, boolean unused) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        Document copy = b.page.document.clone();
+        File folder = new File(dir);
+        Map<String, String> saved = new HashMap<>();
+        for (Element e : copy.select("img[src], script[src], input[src], link[href][rel~=(?i)stylesheet]")) {
+            String attr = e.hasAttr("src") ? "src" : "href";
+            String url = images.containsKey(e.attr(attr)) ? e.attr(attr) : e.absUrl(attr);
+            String name = saved.get(url);
+            if (name == null) {
+                try {
+                    Source source = image(url);
+                    if (source == null)
+                        source = open(b, new Request(url, null, null, null, null));
+                    byte[] data;
+                    try (InputStream in = source.in) {
+                        data = in == null ? new byte[0] : in.readAllBytes();
+                    }
+                    name = url.replaceAll("[?#].*", "").replaceAll(".*/", "");
+                    if (name.length() == 0)
+                        name = "index";
+                    folder.mkdirs();
+                    for (int i = 1; new File(folder, name).exists(); i++)
+                        name = name.replaceAll("^(\\d+_)?", i + "_");
+                    Files.write(new File(folder, name).toPath(), data);
+                    saved.put(url, name);
+                } catch (IOException | RuntimeException x) {
+                    continue; // left as it was
+                }
+            }
+            e.attr(attr, folder.getName() + "/" + name);
+        }
+        try {
+            Files.write(Paths.get(file), copy.outerHtml().getBytes(copy.charset()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Printing: the page is printed blank, a sheet for each page height,
+    // through java.awt.print to PostScript in a file (no printer), which is
+    // then handed to the library as the engine does.
+
+    static void print(int ptr, int options) {
+        Browser b = browser(ptr);
+        if (b == null)
+            return;
+        Dimension size = pageSize(b);
+        StreamPrintServiceFactory[] factories = StreamPrintServiceFactory
+                .lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE,
+                        "application/postscript");
+        File out;
+        try {
+            out = File.createTempFile("print", ".ps",
+                    b.profile == null ? null : new File(b.profile));
+            try (OutputStream stream = Files.newOutputStream(out.toPath())) {
+                PrinterJob job = PrinterJob.getPrinterJob();
+                job.setPrintService(factories[0].getPrintService(stream));
+                job.setPrintable((graphics, format, index) ->
+                        index * format.getImageableHeight() < size.height ? Printable.PAGE_EXISTS
+                                : Printable.NO_SUCH_PAGE);
+                if (options != 0 && !job.printDialog()) {
+                    out.delete();
+                    return;
+                }
+                job.print();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        callback(() -> NativeMozillaLibrary.onOpenPDF(out.getPath()));
+    }
+
+    // Input: the mouse, drags and drops on the canvas the widget sits in
+
+    /** Listens to the canvas as the engine's widget in it would. */
+    static void listen(Browser b, Canvas canvas) {
+        java.awt.event.MouseAdapter mouse = new java.awt.event.MouseAdapter() {
+            public void mousePressed(java.awt.event.MouseEvent e) {
+                mouse(b, e, 3);
+            }
+
+            public void mouseReleased(java.awt.event.MouseEvent e) {
+                mouse(b, e, 4);
+            }
+
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                mouse(b, e, 1);
+                if (e.getClickCount() == 2)
+                    mouse(b, e, 2);
+            }
+        };
+        canvas.addMouseListener(mouse);
+        DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(canvas,
+                DnDConstants.ACTION_COPY_OR_MOVE, e -> {
+                    queue(() -> NativeMozillaLibrary.onDragGesture(b.id, target(b)));
+                    String text = selection(b.page.document);
+                    if (text.length() > 0)
+                        e.startDrag(null, new StringSelection(text));
+                });
+        new DropTarget(canvas, new DropTargetAdapter() {
+            public void dragEnter(DropTargetDragEvent e) {
+                queue(() -> NativeMozillaLibrary.onDragEnter(b.id, target(b)));
+            }
+
+            public void dragOver(DropTargetDragEvent e) {
+                queue(() -> NativeMozillaLibrary.onDragOver(b.id, target(b)));
+            }
+
+            public void dragExit(DropTargetEvent e) {
+                queue(() -> NativeMozillaLibrary.onDragExit(b.id, target(b)));
+            }
+
+            public void drop(DropTargetDropEvent e) {
+                e.acceptDrop(DnDConstants.ACTION_COPY);
+                String url;
+                try {
+                    Transferable t = e.getTransferable();
+                    if (t.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
+                        url = fileUrl(((List<File>) t.getTransferData(DataFlavor.javaFileListFlavor))
+                                .get(0).getAbsoluteFile());
+                    else
+                        url = (String) t.getTransferData(DataFlavor.stringFlavor);
+                } catch (Exception x) {
+                    url = null;
+                }
+                e.dropComplete(url != null);
+                final String dropped = url;
+                queue(() -> NativeMozillaLibrary.onDragDrop(b.id, target(b), dropped));
+            }
+        });
+    }
+
+    /** The element under the pointer: the page draws nothing, so its body. */
+    private static int target(Browser b) {
+        return idOf(b.page.document.body());
+    }
+
+    /** Mouse events give screen positions, as the widget's window system does. */
+    private static void mouse(Browser b, java.awt.event.MouseEvent e, int kind) {
+        int x = e.getXOnScreen() - 1;
+        int y = e.getYOnScreen() - 1;
+        int modifiers = e.getModifiers();
+        queue(() -> {
+            int element = target(b);
+            if (kind == 1)
+                NativeMozillaLibrary.onClick(b.id, modifiers, x, y, element);
+            else if (kind == 2)
+                NativeMozillaLibrary.onDblClick(b.id, modifiers, x, y, element);
+            else if (kind == 3)
+                NativeMozillaLibrary.onMouseDown(b.id, modifiers, x, y, element);
+            else
+                NativeMozillaLibrary.onMouseUp(b.id, modifiers, x, y, element);
+        });
+    }
+
+    private static void queue(Runnable event) {
+        synchronized (input) {
+            input.add(event);
+        }
+    }
+
+    /** Calls back the input events queued so far (from the event pump). */
+    private static void pumpInput() {
+        Runnable event;
+        while (true) {
+            synchronized (input) {
+                event = input.poll();
+            }
+            if (event == null)
+                return;
+            callback(event);
+        }
+    }
+
+    /** The engine's about box: the library's, as for an unregistered user. */
+    static void showAbout(int ptr) {
+        SwingUtilities.invokeLater(() -> {
+            AboutBox box = new AboutBox();
+            box.setLocationRelativeTo(null);
+            box.setVisible(true);
+        });
     }
 
     // ------------------------------------------------------------------
