@@ -11,9 +11,12 @@ import com.melralix.event.KeyListener;
 import com.melralix.event.MouseEvent;
 import com.melralix.event.MouseListener;
 
+import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.TextField;
+import java.awt.event.InputEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -71,5 +74,98 @@ class InputTest {
 		assertEquals(List.of("down 88", "press x", "up 88"), heard);
 		browser.selectAll();
 		assertEquals("xpage", browser.getSelectedText());
+
+		// once the focus has moved on, keys are no longer the page's
+		TextField field = new TextField(8);
+		browser.getCanvas().getParent().add(field, BorderLayout.SOUTH);
+		browser.getCanvas().getParent().validate();
+		robot.waitForIdle();
+		field.requestFocus();
+		robot.waitForIdle();
+		robot.keyPress(java.awt.event.KeyEvent.VK_Y);
+		robot.keyRelease(java.awt.event.KeyEvent.VK_Y);
+		for (int i = 0; i < 100 && field.getText().isEmpty(); i++)
+			Thread.sleep(50);
+		assertEquals("y", field.getText());
+		assertEquals(3, heard.size(), heard.toString());
+		assertEquals("xpage", browser.getSelectedText());
+	}
+
+	@Test
+	void clicksOnThePageReachTheMouseListenerWhereTheyHappened() throws Exception {
+		IMozillaBrowserCanvas browser = BrowserFixture.spawn();
+		List<String> heard = new CopyOnWriteArrayList<>();
+		browser.addMouseListener(new MouseListener() {
+			public void onClick(MouseEvent e) {
+				heard.add("click " + e.getX() + "," + e.getY() + " " + e.getClickCount());
+			}
+
+			public void onDoubleClick(MouseEvent e) {
+				heard.add("double");
+			}
+
+			public void onMouseDown(MouseEvent e) {
+				assertNotNull(e.getTargetElement());
+				heard.add("down");
+			}
+
+			public void onMouseUp(MouseEvent e) {
+				heard.add("up");
+			}
+		});
+		String url = BrowserFixture.page("<html><body><p>page</p></body></html>");
+		BrowserFixture.loadAndWait(browser, () -> browser.loadURL(url));
+		Robot robot = robot();
+		Canvas canvas = browser.getCanvas();
+		Point at = canvas.getLocationOnScreen();
+		robot.mouseMove(at.x + 30, at.y + 20);
+		robot.setAutoDelay(0);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitFor(heard, "double");
+		Thread.sleep(300);
+
+		assertEquals(List.of("down", "up", "click 30,20 1", "down", "up", "click 30,20 1", "double"),
+				heard);
+	}
+
+	@Test
+	void draggingTheSelectionOverThePageTellsTheDragListener() throws Exception {
+		IMozillaBrowserCanvas browser = BrowserFixture.spawn();
+		List<String> heard = new CopyOnWriteArrayList<>();
+		browser.addDragListener(new DragAdapter() {
+			public void onDragGesture(DragEvent e) {
+				heard.add("gesture");
+			}
+
+			public void onDragEnter(DragEvent e) {
+				heard.add("enter");
+			}
+
+			public void onDragExit(DragEvent e) {
+				heard.add("exit");
+			}
+
+			public void onDragDrop(DragEvent e) {
+				heard.add("drop " + e.getDropUrl());
+			}
+		});
+		String url = BrowserFixture.page("<html><body><p>dragged</p></body></html>");
+		BrowserFixture.loadAndWait(browser, () -> browser.loadURL(url));
+		browser.selectAll();
+		Robot robot = robot();
+		Point at = middle(browser.getCanvas());
+		robot.mouseMove(at.x, at.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 20; i++)
+			robot.mouseMove(at.x + 2 * i, at.y + i);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		waitFor(heard, "drop dragged");
+
+		assertEquals("gesture", heard.get(0), heard.toString());
+		assertTrue(heard.contains("enter"), heard.toString());
+		assertEquals("drop dragged", heard.get(heard.size() - 1), heard.toString());
 	}
 }

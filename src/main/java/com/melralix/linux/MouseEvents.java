@@ -73,7 +73,7 @@ public class MouseEvents extends BrowserThread
                 break;
 
         case 4: // '\004'
-            mouseevent = new MouseEvent(canvas, 505, modifiers, x, y, 1);
+            mouseevent = new MouseEvent(canvas, 502, modifiers, x, y, 1);
             mouseevent.setTargetElement(targetElm);
             canvas.domMouseUpPropogator(mouseevent);
             if(scratch == 0)

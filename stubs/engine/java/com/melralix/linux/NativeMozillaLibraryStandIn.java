@@ -1173,7 +1173,8 @@ final class NativeMozillaLibraryStandIn {
 
     private static int match(String s, String find, boolean matchCase, boolean backwards,
             int from) {
-        for (int i = from; i >= 0 && i <= s.length() - find.length(); i += backwards ? -1 : 1)
+        for (int i = backwards ? Math.min(from, s.length() - find.length()) : from;
+                i >= 0 && i <= s.length() - find.length(); i += backwards ? -1 : 1)
             if (s.regionMatches(!matchCase, i, find, 0, find.length()))
                 return i;
         return -1;
@@ -1550,8 +1551,13 @@ final class NativeMozillaLibraryStandIn {
         return idOf(b.page.document.body());
     }
 
-    /** Mouse events give screen positions, as the widget's window system does. */
+    /**
+     * Mouse events give screen positions, as the widget's window system does.
+     * The library's own events, dispatched to the canvas again, are not input.
+     */
     private static void mouse(Browser b, java.awt.event.MouseEvent e, int kind) {
+        if (e instanceof com.melralix.event.MouseEvent)
+            return;
         int x = e.getXOnScreen() - 1;
         int y = e.getYOnScreen() - 1;
         int modifiers = e.getModifiers();
