@@ -9,6 +9,8 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 /** Editing a page, finding in it and the system clipboard. */
@@ -61,6 +63,7 @@ class EditingTest {
 
 		browser.setHTMLEditingMode(true);
 		BrowserFixture.loadAndWait(browser, () -> browser.reload(0));
+		SwingUtilities.invokeAndWait(() -> { }); // the canvas turns editing on after its listeners
 		browser.insertHTML("<i>yes </i>");
 		assertEquals("yes fixed", pageText(browser));
 		browser.setHTMLEditingMode(false);

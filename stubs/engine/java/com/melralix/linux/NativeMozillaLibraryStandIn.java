@@ -1011,7 +1011,8 @@ final class NativeMozillaLibraryStandIn {
 
     private static final Map<Document, Edit> edits = new WeakHashMap<>();
     /** Images made available by makeImageUrl, under the URL given for them. */
-    private static final Map<String, BufferedImage> images = new HashMap<>();
+    private static final Map<String, BufferedImage> images = java.util.Collections
+            .synchronizedMap(new HashMap<>());
     /** Input events waiting for the event pump. */
     private static final ArrayDeque<Runnable> input = new ArrayDeque<>();
     private static final int MARGIN = 8;
@@ -1154,7 +1155,7 @@ final class NativeMozillaLibraryStandIn {
             insert(d, new ArrayList<>(Parser.parseFragment(html, d.body(), d.location())));
     }
 
-    /** Selects the next match from the selection on; 1 if there is one, else 0. */
+    /** Selects the next match from the selection on (highlighted or not, a match shows selected); 1 if there is one, else 0. */
     static int findInPage(int ptr, String find, boolean matchCase, boolean backwards,
             boolean wrap, boolean highlight) {
         Document d = document(ptr);
@@ -1334,17 +1335,12 @@ final class NativeMozillaLibraryStandIn {
 
     /** The image is served to the page under the URL its key gives. */
     static void makeImageUrl(int ptr, int key, BufferedImage image) {
-        synchronized (images) {
-            images.put(String.valueOf(key), image);
-        }
+        images.put(String.valueOf(key), image);
     }
 
     /** A served image as a response, or null. */
     private static Source image(String url) throws IOException {
-        BufferedImage image;
-        synchronized (images) {
-            image = images.get(url);
-        }
+        BufferedImage image = images.get(url);
         if (image == null)
             return null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
