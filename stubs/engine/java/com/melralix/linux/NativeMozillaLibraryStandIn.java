@@ -1155,7 +1155,10 @@ final class NativeMozillaLibraryStandIn {
             insert(d, new ArrayList<>(Parser.parseFragment(html, d.body(), d.location())));
     }
 
-    /** Selects the next match from the selection on (highlighted or not, a match shows selected); 1 if there is one, else 0. */
+    /**
+     * Selects the next match from the selection on (highlighted or not, a match
+     * shows selected); 1 if there is one, else 0.
+     */
     static int findInPage(int ptr, String find, boolean matchCase, boolean backwards,
             boolean wrap, boolean highlight) {
         Document d = document(ptr);
