@@ -458,7 +458,9 @@ public class GetDomDoc extends ResultTask {
         }
         IDocument[] docs = new IDocument[pointers.length];
         for (int i = 0; i < pointers.length; i++) {
-            docs[i] = new Document(pointers[i], canvas.controls, canvas);
+            Document document = canvas.getDocumentByPointer(pointers[i]);
+            docs[i] = document != null ? document
+                    : new Document(pointers[i], canvas.controls, canvas);
         }
         return docs;
     }

@@ -597,7 +597,8 @@ public class MozillaBrowserCanvas extends Canvas
         controls.schedule(task);
         int pointer = ((Integer)task.getResult()).intValue();
 
-        return new Document(pointer, controls, this);
+        Document document = getDocumentByPointer(pointer);
+        return document != null ? document : new Document(pointer, controls, this);
     }
 
     // event listeners
