@@ -13,6 +13,8 @@ package com.melralix.linux;
 
 import com.melralix.event.NetworkEvent;
 
+import java.awt.Component;
+import java.awt.Point;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,11 +34,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.cert.Certificate;
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -45,7 +50,11 @@ import java.util.WeakHashMap;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.DataNode;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.parser.Parser;
 
 final class NativeMozillaLibraryStandIn {
@@ -956,6 +965,1502 @@ final class NativeMozillaLibraryStandIn {
             document.body().appendElement("pre").text(text);
         }
         return document;
+    }
+
+    // ------------------------------------------------------------------
+    // DOM (issue 5): the natives behind IBrowserCanvas.getDocument() and
+    // linux/GetDomDoc. They work on the document parsed for the page; each
+    // document, node, collection and range is an id of the id space above,
+    // and what a setter changes, a later getter and the page's HTML show.
+    // The engine's layout is stood in for by a plain flow layout (block
+    // boxes stacked, inline text in lines of fixed-width characters), which
+    // gives offsets, hit tests and scroll positions; nothing is drawn.
+    // ------------------------------------------------------------------
+
+    /** What the engine keeps beside a document's nodes. */
+    static final class DomState {
+        /** The frame element showing it, for the document of a frame. */
+        Element frame;
+        /** The browser told of scroll changes (addScrollBarListener), 0 for none. */
+        int scrollListener;
+        int scrollX;
+        int scrollY;
+        /** The selection, null while nothing is selected. */
+        DomRange selection;
+        /** The focused element; none: the body is the active element. */
+        Element focused;
+        /** What was written since open(), while open for writing. */
+        StringBuilder written;
+        /** Holds the elements made by createElement until they are put in the page. */
+        Document made;
+    }
+
+    /** A DOM range: two boundary points (a node and an offset in it). */
+    static final class DomRange {
+        Node startNode;
+        int startOffset;
+        Node endNode;
+        int endOffset;
+
+        DomRange(Node node, int offset) {
+            startNode = endNode = node;
+            startOffset = endOffset = offset;
+        }
+    }
+
+    /** A node list as the engine hands it out: the nodes when it was asked for. */
+    static final class NodeList {
+        final List<? extends Node> nodes;
+
+        NodeList(List<? extends Node> nodes) {
+            this.nodes = nodes;
+        }
+    }
+
+    private static final Map<Document, DomState> domStates = new WeakHashMap<>();
+    /** The document that made each holder of created elements. */
+    private static final Map<Document, Document> makers = new WeakHashMap<>();
+    /** Documents of frames, read the first time they are asked for. */
+    private static final Map<Element, Document> frameDocuments = new WeakHashMap<>();
+    /** Cookies set through document.cookie, by host. */
+    private static final Map<String, Map<String, String>> documentCookies = new HashMap<>();
+
+    private static DomState state(Document doc) {
+        DomState s = domStates.get(doc);
+        if (s == null) {
+            s = new DomState();
+            domStates.put(doc, s);
+            doc.outputSettings().prettyPrint(false); // serialized as it stands
+        }
+        return s;
+    }
+
+    private static Document doc(int id) {
+        return objectOf(id, Document.class);
+    }
+
+    private static Node node(int id) {
+        return objectOf(id, Node.class);
+    }
+
+    private static Element element(int id) {
+        return objectOf(id, Element.class);
+    }
+
+    /** The page document a node is in (for created elements, the one that made them). */
+    private static Document ownerOf(Node n) {
+        Document d = n.ownerDocument();
+        Document maker = d == null ? null : makers.get(d);
+        return maker != null ? maker : d;
+    }
+
+    /** The page document an element is in; null for one in no page. */
+    private static Document pageDocument(Element el) {
+        Document d = el.ownerDocument();
+        return d == null || makers.containsKey(d) ? null : d;
+    }
+
+    /** The live browser showing this document, through the frames it is in. */
+    private static Browser browserOf(Document doc) {
+        while (doc != null && state(doc).frame != null)
+            doc = ownerOf(state(doc).frame);
+        synchronized (LOCK) {
+            for (Browser b : browsers)
+                if (b.alive && b.page.document == doc)
+                    return b;
+        }
+        return null;
+    }
+
+    private static Page pageOf(Document doc) {
+        synchronized (LOCK) {
+            for (Browser b : browsers) {
+                if (b.page.document == doc)
+                    return b.page;
+                for (Page p : b.history)
+                    if (p.document == doc)
+                        return p;
+            }
+        }
+        return null;
+    }
+
+    private static int nodeList(List<? extends Node> nodes) {
+        return idOf(new NodeList(nodes));
+    }
+
+    private static int select(int d, String query) {
+        Document doc = doc(d);
+        return doc == null ? 0 : nodeList(doc.select(query));
+    }
+
+    private static Element bodyOf(Document doc) {
+        return doc.selectFirst("html > body, html > frameset");
+    }
+
+    private static String bodyAttr(int d, String name) {
+        Document doc = doc(d);
+        Element body = doc == null ? null : bodyOf(doc);
+        return body == null ? "" : body.attr(name);
+    }
+
+    private static void putBodyAttr(int d, String name, String value) {
+        Document doc = doc(d);
+        Element body = doc == null ? null : bodyOf(doc);
+        if (body != null)
+            body.attr(name, value);
+    }
+
+    private static String host(Document doc) {
+        try {
+            String host = new URI(doc.location()).getHost();
+            return host == null ? "" : host;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // Natives: the document
+
+    static int getDocument(int ptr) {
+        Document doc = document(ptr);
+        if (doc == null)
+            return 0;
+        state(doc);
+        return idOf(doc);
+    }
+
+    static String getDocTitle(int d) {
+        Document doc = doc(d);
+        return doc == null ? "" : doc.title();
+    }
+
+    /** The title element changes; for a browser's page the engine tells of the new title. */
+    static void putDocTitle(int d, String title) {
+        Document doc = doc(d);
+        if (doc == null || title == null)
+            return;
+        doc.title(title);
+        Browser b = browserOf(doc);
+        if (b == null || b.page.document != doc)
+            return;
+        final int ptr = b.id;
+        final String t = doc.title();
+        b.page.title = t;
+        b.title = t;
+        callback(() -> NativeMozillaLibrary.onTitleChange(ptr, t));
+    }
+
+    static String getBGColor(int d) {
+        return bodyAttr(d, "bgcolor");
+    }
+
+    static void putBgColor(int d, String s) {
+        putBodyAttr(d, "bgcolor", s);
+    }
+
+    static String getAlinkColor(int d) {
+        return bodyAttr(d, "alink");
+    }
+
+    static void putAlinkColor(int d, String s) {
+        putBodyAttr(d, "alink", s);
+    }
+
+    static String getFgColour(int d) {
+        return bodyAttr(d, "text");
+    }
+
+    static void putFgColour(int d, String s) {
+        putBodyAttr(d, "text", s);
+    }
+
+    static String getLinkColour(int d) {
+        return bodyAttr(d, "link");
+    }
+
+    static void putLinkColour(int d, String s) {
+        putBodyAttr(d, "link", s);
+    }
+
+    static String getVLinkColour(int d) {
+        return bodyAttr(d, "vlink");
+    }
+
+    static void putVLinkColour(int d, String s) {
+        putBodyAttr(d, "vlink", s);
+    }
+
+    static String getCharSet(int d) {
+        Document doc = doc(d);
+        return doc == null ? "" : doc.charset().name();
+    }
+
+    /** document.cookie: the cookies of the document's host, "name=value; ...". */
+    static String getCookie(int d) {
+        Document doc = doc(d);
+        Map<String, String> jar = doc == null ? null : documentCookies.get(host(doc));
+        StringBuilder s = new StringBuilder();
+        if (jar != null)
+            for (Map.Entry<String, String> c : jar.entrySet())
+                s.append(s.length() > 0 ? "; " : "").append(c.getKey().isEmpty() ? ""
+                        : c.getKey() + "=").append(c.getValue());
+        return s.toString();
+    }
+
+    /** Sets one cookie, "name=value" followed by its attributes. */
+    static void putCookie(int d, String cookie) {
+        Document doc = doc(d);
+        if (doc == null || cookie == null)
+            return;
+        String pair = cookie.split(";", 2)[0];
+        int eq = pair.indexOf('=');
+        documentCookies.computeIfAbsent(host(doc), h -> new LinkedHashMap<>())
+                .put(eq < 0 ? "" : pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+    }
+
+    static String getDomain(int d) {
+        Document doc = doc(d);
+        return doc == null ? "" : host(doc);
+    }
+
+    /** document.lastModified: the file's time, else (as for a response without one) now. */
+    static String getFileModifiedDate(int d) {
+        Document doc = doc(d);
+        if (doc == null)
+            return "";
+        long time = 0;
+        try {
+            if (doc.location().startsWith("file:"))
+                time = new File(new URI(doc.location())).lastModified();
+        } catch (Exception e) {
+            time = 0;
+        }
+        return new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date(time > 0 ? time
+                : System.currentTimeMillis()));
+    }
+
+    static String getReferrer(int d) {
+        Document doc = doc(d);
+        if (doc == null)
+            return "";
+        if (state(doc).frame != null)
+            return ownerOf(state(doc).frame).location();
+        Page page = pageOf(doc);
+        if (page != null)
+            for (String[] h : headerLines(page.request.headers))
+                if (h[0].equalsIgnoreCase("Referer"))
+                    return h[1];
+        return "";
+    }
+
+    static String getDocURL(int d) {
+        Document doc = doc(d);
+        return doc == null ? "" : doc.location();
+    }
+
+    static int getAll(int d) {
+        Document doc = doc(d);
+        if (doc == null)
+            return 0;
+        List<Element> all = new ArrayList<>(doc.getAllElements());
+        all.remove(doc);
+        return nodeList(all);
+    }
+
+    static int getAnchors(int d) {
+        return select(d, "a[name]");
+    }
+
+    static int getLinks(int d) {
+        return select(d, "a[href], area[href]");
+    }
+
+    static int getForms(int d) {
+        return select(d, "form");
+    }
+
+    static int getImages(int d) {
+        return select(d, "img");
+    }
+
+    static int getFrames(int d) {
+        return select(d, "frame, iframe");
+    }
+
+    static int getEmbeds(int d) {
+        return select(d, "embed");
+    }
+
+    static int getApplets(int d) {
+        return select(d, "applet");
+    }
+
+    static int getBody(int d) {
+        Document doc = doc(d);
+        return doc == null ? 0 : idOf(bodyOf(doc));
+    }
+
+    static int getActiveElement(int d) {
+        Document doc = doc(d);
+        if (doc == null)
+            return 0;
+        Element focused = state(doc).focused;
+        return idOf(focused != null && focused.ownerDocument() == doc ? focused : bodyOf(doc));
+    }
+
+    static int getElementById(int d, String id) {
+        Document doc = doc(d);
+        return doc == null || id == null || id.isEmpty() ? 0 : idOf(doc.getElementById(id));
+    }
+
+    /** A new element, in no page until it is put in one. */
+    static int createElement(int d, String tag) {
+        Document doc = doc(d);
+        if (doc == null || tag == null || !tag.matches("[A-Za-z_][-A-Za-z0-9_.:]*"))
+            return 0;
+        DomState s = state(doc);
+        if (s.made == null) {
+            s.made = new Document(doc.location());
+            s.made.outputSettings().prettyPrint(false);
+            makers.put(s.made, doc);
+        }
+        return idOf(s.made.appendElement(tag.toLowerCase(Locale.ROOT)));
+    }
+
+    /** Opens the document for writing: its content goes. */
+    static void docOpen(int d) {
+        Document doc = doc(d);
+        if (doc == null)
+            return;
+        DomState s = state(doc);
+        s.written = new StringBuilder();
+        s.selection = null;
+        s.focused = null;
+        doc.empty();
+    }
+
+    /** Writes to the document, opening it first if it is closed; the page is what was written. */
+    static void docWrite(int d, String text) {
+        Document doc = doc(d);
+        if (doc == null)
+            return;
+        if (state(doc).written == null)
+            docOpen(d);
+        StringBuilder written = state(doc).written.append(text);
+        Document parsed = Jsoup.parse(written.toString(), doc.location());
+        doc.empty();
+        for (Node n : new ArrayList<>(parsed.childNodes()))
+            doc.appendChild(n);
+    }
+
+    static void docWriteln(int d, String text) {
+        docWrite(d, text + "\n");
+    }
+
+    static void docClose(int d) {
+        Document doc = doc(d);
+        if (doc == null || state(doc).written == null)
+            return;
+        docWrite(d, "");
+        state(doc).written = null;
+    }
+
+    static int[] getChildFrames(int d) {
+        Document doc = doc(d);
+        if (doc == null)
+            return new int[0];
+        List<Element> frames = doc.select("frame, iframe");
+        int[] ids = new int[frames.size()];
+        for (int i = 0; i < ids.length; i++)
+            ids[i] = idOf(frameDocument(frames.get(i)));
+        return ids;
+    }
+
+    /** The document shown in a frame: its srcdoc, or its src read as the engine reads a page. */
+    private static Document frameDocument(Element frame) {
+        Document doc = frameDocuments.get(frame);
+        if (doc != null)
+            return doc;
+        String url = frame.absUrl("src");
+        try {
+            if (frame.hasAttr("srcdoc")) {
+                doc = parse(ownerOf(frame).location(), "text/html", "UTF-8",
+                        frame.attr("srcdoc").getBytes(StandardCharsets.UTF_8));
+            } else {
+                Browser b = browserOf(ownerOf(frame));
+                Source source = open(b, new Request(url.isEmpty() ? ABOUT_BLANK : url, null, null,
+                        null, null));
+                byte[] body;
+                try (InputStream in = source.in) {
+                    body = in == null ? new byte[0] : in.readAllBytes();
+                }
+                doc = parse(source.url, source.contentType, source.charset, body);
+            }
+        } catch (IOException | RuntimeException e) {
+            doc = Page.blank().document; // a frame that can't be read stays blank
+        }
+        frameDocuments.put(frame, doc);
+        state(doc).frame = frame;
+        return doc;
+    }
+
+    static String getPageSource(int ptr, int d) {
+        Document doc = doc(d);
+        doc = doc != null ? doc : document(ptr);
+        return doc == null ? "" : doc.outerHtml();
+    }
+
+    static byte[] getPageSourceb(int ptr, int d) {
+        Document doc = doc(d);
+        doc = doc != null ? doc : document(ptr);
+        return doc == null ? new byte[0] : doc.outerHtml().getBytes(doc.charset());
+    }
+
+    // Natives: selection and editing commands
+
+    static String getDocSelectedText(int d, int ptr) {
+        Document doc = doc(d);
+        DomRange r = doc == null ? null : range(idOf(state(doc).selection));
+        return r == null ? "" : rangeText(r);
+    }
+
+    static int getSelectionAsRange(int d, int ptr) {
+        Document doc = doc(d);
+        return doc == null ? 0 : idOf(state(doc).selection);
+    }
+
+    static void deleteSelectedText(int d) {
+        Document doc = doc(d);
+        DomRange r = doc == null ? null : range(idOf(state(doc).selection));
+        if (r != null)
+            deleteContents(r);
+    }
+
+    /** Commands that wrap the selection in an element of their own. */
+    private static final Map<String, String> WRAPPING = Map.of("bold", "b", "italic", "i",
+            "underline", "u", "strikethrough", "strike", "subscript", "sub", "superscript", "sup",
+            "createlink", "a");
+
+    /** execCommand: selectAll, delete, createLink and the inline styles; true when done. */
+    static boolean execCommand(int d, String command, boolean showUI, String value) {
+        Document doc = doc(d);
+        if (doc == null || command == null)
+            return false;
+        DomState s = state(doc);
+        String c = command.toLowerCase(Locale.ROOT);
+        Element body = bodyOf(doc);
+        if (c.equals("selectall") && body != null) {
+            s.selection = new DomRange(body, 0);
+            s.selection.endOffset = body.childNodeSize();
+            return true;
+        }
+        DomRange r = range(idOf(s.selection));
+        if (r == null)
+            return false;
+        if (c.equals("delete")) {
+            deleteContents(r);
+            return true;
+        }
+        String tag = WRAPPING.get(c);
+        if (tag == null || (tag.equals("a") && (value == null || value.isEmpty())))
+            return false;
+        Element wrapper = doc.createElement(tag);
+        if (tag.equals("a"))
+            wrapper.attr("href", value);
+        surroundContents(r, wrapper);
+        return wrapper.parent() != null;
+    }
+
+    // Natives: collections
+
+    static int getElementCollectionLength(int c) {
+        NodeList list = objectOf(c, NodeList.class);
+        return list == null ? 0 : list.nodes.size();
+    }
+
+    static int getElementCollectionItem(int c, int i) {
+        NodeList list = objectOf(c, NodeList.class);
+        return list == null || i < 0 || i >= list.nodes.size() ? 0 : idOf(list.nodes.get(i));
+    }
+
+    // Natives: elements (and the other nodes Java wraps as elements)
+
+    /** nodeName: upper case tags in HTML documents, "#text" for all text. */
+    static String getElementTag(int e) {
+        Node n = node(e);
+        if (n == null)
+            return "";
+        if (n instanceof Element && !(n instanceof Document)) {
+            Document d = n.ownerDocument();
+            String tag = ((Element) n).tagName();
+            return d == null || d.outputSettings().syntax() == Document.OutputSettings.Syntax.html
+                    ? tag.toUpperCase(Locale.ROOT) : tag;
+        }
+        return isText(n) ? "#text" : n.nodeName();
+    }
+
+    static String getElementInnerHTML(int e) {
+        Element el = element(e);
+        return el == null ? "" : el.html();
+    }
+
+    static void putElementInnerHTML(int e, String html) {
+        Element el = element(e);
+        if (el != null)
+            el.html(html == null ? "" : html);
+    }
+
+    static String getElementOuterHTML(int e) {
+        Element el = element(e);
+        return el == null ? "" : el.outerHtml();
+    }
+
+    /** The element is replaced by the parsed HTML (and is then in no page). */
+    static void putElementOuterHTML(int e, String html) {
+        Element el = element(e);
+        Element parent = el == null ? null : el.parent();
+        if (parent == null || parent instanceof Document)
+            return;
+        parent.insertChildren(el.siblingIndex(), Parser.parseFragment(html == null ? "" : html,
+                parent, el.baseUri()));
+        el.remove();
+    }
+
+    /** where: beforebegin, afterbegin, beforeend or afterend. */
+    static void insertElementAdjHTML(int e, String where, String html) {
+        Element el = element(e);
+        if (el == null || where == null || html == null)
+            return;
+        Element parent = el.parent();
+        boolean outside = where.equals("beforebegin") || where.equals("afterend");
+        if (outside && (parent == null || parent instanceof Document))
+            return;
+        List<Node> nodes = Parser.parseFragment(html, outside ? parent : el, el.baseUri());
+        switch (where) {
+        case "beforebegin":
+            parent.insertChildren(el.siblingIndex(), nodes);
+            break;
+        case "afterbegin":
+            el.insertChildren(0, nodes);
+            break;
+        case "beforeend":
+            el.insertChildren(-1, nodes);
+            break;
+        case "afterend":
+            parent.insertChildren(el.siblingIndex() + 1, nodes);
+            break;
+        default:
+            break;
+        }
+    }
+
+    private static String attr(int e, String name) {
+        Element el = element(e);
+        return el == null || name == null || name.isEmpty() ? "" : el.attr(name);
+    }
+
+    private static void putAttr(int e, String name, String value) {
+        Element el = element(e);
+        if (el != null && name != null && !name.isEmpty())
+            el.attr(name, value);
+    }
+
+    static String getElementClassName(int e) {
+        return attr(e, "class");
+    }
+
+    static void putElementClassName(int e, String s) {
+        putAttr(e, "class", s);
+    }
+
+    static String getElementID(int e) {
+        return attr(e, "id");
+    }
+
+    static void putElementID(int e, String s) {
+        putAttr(e, "id", s);
+    }
+
+    static String getElementTitle(int e) {
+        return attr(e, "title");
+    }
+
+    static void putElementTitle(int e, String s) {
+        putAttr(e, "title", s);
+    }
+
+    static String getElementLang(int e) {
+        return attr(e, "lang");
+    }
+
+    static void putElementLang(int e, String s) {
+        putAttr(e, "lang", s);
+    }
+
+    static String getElementAttribute(int e, String name) {
+        return attr(e, name);
+    }
+
+    static void setElementAttribute(int e, String name, String value) {
+        putAttr(e, name, value);
+    }
+
+    /** 1 when the element had the attribute. */
+    static int removeElementAttribute(int e, String name) {
+        Element el = element(e);
+        if (el == null || name == null || name.isEmpty() || !el.hasAttr(name))
+            return 0;
+        el.removeAttr(name);
+        return 1;
+    }
+
+    static int ElementContains(int e, int other) {
+        Node n = node(e);
+        Node o = node(other);
+        return n != null && o != null && isInclusiveAncestor(n, o) ? 1 : 0;
+    }
+
+    static int getElementParentElement(int e) {
+        Node n = node(e);
+        Node parent = n == null ? null : n.parent();
+        return parent instanceof Element && !(parent instanceof Document) ? idOf(parent) : 0;
+    }
+
+    /** childNodes: elements, text and comments. */
+    static int getElementChildren(int e) {
+        Node n = node(e);
+        return n == null ? 0 : nodeList(new ArrayList<>(n.childNodes()));
+    }
+
+    static boolean isElementTextNode(int e) {
+        return isText(node(e));
+    }
+
+    static String getElementTextNodeText(int e) {
+        Node n = node(e);
+        return isText(n) ? data(n) : "";
+    }
+
+    /** Index in document.all; -1 for an element in no page. */
+    static int getElementSourceIndex(int e) {
+        Element el = element(e);
+        Document doc = el == null ? null : pageDocument(el);
+        if (doc == null)
+            return -1;
+        return doc.getAllElements().indexOf(el) - 1;
+    }
+
+    static String getElementImageSrc(int e) {
+        Element el = element(e);
+        if (el == null || !(el.normalName().equals("img") || isInput(el, "image")))
+            return "";
+        String src = el.absUrl("src");
+        return src.isEmpty() ? el.attr("src") : src;
+    }
+
+    private static String inputType(Element el) {
+        return el.normalName().equals("input") ? el.attr("type").toLowerCase(Locale.ROOT) : null;
+    }
+
+    private static boolean isInput(Element el, String type) {
+        return type.equals(inputType(el));
+    }
+
+    /** Inputs whose value the user types (and textareas). */
+    private static boolean isTextField(Element el) {
+        String type = inputType(el);
+        return el.normalName().equals("textarea") || type != null && List.of("", "text",
+                "password", "search", "email", "url", "tel", "number").contains(type);
+    }
+
+    private static boolean isButton(Element el) {
+        String type = inputType(el);
+        return el.normalName().equals("button") || type != null && List.of("button", "submit",
+                "reset", "image").contains(type);
+    }
+
+    static String getElementValue(int e) {
+        Element el = element(e);
+        if (el == null)
+            return "";
+        switch (el.normalName()) {
+        case "input":
+            return !el.hasAttr("value") && (isInput(el, "checkbox") || isInput(el, "radio"))
+                    ? "on" : el.attr("value");
+        case "textarea":
+            return el.wholeText();
+        case "select":
+            Element option = el.selectFirst("option[selected]");
+            option = option != null ? option : el.selectFirst("option");
+            return option == null ? "" : optionValue(option);
+        case "option":
+            return optionValue(el);
+        case "button":
+            return el.attr("value");
+        default:
+            return "";
+        }
+    }
+
+    private static String optionValue(Element option) {
+        return option.hasAttr("value") ? option.attr("value") : option.text();
+    }
+
+    /**
+     * Sets a form control's value (a select selects the option of that value); a text
+     * field whose value changes makes the engine call onInputTextChanged.
+     */
+    static void setElementValue(int e, String value) {
+        Element el = element(e);
+        if (el == null || value == null)
+            return;
+        String old = getElementValue(e);
+        switch (el.normalName()) {
+        case "input":
+        case "button":
+        case "option":
+            el.attr("value", value);
+            break;
+        case "textarea":
+            el.text(value);
+            break;
+        case "select":
+            for (Element option : el.select("option"))
+                if (optionValue(option).equals(value)) {
+                    el.select("option").removeAttr("selected");
+                    option.attr("selected", true);
+                    break;
+                }
+            break;
+        default:
+            return;
+        }
+        Document doc = pageDocument(el);
+        Browser b = doc == null ? null : browserOf(doc);
+        if (b != null && isTextField(el) && !old.equals(value)) {
+            final int ptr = b.id;
+            callback(() -> NativeMozillaLibrary.onInputTextChanged(ptr, e));
+        }
+    }
+
+    /**
+     * A click: a check box toggles, a radio button is selected (its group's others are
+     * not), a focusable element gets the focus. For an element in a page the engine
+     * tells of the mouse click and then of the form event.
+     */
+    static void ElementClick(int e) {
+        Element el = element(e);
+        if (el == null || el instanceof Document
+                || el.hasAttr("disabled") && (isButton(el) || inputType(el) != null))
+            return;
+        boolean checkBox = isInput(el, "checkbox");
+        boolean radio = isInput(el, "radio");
+        boolean selected = radio && !el.hasAttr("checked");
+        if (checkBox && el.hasAttr("checked"))
+            el.removeAttr("checked");
+        else if (checkBox || selected) {
+            el.attr("checked", true);
+            if (selected && !el.attr("name").isEmpty()) {
+                Element form = el.closest("form");
+                for (Element other : (form != null ? form : (Element) el.root()).select("input"))
+                    if (other != el && isInput(other, "radio") && other.closest("form") == form
+                            && other.attr("name").equals(el.attr("name")))
+                        other.removeAttr("checked");
+            }
+        }
+        Document doc = pageDocument(el);
+        if (doc == null)
+            return; // in no page: no one hears it
+        String tag = el.normalName();
+        if (inputType(el) != null || List.of("button", "select", "textarea").contains(tag)
+                || tag.equals("a") && el.hasAttr("href") || el.hasAttr("tabindex"))
+            state(doc).focused = el;
+        Browser b = browserOf(doc);
+        if (b == null)
+            return;
+        final int ptr = b.id;
+        final int[] at = screenPoint(b, el);
+        final boolean checked = el.hasAttr("checked");
+        callback(() -> NativeMozillaLibrary.onClick(ptr, 0, at[0], at[1], e));
+        if (checkBox)
+            callback(() -> NativeMozillaLibrary.onCheckBoxChange(ptr, checked ? 1 : 0, e));
+        else if (selected)
+            callback(() -> NativeMozillaLibrary.onRadioSelected(ptr, e));
+        else if (isButton(el))
+            callback(() -> NativeMozillaLibrary.onButtonClicked(ptr, e));
+    }
+
+    /** The screen point of the element's centre, where the engine reports the click. */
+    private static int[] screenPoint(Browser b, Element el) {
+        int x = 0;
+        int y = 0;
+        for (Element n = el; n != null; n = state(ownerOf(n)).frame) {
+            Document doc = ownerOf(n);
+            int[] box = layout(doc).boxes.get(n);
+            if (box != null) {
+                x += box[0] - state(doc).scrollX + (n == el ? box[2] / 2 : 0);
+                y += box[1] - state(doc).scrollY + (n == el ? box[3] / 2 : 0);
+            }
+        }
+        Object canvas = b.canvas.get();
+        if (canvas instanceof Component && ((Component) canvas).isShowing()) {
+            Point p = ((Component) canvas).getLocationOnScreen();
+            x += p.x;
+            y += p.y;
+        }
+        return new int[] {x, y};
+    }
+
+    // Natives: layout, hit test and scrolling
+
+    static int getElementOffsetLeft(int e) {
+        return offset(e, 0);
+    }
+
+    static int getElementOffsetTop(int e) {
+        return offset(e, 1);
+    }
+
+    static int getElementOffsetWidth(int e) {
+        return offset(e, 2);
+    }
+
+    static int getElementOffsetHeight(int e) {
+        return offset(e, 3);
+    }
+
+    static int getElementOffsetParent(int e) {
+        Element el = element(e);
+        Document doc = el == null ? null : pageDocument(el);
+        return doc == null ? 0 : idOf(offsetParent(layout(doc), el));
+    }
+
+    /** Box side i (left, top, width, height); left and top from the offset parent's box. */
+    private static int offset(int e, int i) {
+        Element el = element(e);
+        Document doc = el == null ? null : pageDocument(el);
+        Layout l = doc == null ? null : layout(doc);
+        int[] box = l == null ? null : l.boxes.get(el);
+        if (box == null || i < 2 && el == bodyOf(doc))
+            return 0;
+        Element parent = i >= 2 ? null : offsetParent(l, el);
+        return parent == null || parent == bodyOf(doc) ? box[i]
+                : box[i] - l.boxes.get(parent)[i];
+    }
+
+    /** The nearest positioned ancestor, or table cell or table, or the body. */
+    private static Element offsetParent(Layout l, Element el) {
+        Document doc = el.ownerDocument();
+        Element body = bodyOf(doc);
+        if (!l.boxes.containsKey(el) || el == body || el == doc.firstElementChild())
+            return null;
+        for (Element a = el.parent(); a != null && !(a instanceof Document); a = a.parent())
+            if (a == body || positioned(a) || !positioned(el)
+                    && List.of("td", "th", "table").contains(a.normalName()))
+                return a;
+        return null;
+    }
+
+    private static boolean positioned(Element el) {
+        return List.of("relative", "absolute", "fixed").contains(style(el, "position"));
+    }
+
+    /** elementFromPoint(x, y) in the document's view; none outside it. */
+    static int getElementFromPoint(int d, int ptr, long x, long y) {
+        Document doc = doc(d);
+        if (doc == null)
+            return 0;
+        Layout l = layout(doc);
+        if (x < 0 || y < 0 || x >= l.viewWidth || y >= l.viewHeight)
+            return 0;
+        long px = x + state(doc).scrollX;
+        long py = y + state(doc).scrollY;
+        Element hit = null;
+        for (Element el : doc.getAllElements()) {
+            int[] b = l.boxes.get(el);
+            if (b != null && px >= b[0] && px < b[0] + b[2] && py >= b[1] && py < b[1] + b[3])
+                hit = el;
+        }
+        return idOf(hit);
+    }
+
+    static void addScrollBarListener(int d, int ptr) {
+        Document doc = doc(d);
+        if (doc != null)
+            state(doc).scrollListener = ptr;
+    }
+
+    static void documentScrollTo(int d, long x, long y) {
+        Document doc = doc(d);
+        if (doc != null)
+            scrollTo(doc, x, y);
+    }
+
+    static void scrollElementIntoView(int e, boolean top) {
+        Element el = element(e);
+        Document doc = el == null ? null : pageDocument(el);
+        Layout l = doc == null ? null : layout(doc);
+        int[] box = l == null ? null : l.boxes.get(el);
+        if (box == null)
+            return;
+        DomState s = state(doc);
+        boolean seen = box[0] >= s.scrollX && box[0] + box[2] <= s.scrollX + l.viewWidth;
+        scrollTo(doc, seen ? s.scrollX : box[0], top ? box[1] : box[1] + box[3] - l.viewHeight);
+    }
+
+    /** Scrolls within the document's size; a change is told to the listening browser. */
+    private static void scrollTo(Document doc, long x, long y) {
+        Layout l = layout(doc);
+        DomState s = state(doc);
+        final int nx = (int) Math.max(0, Math.min(x, l.width - l.viewWidth));
+        final int ny = (int) Math.max(0, Math.min(y, l.height - l.viewHeight));
+        if (nx == s.scrollX && ny == s.scrollY)
+            return;
+        s.scrollX = nx;
+        s.scrollY = ny;
+        final int ptr = s.scrollListener;
+        final int d = idOf(doc);
+        if (ptr != 0)
+            callback(() -> NativeMozillaLibrary.onScrollChange(ptr, d, nx, ny));
+    }
+
+    // The flow layout
+
+    private static final int CHAR_WIDTH = 8;
+    private static final int LINE_HEIGHT = 16;
+    private static final int BODY_MARGIN = 8;
+    private static final List<String> BLOCKS = List.of("html", "body", "div", "p", "h1", "h2",
+            "h3", "h4", "h5", "h6", "ul", "ol", "li", "dl", "dt", "dd", "form", "table", "thead",
+            "tbody", "tfoot", "tr", "td", "th", "caption", "pre", "blockquote", "hr", "center",
+            "address", "fieldset", "legend", "section", "article", "header", "footer", "nav",
+            "aside", "main", "figure", "figcaption", "frameset", "details", "summary", "menu");
+    private static final List<String> HIDDEN = List.of("head", "script", "style", "title",
+            "meta", "link", "base", "template", "noscript", "param", "datalist");
+    private static final List<String> REPLACED = List.of("img", "input", "button", "select",
+            "textarea", "iframe", "frame", "embed", "object", "applet", "canvas", "video");
+
+    /** Boxes {left, top, width, height} in document coordinates, and the view's size. */
+    static final class Layout {
+        final Map<Node, int[]> boxes = new IdentityHashMap<>();
+        final List<int[]> placed = new ArrayList<>();
+        int viewWidth;
+        int viewHeight;
+        int width;
+        int height;
+    }
+
+    /** The line being filled in a block. */
+    private static final class Flow {
+        int left;
+        int right;
+        int x;
+        int y;
+        int line;
+        boolean space;
+        boolean pre;
+    }
+
+    private static Layout layout(Document doc) {
+        Layout l = new Layout();
+        Element frame = state(doc).frame;
+        int[] box = frame == null ? null : layout(ownerOf(frame)).boxes.get(frame);
+        Browser b = frame == null ? browserOf(doc) : null;
+        l.viewWidth = box != null ? box[2] : b != null ? b.width : 0;
+        l.viewHeight = box != null ? box[3] : b != null ? b.height : 0;
+        Element root = doc.firstElementChild();
+        if (root != null) {
+            int h = block(l, root, 0, 0, l.viewWidth, false);
+            put(l, root, new int[] {0, 0, l.viewWidth, Math.max(h, l.viewHeight)});
+        }
+        for (int[] r : l.placed) {
+            l.width = Math.max(l.width, r[0] + r[2]);
+            l.height = Math.max(l.height, r[1] + r[3]);
+        }
+        return l;
+    }
+
+    private static void put(Layout l, Node n, int[] box) {
+        l.boxes.put(n, box);
+        l.placed.add(box);
+    }
+
+    /** Lays out a block's content from (left, top); gives its height. */
+    private static int block(Layout l, Element el, int left, int top, int width, boolean pre) {
+        Flow f = new Flow();
+        f.left = f.x = left;
+        f.right = left + width;
+        f.y = top;
+        f.pre = pre || el.normalName().equals("pre");
+        if (el.normalName().equals("tr"))
+            return row(l, el, f);
+        flow(l, el, f);
+        newLine(f);
+        return f.y - top;
+    }
+
+    /** A table row: its cells side by side, as high as the highest. */
+    private static int row(Layout l, Element tr, Flow f) {
+        List<Element> cells = new ArrayList<>();
+        for (Element cell : tr.children())
+            if (!hidden(cell))
+                cells.add(cell);
+        int height = 0;
+        for (int i = 0; i < cells.size(); i++) {
+            int w = (f.right - f.left) / cells.size();
+            int[] box = {f.left + i * w, f.y, w, 0};
+            box[3] = size(cells.get(i), "height", block(l, cells.get(i), box[0], f.y, w, f.pre));
+            put(l, cells.get(i), box);
+            height = Math.max(height, box[3]);
+        }
+        for (Element cell : cells)
+            l.boxes.get(cell)[3] = height;
+        return height;
+    }
+
+    private static void newLine(Flow f) {
+        f.y += f.line;
+        f.x = f.left;
+        f.line = 0;
+        f.space = false;
+    }
+
+    /** Places an inline box of the given size on the line, wrapping first if it is full. */
+    private static int[] place(Layout l, Flow f, int w, int h) {
+        int gap = f.space && f.x > f.left ? CHAR_WIDTH : 0;
+        if (f.x > f.left && f.x + gap + w > f.right && !f.pre) {
+            newLine(f);
+            gap = 0;
+        }
+        int[] box = {f.x + gap, f.y, w, h};
+        f.x += gap + w;
+        f.line = Math.max(f.line, h);
+        f.space = false;
+        l.placed.add(box);
+        return box;
+    }
+
+    private static void flow(Layout l, Element parent, Flow f) {
+        for (Node n : parent.childNodes()) {
+            if (n instanceof TextNode) {
+                String text = ((TextNode) n).getWholeText();
+                if (f.pre) {
+                    String[] lines = text.split("\n", -1);
+                    for (int i = 0; i < lines.length; i++) {
+                        if (i > 0) {
+                            f.line = Math.max(f.line, LINE_HEIGHT);
+                            newLine(f);
+                        }
+                        if (!lines[i].isEmpty())
+                            place(l, f, lines[i].length() * CHAR_WIDTH, LINE_HEIGHT);
+                    }
+                    continue;
+                }
+                for (String word : text.split("[ \t\n\r\f]", -1)) {
+                    if (!word.isEmpty())
+                        place(l, f, word.length() * CHAR_WIDTH, LINE_HEIGHT);
+                    f.space = true;
+                }
+                f.space = text.isEmpty() ? f.space : Character.isWhitespace(text.charAt(
+                        text.length() - 1));
+                continue;
+            }
+            if (!(n instanceof Element) || hidden((Element) n))
+                continue;
+            Element el = (Element) n;
+            String display = style(el, "display");
+            if (el.normalName().equals("br")) {
+                f.line = Math.max(f.line, LINE_HEIGHT);
+                newLine(f);
+            } else if (display.equals("block") || !display.equals("inline")
+                    && BLOCKS.contains(el.normalName())) {
+                newLine(f);
+                int margin = el.normalName().equals("body") ? BODY_MARGIN : 0;
+                int w = size(el, "width", f.right - f.left - 2 * margin);
+                int[] box = {f.left + margin, f.y + margin, w, 0};
+                box[3] = size(el, "height", block(l, el, box[0], box[1], w, f.pre));
+                put(l, el, box);
+                f.y = box[1] + box[3] + margin;
+            } else if (REPLACED.contains(el.normalName())) {
+                int[] natural = naturalSize(el);
+                l.boxes.put(el, place(l, f, size(el, "width", natural[0]),
+                        size(el, "height", natural[1])));
+            } else {
+                int from = l.placed.size();
+                int[] box = {f.x, f.y, 0, 0};
+                flow(l, el, f);
+                for (int k = from; k < l.placed.size(); k++)
+                    box = k == from ? l.placed.get(k).clone() : union(box, l.placed.get(k));
+                l.boxes.put(el, box);
+            }
+        }
+    }
+
+    private static int[] union(int[] a, int[] b) {
+        int left = Math.min(a[0], b[0]);
+        int top = Math.min(a[1], b[1]);
+        return new int[] {left, top, Math.max(a[0] + a[2], b[0] + b[2]) - left,
+            Math.max(a[1] + a[3], b[1] + b[3]) - top};
+    }
+
+    private static boolean hidden(Element el) {
+        return HIDDEN.contains(el.normalName()) || el.hasAttr("hidden")
+                || isInput(el, "hidden") || style(el, "display").equals("none");
+    }
+
+    /** The size of a replaced element given no size of its own. */
+    private static int[] naturalSize(Element el) {
+        String type = inputType(el);
+        if (el.normalName().equals("img") || "image".equals(type))
+            return new int[] {el.attr("alt").length() * CHAR_WIDTH,
+                el.attr("alt").isEmpty() ? 0 : LINE_HEIGHT};
+        if ("checkbox".equals(type) || "radio".equals(type))
+            return new int[] {13, 13};
+        if (isButton(el))
+            return new int[] {(el.normalName().equals("button") ? el.text() : el.attr("value"))
+                .length() * CHAR_WIDTH + 16, LINE_HEIGHT + 6};
+        if (el.normalName().equals("textarea"))
+            return new int[] {number(el, "cols", 20) * CHAR_WIDTH,
+                number(el, "rows", 2) * LINE_HEIGHT};
+        if (el.normalName().equals("select")) {
+            int longest = 0;
+            for (Element option : el.select("option"))
+                longest = Math.max(longest, option.text().length());
+            return new int[] {longest * CHAR_WIDTH + 24, LINE_HEIGHT + 4};
+        }
+        if (type != null)
+            return new int[] {number(el, "size", 20) * CHAR_WIDTH + 4, LINE_HEIGHT + 4};
+        return new int[] {300, 150};
+    }
+
+    private static int number(Element el, String attr, int otherwise) {
+        try {
+            return Integer.parseInt(el.attr(attr).trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A length in pixels from the style, else from the attribute of that name. */
+    private static int size(Element el, String property, int otherwise) {
+        String v = style(el, property);
+        v = v.endsWith("px") ? v.substring(0, v.length() - 2).trim() : v;
+        try {
+            return Integer.parseInt(v.isEmpty() ? el.attr(property).trim() : v);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** A property of the element's style attribute, in lower case, or "". */
+    private static String style(Element el, String property) {
+        for (String declaration : el.attr("style").split(";")) {
+            int colon = declaration.indexOf(':');
+            if (colon > 0 && declaration.substring(0, colon).trim().equalsIgnoreCase(property))
+                return declaration.substring(colon + 1).trim().toLowerCase(Locale.ROOT);
+        }
+        return "";
+    }
+
+    // Natives: ranges
+
+    static int createRange(int d) {
+        Document doc = doc(d);
+        return doc == null ? 0 : idOf(new DomRange(doc, 0));
+    }
+
+    /** The range; offsets left past a node's end by a later change are brought back. */
+    private static DomRange range(int r) {
+        DomRange range = objectOf(r, DomRange.class);
+        if (range != null) {
+            range.startOffset = Math.min(range.startOffset, length(range.startNode));
+            range.endOffset = Math.min(range.endOffset, length(range.endNode));
+            setBoundary(range, true, range.startNode, range.startOffset);
+        }
+        return range;
+    }
+
+    static String rangeToString(int r) {
+        DomRange range = range(r);
+        return range == null ? "" : rangeText(range);
+    }
+
+    static int getRangeStartOffset(int r) {
+        DomRange range = range(r);
+        return range == null ? 0 : range.startOffset;
+    }
+
+    static int getRangeEndOffset(int r) {
+        DomRange range = range(r);
+        return range == null ? 0 : range.endOffset;
+    }
+
+    static int getRangeStartContainer(int r) {
+        DomRange range = range(r);
+        return range == null ? 0 : idOf(range.startNode);
+    }
+
+    static int getRangeEndContainer(int r) {
+        DomRange range = range(r);
+        return range == null ? 0 : idOf(range.endNode);
+    }
+
+    static int getRangeAncestorContainer(int r) {
+        DomRange range = range(r);
+        return range == null ? 0 : idOf(commonAncestor(range.startNode, range.endNode));
+    }
+
+    static void collapseRange(int r, boolean toStart) {
+        DomRange range = range(r);
+        if (range != null)
+            setBoundary(range, !toStart, toStart ? range.startNode : range.endNode,
+                    toStart ? range.startOffset : range.endOffset);
+    }
+
+    static void setRangeStart(int r, int n, int offset) {
+        boundary(r, true, node(n), offset);
+    }
+
+    static void setRangeEnd(int r, int n, int offset) {
+        boundary(r, false, node(n), offset);
+    }
+
+    static void setRangeStartBefore(int r, int n) {
+        beside(r, true, node(n), 0);
+    }
+
+    static void setRangeStartAfter(int r, int n) {
+        beside(r, true, node(n), 1);
+    }
+
+    static void setRangeEndBefore(int r, int n) {
+        beside(r, false, node(n), 0);
+    }
+
+    static void setRangeEndAfter(int r, int n) {
+        beside(r, false, node(n), 1);
+    }
+
+    static void deleteRangeContents(int r) {
+        DomRange range = range(r);
+        if (range != null)
+            deleteContents(range);
+    }
+
+    static void surroundRangeContents(int r, int e) {
+        DomRange range = range(r);
+        Element el = element(e);
+        if (range != null && el != null && !(el instanceof Document))
+            surroundContents(range, el);
+    }
+
+    private static void beside(int r, boolean start, Node n, int after) {
+        if (n != null && n.parent() != null)
+            boundary(r, start, n.parent(), n.siblingIndex() + after);
+    }
+
+    /** Sets a boundary point; an offset past the node's length is refused. */
+    private static void boundary(int r, boolean start, Node n, int offset) {
+        DomRange range = range(r);
+        if (range != null && n != null && offset >= 0 && offset <= length(n))
+            setBoundary(range, start, n, offset);
+    }
+
+    /** Sets a boundary point; the other one follows it where the range would be reversed. */
+    private static void setBoundary(DomRange range, boolean start, Node n, int offset) {
+        if (start) {
+            range.startNode = n;
+            range.startOffset = offset;
+        } else {
+            range.endNode = n;
+            range.endOffset = offset;
+        }
+        if (range.startNode.root() != range.endNode.root() || compare(range.startNode,
+                range.startOffset, range.endNode, range.endOffset) > 0) {
+            if (start) {
+                range.endNode = n;
+                range.endOffset = offset;
+            } else {
+                range.startNode = n;
+                range.startOffset = offset;
+            }
+        }
+    }
+
+    /** Splits a text node at the offset (its end too); gives the new node after it. */
+    private static TextNode split(TextNode text, int offset) {
+        if (offset < text.getWholeText().length())
+            return text.splitText(offset);
+        TextNode rest = new TextNode("");
+        text.after(rest);
+        return rest;
+    }
+
+    private static boolean isText(Node n) {
+        return n instanceof TextNode || n instanceof DataNode;
+    }
+
+    private static String data(Node n) {
+        return n instanceof TextNode ? ((TextNode) n).getWholeText()
+                : ((DataNode) n).getWholeData();
+    }
+
+    private static void setData(Node n, String s) {
+        if (n instanceof TextNode)
+            ((TextNode) n).text(s);
+        else
+            ((DataNode) n).setWholeData(s);
+    }
+
+    private static int length(Node n) {
+        return isText(n) ? data(n).length() : n.childNodeSize();
+    }
+
+    private static boolean isInclusiveAncestor(Node a, Node n) {
+        for (; n != null; n = n.parent())
+            if (n == a)
+                return true;
+        return false;
+    }
+
+    private static Node commonAncestor(Node a, Node b) {
+        for (Node n = a; n != null; n = n.parent())
+            if (isInclusiveAncestor(n, b))
+                return n;
+        return null;
+    }
+
+    /** Negative, 0 or positive as point (a, ao) is before, at or after point (b, bo). */
+    private static int compare(Node a, int ao, Node b, int bo) {
+        List<Integer> pa = path(a, ao);
+        List<Integer> pb = path(b, bo);
+        for (int i = 0; i < Math.min(pa.size(), pb.size()); i++)
+            if (!pa.get(i).equals(pb.get(i)))
+                return Integer.compare(pa.get(i), pb.get(i));
+        return Integer.compare(pa.size(), pb.size());
+    }
+
+    /** The child indices from the root down to the node, then the offset. */
+    private static List<Integer> path(Node n, int offset) {
+        ArrayDeque<Integer> path = new ArrayDeque<>();
+        path.add(offset);
+        for (; n.parent() != null; n = n.parent())
+            path.addFirst(n.siblingIndex());
+        return new ArrayList<>(path);
+    }
+
+    private static String rangeText(DomRange r) {
+        if (r.startNode == r.endNode && isText(r.startNode))
+            return data(r.startNode).substring(r.startOffset, r.endOffset);
+        StringBuilder s = new StringBuilder();
+        Node top = commonAncestor(r.startNode, r.endNode);
+        if (top != null)
+            text(top, r, s);
+        return s.toString();
+    }
+
+    /** The text of the text nodes in the range, cut at its ends. */
+    private static void text(Node n, DomRange r, StringBuilder s) {
+        if (isText(n)) {
+            String d = data(n);
+            if (n != r.startNode && compare(n, 0, r.startNode, r.startOffset) < 0
+                    || n != r.endNode && compare(n, d.length(), r.endNode, r.endOffset) > 0)
+                return;
+            s.append(d, n == r.startNode ? r.startOffset : 0, n == r.endNode ? r.endOffset
+                    : d.length());
+            return;
+        }
+        for (Node c : n.childNodes())
+            text(c, r, s);
+    }
+
+    /** The nodes wholly in the range (not their descendants). */
+    private static void contained(Node n, DomRange r, List<Node> out) {
+        for (int i = 0; i < n.childNodeSize(); i++) {
+            if (compare(r.startNode, r.startOffset, n, i) <= 0
+                    && compare(n, i + 1, r.endNode, r.endOffset) <= 0)
+                out.add(n.childNode(i));
+            else
+                contained(n.childNode(i), r, out);
+        }
+    }
+
+    /** Removes what is in the range and collapses it where it was. */
+    private static void deleteContents(DomRange r) {
+        Node sc = r.startNode;
+        Node ec = r.endNode;
+        if (sc == ec && r.startOffset == r.endOffset)
+            return;
+        if (sc == ec && isText(sc)) {
+            String d = data(sc);
+            setData(sc, d.substring(0, r.startOffset) + d.substring(r.endOffset));
+            r.endOffset = r.startOffset;
+            return;
+        }
+        Node at = sc;
+        int offset = r.startOffset;
+        if (!isInclusiveAncestor(sc, ec)) {
+            while (!isInclusiveAncestor(at.parent(), ec))
+                at = at.parent();
+            offset = at.siblingIndex() + 1;
+            at = at.parent();
+        }
+        List<Node> gone = new ArrayList<>();
+        contained(commonAncestor(sc, ec), r, gone);
+        for (Node n : gone)
+            n.remove();
+        if (isText(sc))
+            setData(sc, data(sc).substring(0, r.startOffset));
+        if (isText(ec))
+            setData(ec, data(ec).substring(r.endOffset));
+        r.startNode = r.endNode = at;
+        r.startOffset = r.endOffset = offset;
+    }
+
+    /**
+     * Puts what is in the range into the element, which takes its place, and selects the
+     * element. Refused where the range cuts an element (only text may be cut).
+     */
+    private static void surroundContents(DomRange r, Element wrapper) {
+        Node sc = r.startNode;
+        Node ec = r.endNode;
+        Node top = commonAncestor(sc, ec);
+        if (top == null || top instanceof Document || isInclusiveAncestor(wrapper, top)
+                || sc != top && !(sc instanceof TextNode && sc.parent() == top)
+                || ec != top && !(ec instanceof TextNode && ec.parent() == top)
+                || top instanceof DataNode || top instanceof TextNode && top.parent() == null)
+            return;
+        List<Node> inside = new ArrayList<>();
+        Element parent;
+        int index;
+        if (top instanceof TextNode) {
+            TextNode middle = split((TextNode) sc, r.startOffset);
+            split(middle, r.endOffset - r.startOffset);
+            inside.add(middle);
+            parent = middle.parent();
+            index = middle.siblingIndex();
+        } else {
+            parent = (Element) top;
+            int from = r.startOffset;
+            int to = r.endOffset;
+            if (sc != top) {
+                from = split((TextNode) sc, r.startOffset).siblingIndex();
+                to += ec == top ? 1 : 0;
+            }
+            if (ec != top) {
+                split((TextNode) ec, r.endOffset);
+                to = ec.siblingIndex() + 1;
+            }
+            inside.addAll(parent.childNodes().subList(from, to));
+            index = from;
+        }
+        wrapper.remove();
+        wrapper.empty();
+        parent.insertChildren(inside.isEmpty() ? index : inside.get(0).siblingIndex(), wrapper);
+        wrapper.appendChildren(inside);
+        r.startNode = r.endNode = parent;
+        r.startOffset = wrapper.siblingIndex();
+        r.endOffset = r.startOffset + 1;
     }
 
     // ------------------------------------------------------------------
