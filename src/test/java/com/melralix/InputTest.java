@@ -120,6 +120,7 @@ class InputTest {
 		Point at = canvas.getLocationOnScreen();
 		robot.mouseMove(at.x + 30, at.y + 20);
 		robot.setAutoDelay(0);
+		robot.setAutoWaitForIdle(false); // the presses of a double click come at once, however busy the display
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
