@@ -52,13 +52,13 @@ class CaptureTest {
 	void aPageIsMeasuredScrolledAndCapturedAsBlankImagesOfItsSize() throws Exception {
 		IMozillaBrowserCanvas browser = load(TALL);
 		Dimension view = browser.getCanvas().getSize();
-		Dimension page = new Dimension(916, 1516);
+		Dimension page = new Dimension(908, 1516);
 
 		assertEquals(page, browser.getPageSize());
 		browser.scrollToY(200);
 		browser.scrollToX(5000);
-		ScrollBarInfo info = browser.getScrollBarInfo();
-		assertEquals(List.of(1516, view.height, 200, 916, view.width, 916 - view.width),
+		ScrollBarInfo info = browser.getScrollBarInfo(); // the page overflows: the scroll bars take 16 px
+		assertEquals(List.of(1516, view.height - 16, 200, 908, view.width - 16, 908 - (view.width - 16)),
 				List.of(info.getTotalHeight(), info.getCurrentHeight(), info.getYPos(),
 						info.getTotalWidth(), info.getCurrentWidth(), info.getXPos()));
 
@@ -111,7 +111,7 @@ class CaptureTest {
 		waitForFile(file);
 		for (int i = 0; ; i++, Thread.sleep(50)) {
 			try {
-				assertEquals(new Dimension(916, 1516), size(ImageIO.read(file)));
+				assertEquals(new Dimension(908, 1516), size(ImageIO.read(file)));
 				return;
 			} catch (IOException | NullPointerException e) {
 				if (i == 100)

@@ -66,13 +66,13 @@ class DomTest {
 		doc.putVlinkColour("purple");
 		doc.putCookie("first=1; path=/");
 		doc.putCookie("second=2");
-		doc.putCookie("first=3");
+		doc.putCookie("first=3; path=/");
 
 		assertEquals("Changed", doc.getTitle());
 		assertEquals("Changed", browser.getTitle());
 		assertEquals("red", doc.getBgColour());
 		assertEquals("purple", doc.getVlinkColour());
-		assertEquals("first=3; second=2", doc.getCookie());
+		assertEquals("second=2; first=3", doc.getCookie());
 		String source = doc.getDocumentSource();
 		assertTrue(source.contains("<title>Changed</title>"), source);
 		assertTrue(source.contains("<body bgcolor=\"red\" text=\"black\" link=\"blue\" alink=\"green\" vlink=\"purple\">x</body>"), source);
@@ -334,9 +334,11 @@ class DomTest {
 		IDocument doc = load("<body><p>one two</p></body>");
 		assertNull(doc.getSelectionAsRange());
 		assertEquals("", selectedText(doc));
+		assertTrue(browser.findInPage("two", false, false, false));
+		assertEquals("two", doc.getSelectionAsRange().toString());
 
 		doc.execCommand("selectAll", false, null);
-		assertEquals("one two", selectedText(doc));
+		assertEquals("one two", browser.getSelectedText());
 		IRange selection = doc.getSelectionAsRange();
 		IElement text = doc.getBody().getChildElements().item(0).getChildElements().item(0);
 		selection.setStart(text, 4);
@@ -395,6 +397,23 @@ class DomTest {
 		assertEquals(0, heard.get(1)[0]);
 		assertTrue(heard.get(1)[1] > 60 && heard.get(1)[1] < 1000000);
 		assertArrayEquals(new long[] {0, b.getOffsetTop()}, heard.get(2));
+	}
+
+	@Test
+	void theBrowserScrollsAndMeasuresTheDocumentsLayout() throws Exception {
+		IDocument doc = load("<body><div style=\"height:100px\">x</div><div id=\"b\" style=\"height:3000px\"></div></body>");
+		IElement b = doc.getElementById("b");
+		List<Long> heard = new CopyOnWriteArrayList<>();
+		doc.addScrollPositionListener(e -> heard.add(e.getY()));
+
+		browser.scrollToY((int) b.getOffsetTop());
+		assertTrue(doc.elementFromPoint(20, 0).equals(b));
+		doc.scrollTo(0, 1000000);
+		ScrollBarInfo info = browser.getScrollBarInfo();
+		settle(doc);
+
+		assertEquals(info.getTotalHeight() - info.getCurrentHeight(), info.getYPos());
+		assertEquals(List.of(b.getOffsetTop(), (long) info.getYPos()), heard);
 	}
 
 	/** The selected text, which only the Linux document gives. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melralix.dom.IElement;
 import com.melralix.event.DragAdapter;
 import com.melralix.event.DragEvent;
 import com.melralix.event.KeyEvent;
@@ -130,6 +131,24 @@ class InputTest {
 
 		assertEquals(List.of("down", "up", "click 30,20 1", "down", "up", "click 30,20 1", "double"),
 				heard);
+	}
+
+	@Test
+	void aClickOnALinkFollowsIt() throws Exception {
+		IMozillaBrowserCanvas browser = BrowserFixture.spawn();
+		String linked = BrowserFixture.page("<html><head><title>Linked</title></head></html>");
+		String url = BrowserFixture.page("<html><body><p>text <a id=\"a\" href=\"" + linked + "\">link</a></p></body></html>");
+		BrowserFixture.loadAndWait(browser, () -> browser.loadURL(url));
+		IElement link = browser.getDocument().getElementById("a");
+		Point at = browser.getCanvas().getLocationOnScreen();
+		Robot robot = robot();
+		robot.mouseMove(at.x + (int) link.getOffsetLeft() + 2, at.y + (int) link.getOffsetTop() + 2);
+
+		BrowserFixture.loadAndWait(browser, () -> {
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		});
+		assertEquals("Linked", browser.getTitle());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.melralix.dom.IDocument;
 import com.melralix.event.WindowAdapter;
 import com.melralix.event.WindowEvent;
 
@@ -95,6 +96,22 @@ class PopupTest {
 		assertEquals("null", browser.executeScriptWithReturn("window.open('about:blank')"));
 		EventQueue.invokeAndWait(() -> { });
 		assertEquals(List.of(), heard);
+	}
+
+	@Test
+	void aClickedLinkOpensItsTargetInANewWindowOrElseNavigates() throws Exception {
+		IMozillaBrowserCanvas browser = BrowserFixture.spawn();
+		String linked = BrowserFixture.page("<html><head><title>Linked page</title></head></html>");
+		String url = BrowserFixture.page("<html><head><title>Opener</title></head><body><a id=\"new\" href=\"" + linked
+				+ "\" target=\"other\">new</a><a id=\"same\" href=\"" + linked + "\">same</a></body></html>");
+		BrowserFixture.loadAndWait(browser, () -> browser.loadURL(url));
+		IDocument doc = browser.getDocument();
+
+		doc.getElementById("new").click();
+		((IPopup) frameTitled("Linked page").getComponent(0)).close();
+		assertEquals("Opener", browser.getTitle());
+		BrowserFixture.loadAndWait(browser, () -> doc.getElementById("same").click());
+		assertEquals("Linked page", browser.getTitle());
 	}
 
 	private static IMozillaBrowserCanvas opener() throws Exception {

@@ -104,10 +104,12 @@ class SettingsTest {
 		try {
 			load(browser, at("/set"));
 			assertEquals("a=1", browser.getCookie());
+			assertEquals("a=1", browser.getDocument().getCookie());
 			browser.setCookie(at("/"), "b=2");
+			browser.getDocument().putCookie("c=3");
 			load(browser, at("/echo"));
-			assertEquals("a=1; b=2", browser.getTitle());
-			assertEquals("a=1; b=2", browser.getCookie(at("/other")));
+			assertEquals("a=1; b=2; c=3", browser.getTitle());
+			assertEquals("a=1; b=2; c=3", browser.getCookie(at("/other")));
 			browser.deleteCookies();
 			load(browser, at("/echo"));
 			assertEquals("none", browser.getTitle());
@@ -245,13 +247,20 @@ class SettingsTest {
 	}
 
 	@Test
-	void scrollBarAndZoomSwitchesLeaveTheEngineRunning() throws Exception {
+	void scrollBarsTakeRoomOnlyWhileShownAndTextZoomChangesThePagesSize() throws Exception {
 		IMozillaBrowserCanvas browser = BrowserFixture.spawn();
+		assertTrue(load(browser, BrowserFixture.page("<body>" + "<p>line</p>".repeat(100) + "</body>")));
+		int width = browser.getCanvas().getWidth();
+		assertTrue(browser.getScrollBarInfo().getCurrentWidth() < width);
 		browser.showScrollBars(false);
-		browser.increaseTextZoom();
-		browser.decreaseTextZoom();
 		assertFalse(browser.isScrollBarsVisible());
-		assertTrue(load(browser, at("/")));
+		ScrollBarInfo info = browser.getScrollBarInfo();
+		assertEquals(width, info.getCurrentWidth());
+
+		browser.increaseTextZoom();
+		assertTrue(browser.getScrollBarInfo().getTotalHeight() > info.getTotalHeight());
+		browser.decreaseTextZoom();
+		assertEquals(info.getTotalHeight(), browser.getScrollBarInfo().getTotalHeight());
 	}
 
 	@Test

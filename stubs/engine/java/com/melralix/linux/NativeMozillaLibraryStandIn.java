@@ -716,6 +716,13 @@ final class NativeMozillaLibraryStandIn {
         static Source of(Page page) {
             return of(page.url, page.contentType, page.charset, page.body);
         }
+
+        /** The whole body, read at once. */
+        byte[] bytes() throws IOException {
+            try (InputStream in = this.in) {
+                return in == null ? new byte[0] : in.readAllBytes();
+            }
+        }
     }
 
     private static Source open(Browser b, Request request) throws IOException {
@@ -907,10 +914,7 @@ final class NativeMozillaLibraryStandIn {
 
     /** A response without a content type: its type is taken from its bytes. */
     private static Source sniffed(Source source) throws IOException {
-        byte[] body;
-        try (InputStream in = source.in) {
-            body = in == null ? new byte[0] : in.readAllBytes();
-        }
+        byte[] body = source.bytes();
         return Source.of(source.url, sniff(body), null, body);
     }
 
@@ -972,12 +976,27 @@ final class NativeMozillaLibraryStandIn {
     }
 
     private static String charsetOf(String contentType) {
-        for (String part : contentType.split(";")) {
-            part = part.trim();
-            if (part.toLowerCase(Locale.ROOT).startsWith("charset="))
-                return part.substring(8).replace("\"", "").trim();
+        String charset = item(contentType, ";", '=', "charset");
+        return charset == null ? null : charset.replace("\"", "").trim();
+    }
+
+    /** The value of the named item of a list such as "a=1; b=2" or "a: 1; b: 2", else null. */
+    private static String item(String list, String separator, char equals, String name) {
+        for (String part : list.split(separator)) {
+            int at = part.indexOf(equals);
+            if (at > 0 && part.substring(0, at).trim().equalsIgnoreCase(name))
+                return part.substring(at + 1).trim();
         }
         return null;
+    }
+
+    /** A whole number, or the one given where the text holds none. */
+    private static int number(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** Types the engine shows itself; others are offered to a helper. */
@@ -1475,7 +1494,7 @@ final class NativeMozillaLibraryStandIn {
     private static final Map<Page, ScriptableObject> scopes = new WeakHashMap<>();
     /** What evaluate gives when the script did not run or failed. */
     private static final Object FAILED = new Object();
-    /** Sizes of the engine's own dialog window, from its text. */
+    /** Sizes of the engine's text (a character, a line) and of its own dialog window. */
     private static final int CHAR_WIDTH = 8;
     private static final int LINE_HEIGHT = 16;
     private static final int MARGIN = 12;
@@ -1600,11 +1619,7 @@ final class NativeMozillaLibraryStandIn {
         callback(() -> NativeMozillaLibrary.onBrowserDestruction(dialog));
     }
 
-    /**
-     * window.open: a new window through onNewWindow (0 when the embedder
-     * allows none: the script gets null), sized by the width and height
-     * features, loading the URL (relative to the page's).
-     */
+    /** window.open: the new window's scope, or null (the URL is relative to the page's). */
     private static Object openWindow(Context cx, int ptr, Object[] args) {
         Browser b = browser(ptr);
         if (b == null)
@@ -1613,32 +1628,26 @@ final class NativeMozillaLibraryStandIn {
                 ? Context.toString(args[0]) : "";
         String features = args.length > 2 && args[2] != null && args[2] != Undefined.instance
                 ? Context.toString(args[2]) : "";
-        Integer opened = call(() -> NativeMozillaLibrary.onNewWindow(ptr, 0));
+        Browser w = openWindow(b, url.length() > 0 ? resolve(b.page.url, url) : "", features);
+        return w == null ? null : scope(cx, w);
+    }
+
+    /**
+     * A new window through onNewWindow (none when the embedder allows none),
+     * sized by the width and height features, loading the URL.
+     */
+    private static Browser openWindow(Browser b, String url, String features) {
+        Integer opened = call(() -> NativeMozillaLibrary.onNewWindow(b.id, 0));
         Browser w = opened == null ? null : browser(opened);
         if (w == null)
             return null;
-        final int width = feature(features, "width");
-        final int height = feature(features, "height");
+        final int width = number(item(features, ",", '=', "width"), 0);
+        final int height = number(item(features, ",", '=', "height"), 0);
         if (width > 0 && height > 0)
             callback(() -> NativeMozillaLibrary.onWindowResize(w.id, width, height));
         if (url.length() > 0)
-            loadURL(w.id, resolve(b.page.url, url));
-        return scope(cx, w);
-    }
-
-    /** A number feature of window.open ("width=300,height=200"), 0 when absent. */
-    private static int feature(String features, String name) {
-        for (String part : features.split(",")) {
-            int eq = part.indexOf('=');
-            if (eq > 0 && part.substring(0, eq).trim().equalsIgnoreCase(name)) {
-                try {
-                    return Integer.parseInt(part.substring(eq + 1).trim());
-                } catch (NumberFormatException e) {
-                    return 0;
-                }
-            }
-        }
-        return 0;
+            loadURL(w.id, url);
+        return w;
     }
 
     private static String resolve(String base, String url) {
@@ -1752,38 +1761,20 @@ final class NativeMozillaLibraryStandIn {
 
     // ------------------------------------------------------------------
     // Editing, clipboard, capture, save, print, input and the about box
-    // (issue 8). The engine edits the page it holds: each shown document
-    // has a selection (a caret when empty) over the text of its body, kept
-    // as offsets into that text, and a scroll position. Pages are laid out
-    // roughly (a line for each block of text, sizes the page gives in px),
-    // and where the engine draws pixels it gives blank images of that size.
+    // (issue 8). The engine edits the page it holds at the selection of its
+    // document (the DOM's, below; a caret when collapsed), and finds and
+    // types in offsets into the text of its body. Sizes and scroll
+    // positions are those of the DOM's layout, and where the engine draws
+    // pixels it gives blank images of that size.
     // Input reaches the engine's widget as it reaches the canvas it sits
     // in; those events are queued and called back from the event pump.
     // ------------------------------------------------------------------
 
-    /** What the engine holds for a shown document. */
-    static final class Edit {
-        boolean editing;
-        int start;
-        int end;
-        int scrollX;
-        int scrollY;
-    }
-
-    private static final Map<Document, Edit> edits = new WeakHashMap<>();
     /** Images made available by makeImageUrl, under the URL given for them. */
     private static final Map<String, BufferedImage> images = java.util.Collections
             .synchronizedMap(new HashMap<>());
     /** Input events waiting for the event pump. */
     private static final ArrayDeque<Runnable> input = new ArrayDeque<>();
-    private static final int PAGE_MARGIN = 8;
-    private static final int LINE = 16;
-
-    private static Edit edit(Document d) {
-        synchronized (edits) {
-            return edits.computeIfAbsent(d, k -> new Edit());
-        }
-    }
 
     /** The text nodes under a node, in document order. */
     private static List<TextNode> texts(Node root) {
@@ -1803,71 +1794,94 @@ final class NativeMozillaLibraryStandIn {
         return s.toString();
     }
 
-    private static void select(Document d, int start, int end) {
-        int length = text(d.body()).length();
-        Edit e = edit(d);
-        e.start = Math.max(0, Math.min(start, length));
-        e.end = Math.max(e.start, Math.min(end, length));
+    /** The document's selection, null while nothing (still in the page) is selected. */
+    private static DomRange selectionOf(Document d) {
+        DomRange r = range(idOf(state(d).selection));
+        return r != null && r.startNode.root() == d && r.endNode.root() == d ? r : null;
     }
 
-    private static String selection(Document d) {
-        Edit e = edit(d);
-        String s = text(d.body());
-        return s.substring(Math.min(e.start, s.length()), Math.min(e.end, s.length()));
-    }
-
-    /** Deletes the selected text; the caret stays where it began. */
-    private static void deleteSelection(Document d) {
-        Edit e = edit(d);
+    /** Where a boundary point falls in the text of the body, as an offset into it. */
+    private static int offsetOf(Document d, Node n, int offset) {
         int at = 0;
         for (TextNode t : texts(d.body())) {
-            String s = t.getWholeText();
-            int from = Math.max(e.start - at, 0);
-            int to = Math.min(e.end - at, s.length());
-            if (from < to)
-                t.text(s.substring(0, from) + s.substring(to));
-            at += s.length();
+            if (t == n)
+                return at + offset;
+            if (compare(t, 0, n, offset) >= 0)
+                return at;
+            at += t.getWholeText().length();
         }
-        select(d, e.start, e.start);
+        return at;
     }
 
-    /** Puts nodes at the caret in place of the selection; the caret goes after them. */
-    private static void insert(Document d, List<Node> nodes) {
-        deleteSelection(d);
-        int caret = edit(d).start;
-        int added = 0;
-        for (Node n : nodes)
-            added += text(n).length();
-        Node before = null;
-        Element parent = d.body();
+    /** The boundary point at an offset into the text of the body, as a collapsed range. */
+    private static DomRange point(Document d, int offset) {
         int at = 0;
         for (TextNode t : texts(d.body())) {
             int length = t.getWholeText().length();
-            if (caret <= at + length) {
-                before = caret - at < length ? t.splitText(caret - at) : t.nextSibling();
-                parent = (Element) t.parent();
-                break;
-            }
+            if (offset <= at + length)
+                return new DomRange(t, Math.max(0, offset - at));
             at += length;
         }
-        for (Node n : nodes) {
-            if (before == null)
-                parent.appendChild(n);
-            else
-                before.before(n);
+        return new DomRange(d.body(), d.body().childNodeSize());
+    }
+
+    /** The selection as offsets into the text of the body, {0, 0} while nothing is selected. */
+    private static int[] selected(Document d) {
+        DomRange r = selectionOf(d);
+        return r == null ? new int[2] : new int[] {offsetOf(d, r.startNode, r.startOffset),
+            offsetOf(d, r.endNode, r.endOffset)};
+    }
+
+    private static void select(Document d, int start, int end) {
+        DomRange r = point(d, start);
+        DomRange e = point(d, end);
+        setBoundary(r, false, e.startNode, e.startOffset);
+        state(d).selection = r;
+    }
+
+    /** The selected text of the body (not what scripts and styles hold). */
+    private static String selection(Document d) {
+        int[] e = selected(d);
+        return text(d.body()).substring(e[0], e[1]);
+    }
+
+    /** Deletes what is selected; the caret stays where it began. */
+    private static void deleteSelection(Document d) {
+        DomRange r = selectionOf(d);
+        if (r != null)
+            deleteContents(r);
+    }
+
+    /** Puts nodes in place of the selection (else at the start); the caret goes after them. */
+    private static void insert(Document d, List<Node> nodes) {
+        DomRange r = selectionOf(d);
+        r = r != null ? r : point(d, 0);
+        deleteContents(r);
+        Element parent;
+        int index;
+        if (r.startNode instanceof TextNode) {
+            TextNode rest = split((TextNode) r.startNode, r.startOffset);
+            parent = (Element) rest.parent();
+            index = rest.siblingIndex();
+        } else if (r.startNode instanceof Element) {
+            parent = (Element) r.startNode;
+            index = r.startOffset;
+        } else {
+            return; // a caret in what a script or style holds
         }
-        select(d, caret + added, caret + added);
+        parent.insertChildren(index, nodes);
+        state(d).selection = new DomRange(parent, index + nodes.size());
     }
 
     private static Document editable(int ptr) {
         Document d = document(ptr);
-        return d != null && edit(d).editing ? d : null;
+        return d != null && state(d).editing ? d : null;
     }
 
     static void switchEditingMode(int ptr, boolean editing) {
         Document d = document(ptr);
         if (d != null)
-            edit(d).editing = editing;
+            state(d).editing = editing;
     }
 
     static void selectAll(int ptr) {
@@ -1926,8 +1940,8 @@ final class NativeMozillaLibraryStandIn {
         if (d == null || find == null || find.length() == 0)
             return 0;
         String s = text(d.body());
-        Edit e = edit(d);
-        int found = match(s, find, matchCase, backwards, backwards ? e.start - 1 : e.end);
+        int[] e = selected(d);
+        int found = match(s, find, matchCase, backwards, backwards ? e[0] - 1 : e[1]);
         if (found < 0 && wrap)
             found = match(s, find, matchCase, backwards, backwards ? s.length() : 0);
         if (found < 0)
@@ -1986,9 +2000,9 @@ final class NativeMozillaLibraryStandIn {
         if (d != null && ch >= ' ' && ch != 0x7f) {
             insert(d, List.of(new TextNode(String.valueOf(ch))));
         } else if (d != null && keyCode == 8) {
-            Edit e = edit(d);
-            if (e.start == e.end)
-                select(d, e.start - 1, e.end);
+            int[] e = selected(d);
+            if (e[0] == e[1])
+                select(d, e[0] - 1, e[1]);
             deleteSelection(d);
         }
         callback(() -> NativeMozillaLibrary.onKeyUp(ptr, modifiers, keyCode, ch));
@@ -1998,52 +2012,8 @@ final class NativeMozillaLibraryStandIn {
 
     /** The size of the page laid out in the browser's window. */
     static Dimension pageSize(Browser b) {
-        Element body = b.page.document.body();
-        int width = 0;
-        if (body != null)
-            for (Element e : body.getAllElements())
-                width = Math.max(width, px(e, "width"));
-        return new Dimension(Math.max(b.width, width + 2 * PAGE_MARGIN),
-                Math.max(b.height, (body == null ? 0 : height(body)) + 2 * PAGE_MARGIN));
-    }
-
-    /** A block's height: given in px, or its lines of text and its blocks. */
-    private static int height(Element e) {
-        int given = px(e, "height");
-        if (given >= 0)
-            return given;
-        int h = 0;
-        boolean line = false;
-        for (Node n : e.childNodes()) {
-            if (n instanceof Element && ((Element) n).tagName().equals("br")) {
-                h += LINE;
-                line = false;
-            } else if (n instanceof Element && ((Element) n).isBlock()) {
-                h += (line ? LINE : 0) + height((Element) n);
-                line = false;
-            } else if (n instanceof Element) {
-                int inner = height((Element) n);
-                line |= inner > 0;
-                h += Math.max(inner - LINE, 0);
-            } else if (n instanceof TextNode && !((TextNode) n).isBlank()) {
-                line = true;
-            }
-        }
-        return h + (line ? LINE : 0);
-    }
-
-    /** A size the element gives in px (style or attribute), else -1. */
-    private static int px(Element e, String name) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?i)(?:^|;)\\s*" + name
-                + "\\s*:\\s*(\\d+)px").matcher(e.attr("style"));
-        if (m.find())
-            return Integer.parseInt(m.group(1));
-        if (e.attr(name).matches("\\d+"))
-            return Integer.parseInt(e.attr(name));
-        BufferedImage image = e.tagName().equals("img") ? images.get(e.attr("src")) : null;
-        if (image != null)
-            return name.equals("width") ? image.getWidth() : image.getHeight();
-        return -1;
+        Layout l = layout(b.page.document);
+        return new Dimension(l.width, l.height);
     }
 
     private static Dimension size(int ptr, boolean full) {
@@ -2053,48 +2023,52 @@ final class NativeMozillaLibraryStandIn {
         return full ? pageSize(b) : new Dimension(b.width, b.height);
     }
 
+    /** The layout of the browser's page, or null. */
+    private static Layout view(int ptr) {
+        Document d = document(ptr);
+        return d == null ? null : layout(d);
+    }
+
     static int getScrollBarTotalHeight(int ptr) {
-        Browser b = browser(ptr);
-        return b == null ? 0 : pageSize(b).height;
+        Layout l = view(ptr);
+        return l == null ? 0 : l.height;
     }
 
     static int getScrollBarTotalWidth(int ptr) {
-        Browser b = browser(ptr);
-        return b == null ? 0 : pageSize(b).width;
+        Layout l = view(ptr);
+        return l == null ? 0 : l.width;
     }
 
     static int getScrollBarCurrentHeight(int ptr) {
-        Browser b = browser(ptr);
-        return b == null ? 0 : b.height;
+        Layout l = view(ptr);
+        return l == null ? 0 : l.viewHeight;
     }
 
     static int getScrollBarCurrentWidth(int ptr) {
-        Browser b = browser(ptr);
-        return b == null ? 0 : b.width;
+        Layout l = view(ptr);
+        return l == null ? 0 : l.viewWidth;
     }
 
     static int getScrollBarYPos(int ptr) {
-        Browser b = browser(ptr);
-        return b == null ? 0 : Math.min(edit(b.page.document).scrollY,
-                pageSize(b).height - b.height);
+        Document d = document(ptr);
+        return d == null ? 0 : state(d).scrollY;
     }
 
     static int getScrollBarXPos(int ptr) {
-        Browser b = browser(ptr);
-        return b == null ? 0 : Math.min(edit(b.page.document).scrollX,
-                pageSize(b).width - b.width);
+        Document d = document(ptr);
+        return d == null ? 0 : state(d).scrollX;
     }
 
     static void scrollToY(int ptr, int y) {
-        Browser b = browser(ptr);
-        if (b != null)
-            edit(b.page.document).scrollY = Math.max(0, Math.min(y, pageSize(b).height - b.height));
+        Document d = document(ptr);
+        if (d != null)
+            scrollTo(d, state(d).scrollX, y);
     }
 
     static void scrollToX(int ptr, int x) {
-        Browser b = browser(ptr);
-        if (b != null)
-            edit(b.page.document).scrollX = Math.max(0, Math.min(x, pageSize(b).width - b.width));
+        Document d = document(ptr);
+        if (d != null)
+            scrollTo(d, x, state(d).scrollY);
     }
 
     /** The image is served to the page under the URL its key gives. */
@@ -2153,12 +2127,8 @@ final class NativeMozillaLibraryStandIn {
         b.offscreen = true;
         try {
             Source source = open(b, new Request(url, null, null, null, null));
-            byte[] body;
-            try (InputStream in = source.in) {
-                body = in == null ? new byte[0] : in.readAllBytes();
-            }
             b.page = new Page(new Request(url, null, null, null, null), source.url,
-                    source.contentType, source.charset, body);
+                    source.contentType, source.charset, source.bytes());
             writeImage(pageSize(b), path);
         } catch (IOException e) {
             // nothing to draw
@@ -2183,13 +2153,7 @@ final class NativeMozillaLibraryStandIn {
             String name = saved.get(url);
             if (name == null) {
                 try {
-                    Source source = image(url);
-                    if (source == null)
-                        source = open(b, new Request(url, null, null, null, null));
-                    byte[] data;
-                    try (InputStream in = source.in) {
-                        data = in == null ? new byte[0] : in.readAllBytes();
-                    }
+                    byte[] data = open(b, new Request(url, null, null, null, null)).bytes();
                     name = url.replaceAll("[?#].*", "").replaceAll(".*/", "");
                     if (name.length() == 0)
                         name = "index";
@@ -2312,7 +2276,8 @@ final class NativeMozillaLibraryStandIn {
     }
 
     /**
-     * Mouse events give screen positions, as the widget's window system does.
+     * Mouse events give screen positions, as the widget's window system does,
+     * and the element under the pointer; a click is the page's (click).
      * The library's own events, dispatched to the canvas again, are not input.
      */
     private static void mouse(Browser b, java.awt.event.MouseEvent e, int kind) {
@@ -2322,9 +2287,10 @@ final class NativeMozillaLibraryStandIn {
         int y = e.getYOnScreen() - 1;
         int modifiers = e.getModifiers();
         queue(() -> {
-            int element = target(b);
+            Element el = elementAt(b.page.document, e.getX(), e.getY());
+            int element = idOf(el);
             if (kind == 1)
-                NativeMozillaLibrary.onClick(b.id, modifiers, x, y, element);
+                click(el, modifiers, new int[] {x, y});
             else if (kind == 2)
                 NativeMozillaLibrary.onDblClick(b.id, modifiers, x, y, element);
             else if (kind == 3)
@@ -2382,6 +2348,8 @@ final class NativeMozillaLibraryStandIn {
         int scrollY;
         /** The selection, null while nothing is selected. */
         DomRange selection;
+        /** Whether the page is being edited (switchEditingMode). */
+        boolean editing;
         /** The focused element; none: the body is the active element. */
         Element focused;
         /** What was written since open(), while open for writing. */
@@ -2417,8 +2385,6 @@ final class NativeMozillaLibraryStandIn {
     private static final Map<Document, Document> makers = new WeakHashMap<>();
     /** Documents of frames, read the first time they are asked for. */
     private static final Map<Element, Document> frameDocuments = new WeakHashMap<>();
-    /** Cookies set through document.cookie, by host. */
-    private static final Map<String, Map<String, String>> documentCookies = new HashMap<>();
 
     private static DomState state(Document doc) {
         DomState s = domStates.get(doc);
@@ -2535,15 +2501,11 @@ final class NativeMozillaLibraryStandIn {
         Document doc = doc(d);
         if (doc == null || title == null)
             return;
-        doc.title(title);
         Browser b = browserOf(doc);
-        if (b == null || b.page.document != doc)
-            return;
-        final int ptr = b.id;
-        final String t = doc.title();
-        b.page.title = t;
-        b.title = t;
-        callback(() -> NativeMozillaLibrary.onTitleChange(ptr, t));
+        if (b != null && b.page.document == doc)
+            setTitle(b.id, title);
+        else
+            doc.title(title);
     }
 
     static String getBGColor(int d) {
@@ -2591,27 +2553,17 @@ final class NativeMozillaLibraryStandIn {
         return doc == null ? "" : doc.charset().name();
     }
 
-    /** document.cookie: the cookies of the document's host, "name=value; ...". */
+    /** document.cookie: the engine's cookies for the document's URL, "name=value; ...". */
     static String getCookie(int d) {
         Document doc = doc(d);
-        Map<String, String> jar = doc == null ? null : documentCookies.get(host(doc));
-        StringBuilder s = new StringBuilder();
-        if (jar != null)
-            for (Map.Entry<String, String> c : jar.entrySet())
-                s.append(s.length() > 0 ? "; " : "").append(c.getKey().isEmpty() ? ""
-                        : c.getKey() + "=").append(c.getValue());
-        return s.toString();
+        return doc == null ? "" : cookiesFor(doc.location());
     }
 
-    /** Sets one cookie, "name=value" followed by its attributes. */
+    /** Sets one cookie, "name=value" followed by its attributes, as from the document's URL. */
     static void putCookie(int d, String cookie) {
         Document doc = doc(d);
-        if (doc == null || cookie == null)
-            return;
-        String pair = cookie.split(";", 2)[0];
-        int eq = pair.indexOf('=');
-        documentCookies.computeIfAbsent(host(doc), h -> new LinkedHashMap<>())
-                .put(eq < 0 ? "" : pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        if (doc != null)
+            setCookie(doc.location(), cookie);
     }
 
     static String getDomain(int d) {
@@ -2786,11 +2738,7 @@ final class NativeMozillaLibraryStandIn {
                 Browser b = browserOf(ownerOf(frame));
                 Source source = open(b, new Request(url.isEmpty() ? ABOUT_BLANK : url, null, null,
                         null, null));
-                byte[] body;
-                try (InputStream in = source.in) {
-                    body = in == null ? new byte[0] : in.readAllBytes();
-                }
-                doc = parse(source.url, source.contentType, source.charset, body);
+                doc = parse(source.url, source.contentType, source.charset, source.bytes());
             }
         } catch (IOException | RuntimeException e) {
             doc = Page.blank().document; // a frame that can't be read stays blank
@@ -2816,8 +2764,7 @@ final class NativeMozillaLibraryStandIn {
 
     static String getDocSelectedText(int d, int ptr) {
         Document doc = doc(d);
-        DomRange r = doc == null ? null : range(idOf(state(doc).selection));
-        return r == null ? "" : rangeText(r);
+        return doc == null ? "" : selection(doc);
     }
 
     static int getSelectionAsRange(int d, int ptr) {
@@ -2827,9 +2774,8 @@ final class NativeMozillaLibraryStandIn {
 
     static void deleteSelectedText(int d) {
         Document doc = doc(d);
-        DomRange r = doc == null ? null : range(idOf(state(doc).selection));
-        if (r != null)
-            deleteContents(r);
+        if (doc != null)
+            deleteSelection(doc);
     }
 
     /** Commands that wrap the selection in an element of their own. */
@@ -2842,15 +2788,12 @@ final class NativeMozillaLibraryStandIn {
         Document doc = doc(d);
         if (doc == null || command == null)
             return false;
-        DomState s = state(doc);
         String c = command.toLowerCase(Locale.ROOT);
-        Element body = bodyOf(doc);
-        if (c.equals("selectall") && body != null) {
-            s.selection = new DomRange(body, 0);
-            s.selection.endOffset = body.childNodeSize();
+        if (c.equals("selectall") && bodyOf(doc) != null) {
+            select(doc, 0, Integer.MAX_VALUE);
             return true;
         }
-        DomRange r = range(idOf(s.selection));
+        DomRange r = selectionOf(doc);
         if (r == null)
             return false;
         if (c.equals("delete")) {
@@ -3139,13 +3082,18 @@ final class NativeMozillaLibraryStandIn {
         }
     }
 
+    static void ElementClick(int e) {
+        click(element(e), 0, null);
+    }
+
     /**
      * A click: a check box toggles, a radio button is selected (its group's others are
      * not), a focusable element gets the focus. For an element in a page the engine
-     * tells of the mouse click and then of the form event.
+     * tells of the mouse click (at the screen point given, else at the element's centre)
+     * and then of the form event, and follows a link: in the browser, or for a target
+     * other than the page's own, in a new window.
      */
-    static void ElementClick(int e) {
-        Element el = element(e);
+    private static void click(Element el, int modifiers, int[] point) {
         if (el == null || el instanceof Document
                 || el.hasAttr("disabled") && (isButton(el) || inputType(el) != null))
             return;
@@ -3175,18 +3123,28 @@ final class NativeMozillaLibraryStandIn {
         if (b == null)
             return;
         final int ptr = b.id;
-        final int[] at = screenPoint(b, el);
+        final int e = idOf(el);
+        final int[] at = point != null ? point : screenPoint(b, el);
         final boolean checked = el.hasAttr("checked");
-        callback(() -> NativeMozillaLibrary.onClick(ptr, 0, at[0], at[1], e));
+        callback(() -> NativeMozillaLibrary.onClick(ptr, modifiers, at[0], at[1], e));
         if (checkBox)
             callback(() -> NativeMozillaLibrary.onCheckBoxChange(ptr, checked ? 1 : 0, e));
         else if (selected)
             callback(() -> NativeMozillaLibrary.onRadioSelected(ptr, e));
         else if (isButton(el))
             callback(() -> NativeMozillaLibrary.onButtonClicked(ptr, e));
+        Element link = el.closest("a[href], area[href]");
+        String target = link == null ? "" : link.attr("target").toLowerCase(Locale.ROOT);
+        if (link != null && List.of("", "_self", "_parent", "_top").contains(target))
+            loadURL(ptr, link.absUrl("href"));
+        else if (link != null)
+            openWindow(b, link.absUrl("href"), "");
     }
 
-    /** The screen point of the element's centre, where the engine reports the click. */
+    /**
+     * The screen point of the element's centre, where the engine reports the click (less one,
+     * as for the mouse).
+     */
     private static int[] screenPoint(Browser b, Element el) {
         int x = 0;
         int y = 0;
@@ -3204,7 +3162,7 @@ final class NativeMozillaLibraryStandIn {
             x += p.x;
             y += p.y;
         }
-        return new int[] {x, y};
+        return new int[] {x - 1, y - 1};
     }
 
     // Natives: layout, hit test and scrolling
@@ -3264,11 +3222,14 @@ final class NativeMozillaLibraryStandIn {
     /** elementFromPoint(x, y) in the document's view; none outside it. */
     static int getElementFromPoint(int d, int ptr, long x, long y) {
         Document doc = doc(d);
-        if (doc == null)
-            return 0;
+        return doc == null ? 0 : idOf(elementAt(doc, x, y));
+    }
+
+    /** The element at a point of the document's view (a mouse's, too); null outside it. */
+    private static Element elementAt(Document doc, long x, long y) {
         Layout l = layout(doc);
         if (x < 0 || y < 0 || x >= l.viewWidth || y >= l.viewHeight)
-            return 0;
+            return null;
         long px = x + state(doc).scrollX;
         long py = y + state(doc).scrollY;
         Element hit = null;
@@ -3277,7 +3238,7 @@ final class NativeMozillaLibraryStandIn {
             if (b != null && px >= b[0] && px < b[0] + b[2] && py >= b[1] && py < b[1] + b[3])
                 hit = el;
         }
-        return idOf(hit);
+        return hit;
     }
 
     static void addScrollBarListener(int d, int ptr) {
@@ -3323,6 +3284,8 @@ final class NativeMozillaLibraryStandIn {
     // The flow layout
 
     private static final int BODY_MARGIN = 8;
+    /** The room a scroll bar takes in the browser's window. */
+    private static final int SCROLL_BAR = 16;
     private static final List<String> BLOCKS = List.of("html", "body", "div", "p", "h1", "h2",
             "h3", "h4", "h5", "h6", "ul", "ol", "li", "dl", "dt", "dd", "form", "table", "thead",
             "tbody", "tfoot", "tr", "td", "th", "caption", "pre", "blockquote", "hr", "center",
@@ -3341,6 +3304,9 @@ final class NativeMozillaLibraryStandIn {
         int viewHeight;
         int width;
         int height;
+        /** A character's width and a line's height, at the text zoom. */
+        int charWidth;
+        int lineHeight;
     }
 
     /** The line being filled in a block. */
@@ -3354,13 +3320,31 @@ final class NativeMozillaLibraryStandIn {
         boolean pre;
     }
 
+    /**
+     * The document laid out in its view: its frame's box, or the browser's window less the
+     * scroll bars it shows where the page overflows; text at the browser's text zoom.
+     */
     private static Layout layout(Document doc) {
-        Layout l = new Layout();
         Element frame = state(doc).frame;
         int[] box = frame == null ? null : layout(ownerOf(frame)).boxes.get(frame);
-        Browser b = frame == null ? browserOf(doc) : null;
-        l.viewWidth = box != null ? box[2] : b != null ? b.width : 0;
-        l.viewHeight = box != null ? box[3] : b != null ? b.height : 0;
+        Browser b = browserOf(doc);
+        int zoom = b == null ? 100 : switches(b).textZoom;
+        int width = box != null ? box[2] : frame == null && b != null ? b.width : 0;
+        int height = box != null ? box[3] : frame == null && b != null ? b.height : 0;
+        Layout l = layout(doc, width, height, zoom);
+        if (frame == null && b != null && !b.offscreen && switches(b).scrollBars
+                && (l.width > width || l.height > height))
+            l = layout(doc, width - (l.height > height ? SCROLL_BAR : 0),
+                    height - (l.width > width ? SCROLL_BAR : 0), zoom);
+        return l;
+    }
+
+    private static Layout layout(Document doc, int viewWidth, int viewHeight, int zoom) {
+        Layout l = new Layout();
+        l.viewWidth = viewWidth;
+        l.viewHeight = viewHeight;
+        l.charWidth = CHAR_WIDTH * zoom / 100;
+        l.lineHeight = LINE_HEIGHT * zoom / 100;
         Element root = doc.firstElementChild();
         if (root != null) {
             int h = block(l, root, 0, 0, l.viewWidth, false);
@@ -3420,7 +3404,7 @@ final class NativeMozillaLibraryStandIn {
 
     /** Places an inline box of the given size on the line, wrapping first if it is full. */
     private static int[] place(Layout l, Flow f, int w, int h) {
-        int gap = f.space && f.x > f.left ? CHAR_WIDTH : 0;
+        int gap = f.space && f.x > f.left ? l.charWidth : 0;
         if (f.x > f.left && f.x + gap + w > f.right && !f.pre) {
             newLine(f);
             gap = 0;
@@ -3441,17 +3425,17 @@ final class NativeMozillaLibraryStandIn {
                     String[] lines = text.split("\n", -1);
                     for (int i = 0; i < lines.length; i++) {
                         if (i > 0) {
-                            f.line = Math.max(f.line, LINE_HEIGHT);
+                            f.line = Math.max(f.line, l.lineHeight);
                             newLine(f);
                         }
                         if (!lines[i].isEmpty())
-                            place(l, f, lines[i].length() * CHAR_WIDTH, LINE_HEIGHT);
+                            place(l, f, lines[i].length() * l.charWidth, l.lineHeight);
                     }
                     continue;
                 }
                 for (String word : text.split("[ \t\n\r\f]", -1)) {
                     if (!word.isEmpty())
-                        place(l, f, word.length() * CHAR_WIDTH, LINE_HEIGHT);
+                        place(l, f, word.length() * l.charWidth, l.lineHeight);
                     f.space = true;
                 }
                 f.space = text.isEmpty() ? f.space : Character.isWhitespace(text.charAt(
@@ -3463,7 +3447,7 @@ final class NativeMozillaLibraryStandIn {
             Element el = (Element) n;
             String display = style(el, "display");
             if (el.normalName().equals("br")) {
-                f.line = Math.max(f.line, LINE_HEIGHT);
+                f.line = Math.max(f.line, l.lineHeight);
                 newLine(f);
             } else if (display.equals("block") || !display.equals("inline")
                     && BLOCKS.contains(el.normalName())) {
@@ -3475,7 +3459,7 @@ final class NativeMozillaLibraryStandIn {
                 put(l, el, box);
                 f.y = box[1] + box[3] + margin;
             } else if (REPLACED.contains(el.normalName())) {
-                int[] natural = naturalSize(el);
+                int[] natural = naturalSize(l, el);
                 l.boxes.put(el, place(l, f, size(el, "width", natural[0]),
                         size(el, "height", natural[1])));
             } else {
@@ -3501,58 +3485,45 @@ final class NativeMozillaLibraryStandIn {
                 || isInput(el, "hidden") || style(el, "display").equals("none");
     }
 
-    /** The size of a replaced element given no size of its own. */
-    private static int[] naturalSize(Element el) {
+    /** The size of a replaced element given no size of its own (a made image's, its own). */
+    private static int[] naturalSize(Layout l, Element el) {
         String type = inputType(el);
+        BufferedImage image = images.get(el.attr("src"));
+        if (image != null && (el.normalName().equals("img") || "image".equals(type)))
+            return new int[] {image.getWidth(), image.getHeight()};
         if (el.normalName().equals("img") || "image".equals(type))
-            return new int[] {el.attr("alt").length() * CHAR_WIDTH,
-                el.attr("alt").isEmpty() ? 0 : LINE_HEIGHT};
+            return new int[] {el.attr("alt").length() * l.charWidth,
+                el.attr("alt").isEmpty() ? 0 : l.lineHeight};
         if ("checkbox".equals(type) || "radio".equals(type))
             return new int[] {13, 13};
         if (isButton(el))
             return new int[] {(el.normalName().equals("button") ? el.text() : el.attr("value"))
-                .length() * CHAR_WIDTH + 16, LINE_HEIGHT + 6};
+                .length() * l.charWidth + 16, l.lineHeight + 6};
         if (el.normalName().equals("textarea"))
-            return new int[] {number(el, "cols", 20) * CHAR_WIDTH,
-                number(el, "rows", 2) * LINE_HEIGHT};
+            return new int[] {number(el.attr("cols"), 20) * l.charWidth,
+                number(el.attr("rows"), 2) * l.lineHeight};
         if (el.normalName().equals("select")) {
             int longest = 0;
             for (Element option : el.select("option"))
                 longest = Math.max(longest, option.text().length());
-            return new int[] {longest * CHAR_WIDTH + 24, LINE_HEIGHT + 4};
+            return new int[] {longest * l.charWidth + 24, l.lineHeight + 4};
         }
         if (type != null)
-            return new int[] {number(el, "size", 20) * CHAR_WIDTH + 4, LINE_HEIGHT + 4};
+            return new int[] {number(el.attr("size"), 20) * l.charWidth + 4, l.lineHeight + 4};
         return new int[] {300, 150};
-    }
-
-    private static int number(Element el, String attr, int otherwise) {
-        try {
-            return Integer.parseInt(el.attr(attr).trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     /** A length in pixels from the style, else from the attribute of that name. */
     private static int size(Element el, String property, int otherwise) {
         String v = style(el, property);
-        v = v.endsWith("px") ? v.substring(0, v.length() - 2).trim() : v;
-        try {
-            return Integer.parseInt(v.isEmpty() ? el.attr(property).trim() : v);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+        v = v.endsWith("px") ? v.substring(0, v.length() - 2) : v;
+        return number(v.isEmpty() ? el.attr(property) : v, otherwise);
     }
 
     /** A property of the element's style attribute, in lower case, or "". */
     private static String style(Element el, String property) {
-        for (String declaration : el.attr("style").split(";")) {
-            int colon = declaration.indexOf(':');
-            if (colon > 0 && declaration.substring(0, colon).trim().equalsIgnoreCase(property))
-                return declaration.substring(colon + 1).trim().toLowerCase(Locale.ROOT);
-        }
-        return "";
+        String value = item(el.attr("style"), ";", ':', property);
+        return value == null ? "" : value.toLowerCase(Locale.ROOT);
     }
 
     // Natives: ranges
