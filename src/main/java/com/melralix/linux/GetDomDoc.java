@@ -1,7 +1,6 @@
 package com.melralix.linux;
 
 import com.melralix.dom.IDocument;
-import com.melralix.dom.linux.Document;
 import com.melralix.dom.linux.Element;
 import com.melralix.dom.linux.Range;
 
@@ -458,9 +457,7 @@ public class GetDomDoc extends ResultTask {
         }
         IDocument[] docs = new IDocument[pointers.length];
         for (int i = 0; i < pointers.length; i++) {
-            Document document = canvas.getDocumentByPointer(pointers[i]);
-            docs[i] = document != null ? document
-                    : new Document(pointers[i], canvas.controls, canvas);
+            docs[i] = canvas.documentAt(pointers[i]);
         }
         return docs;
     }

@@ -599,8 +599,7 @@ public class MozillaBrowserCanvas extends Canvas
         controls.schedule(task);
         int pointer = ((Integer)task.getResult()).intValue();
 
-        Document document = getDocumentByPointer(pointer);
-        return document != null ? document : new Document(pointer, controls, this);
+        return documentAt(pointer);
     }
 
     // event listeners
@@ -1681,6 +1680,12 @@ public class MozillaBrowserCanvas extends Canvas
         }
         return null;
     }    
+
+    /** The wrapper kept for this document pointer, or a new one (it keeps itself). */
+    Document documentAt(int pointer) {
+        Document document = getDocumentByPointer(pointer);
+        return document != null ? document : new Document(pointer, controls, this);
+    }
 
     public void setProxyAuthentication(String username, String pw){        
     	ProxyAuth pa= new ProxyAuth(this,username,pw);                               

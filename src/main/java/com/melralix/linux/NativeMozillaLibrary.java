@@ -639,10 +639,10 @@ final class NativeMozillaLibrary {
             spawnDefaultMozillaPopup.createNativeBrowser();
             return spawnDefaultMozillaPopup.getPointer2();
         }
-        if (findCanvas(n) != null && findCanvas(n).getAllowPopups()) {
-            final MozillaBrowserCanvas canvas = findCanvas(n);
-            if (canvas == null)
-                return 0;
+        final MozillaBrowserCanvas canvas = findCanvas(n);
+        if (canvas == null)
+            return 0;
+        if (canvas.getAllowPopups()) {
             if (canvas.windowManager.noListeners()) {
                 final MozillaPopupLinux spawnMozillaPopup = BrowserFactory.spawnMozillaPopup(canvas);
                 spawnMozillaPopup.createOffscreen();
