@@ -11,6 +11,7 @@ import com.melralix.event.KeyEvent;
 import com.melralix.event.KeyListener;
 import com.melralix.event.MouseEvent;
 import com.melralix.event.MouseListener;
+import com.melralix.linux.MouseEvents;
 
 import java.awt.BorderLayout;
 import java.awt.Canvas;
@@ -18,8 +19,11 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -131,6 +135,18 @@ class InputTest {
 
 		assertEquals(List.of("down", "up", "click 30,20 1", "down", "up", "click 30,20 1", "double"),
 				heard);
+
+		// a move over the page, as the engine's callback hands it on, reaches the canvas's motion listeners alone
+		canvas.addMouseMotionListener(new MouseMotionAdapter() {
+			public void mouseMoved(java.awt.event.MouseEvent e) {
+				if (e instanceof MouseEvent)
+					heard.add("move " + e.getX() + "," + e.getY());
+			}
+		});
+		heard.clear();
+		SwingUtilities.invokeAndWait(new MouseEvents((com.melralix.linux.MozillaBrowserCanvas) browser,
+				MouseEvents.DOMMOUSEMOVE, 0, at.x + 39, at.y + 24));
+		assertEquals(List.of("move 40,25"), heard);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -208,8 +209,10 @@ class NavigationTest {
 		assertEquals("from bytes", browser.getTitle());
 		assertEquals("file://" + dir.toURI().getRawPath(), browser.getURL());
 
-		loadAndWait(browser, () -> browser.loadHTML(
-				new ByteArrayInputStream("<title>from a stream</title>".getBytes()), base));
+		// a stream whose content comes in two pieces: available() tells of the first alone
+		loadAndWait(browser, () -> browser.loadHTML(new SequenceInputStream(
+				new ByteArrayInputStream("<title>from a ".getBytes()),
+				new ByteArrayInputStream("stream</title>".getBytes())), base));
 		assertEquals("from a stream", browser.getTitle());
 		assertTrue(hits.isEmpty());
 	}

@@ -160,7 +160,7 @@ public class BrowserFactory
 	 */
 	public static boolean refreshProfile() {
 		boolean refreshed = false;
-		deleteFileAt(getHomeDirectory() + File.separator + profileName);
+		refreshed = deleteFileAt(getHomeDirectory() + File.separator + profileName);
 		return refreshed;
 	}
 

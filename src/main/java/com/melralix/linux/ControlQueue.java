@@ -8,7 +8,7 @@ public class ControlQueue extends Thread
 
 
     protected Vector controls;
-    protected boolean stillShouldRun;
+    protected volatile boolean stillShouldRun;
     private TaskState taskContext;
     protected Vector stopResultHolders;
     protected static final int WAIT_TIME = 2;

@@ -435,8 +435,7 @@ public class MozillaBrowserCanvas extends Canvas
      */
     public void loadHTML(InputStream htmlSource, String currentDirectory) {
         try{
-            byte [] out = new byte[htmlSource.available()];
-            htmlSource.read(out);
+            byte [] out = htmlSource.readAllBytes();
 
             loadHTML(out, currentDirectory);
         }
@@ -838,7 +837,7 @@ public class MozillaBrowserCanvas extends Canvas
     }
 
     public void domMouseMovePropogator(MouseEvent me) {
-        mouseManager.propogate(mouseManager.new OnMouseUp(), me);
+        dispatchEvent(me);
     }
 
     void handleNewWindow(WindowEvent we, MozillaPopupLinux mozillaPopup){

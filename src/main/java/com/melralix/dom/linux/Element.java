@@ -227,7 +227,7 @@ public final class Element
 
     public void setAttribute(String name, Object value, long flags) {
         GetDomDoc gdd = new GetDomDoc(browser, Pointer,
-                                      218, name, (String) value);
+                                      218, name, value == null ? null : value.toString());
         controls.schedule(gdd);
     }
 
