@@ -6,7 +6,7 @@ import java.util.Vector;
 public class ControlQueue extends Thread {
     protected Vector controls;
     protected static final int WAIT_TIME = 10;
-    protected boolean stillShouldRun = true;
+    protected volatile boolean stillShouldRun = true;
     protected Vector stopResultHolders = new Vector();
 
     public ControlQueue() {

@@ -427,8 +427,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   {
     try
     {
-      byte[] htmlBytes = new byte[htmlStream.available()];
-      htmlStream.read(htmlBytes);
+      byte[] htmlBytes = htmlStream.readAllBytes();
       loadHTML(htmlBytes, toPlatformPath(baseURL));
     }
     catch (Exception ex)
@@ -717,14 +716,22 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
       vars = vars + decodeString("");
       byte[] IRData = vars.getBytes(decodeString(""));
       FileInputStream fileInputStream = new FileInputStream(file);
-      BufferedInputStream buffReader = new BufferedInputStream(fileInputStream);
-      int fSize = buffReader.available();
-      DataInputStream DIStream = new DataInputStream(buffReader);
-      byte[] IFData = new byte[fSize];
-      DIStream.readFully(IFData);
-      DIStream.close();
-      buffReader.close();
-      fileInputStream.close();
+      int fSize;
+      byte[] IFData;
+      try
+      {
+        BufferedInputStream buffReader = new BufferedInputStream(fileInputStream);
+        fSize = buffReader.available();
+        DataInputStream DIStream = new DataInputStream(buffReader);
+        IFData = new byte[fSize];
+        DIStream.readFully(IFData);
+        DIStream.close();
+        buffReader.close();
+      }
+      finally
+      {
+        fileInputStream.close();
+      }
       String endDelimiter = decodeString("");
       byte[] IEData = new byte[IRData.length + fSize + endDelimiter.length()];
       int cpos = 0;

@@ -33,6 +33,7 @@ import java.util.HashMap;
 public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariBrowserCanvas, HierarchyBoundsListener
 {
   protected static HashMap imgmap = new HashMap();
+  protected static int imgcount = 0;
   protected int safari = 0;
   protected int safari_browser = 0;
   ControlQueue queue2;
@@ -433,8 +434,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     try
     {
-      byte[] in = new byte[doc.available()];
-      doc.read(in);
+      byte[] in = doc.readAllBytes();
       loadHTML(in, asIs(urlBase));
     }
     catch (Exception x)
@@ -644,7 +644,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public String makeImageUrl(BufferedImage image)
   {
-    Integer key = new Integer(imgmap.size());
+    Integer key = new Integer(imgcount++);
     imgmap.put(key, image);
     queue2.schedule(new MakeImageUrlTask(this, image, key));
     return key.toString();
@@ -744,15 +744,23 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
       // read the whole file
       FileInputStream fileStream = new FileInputStream(Resource);
-      BufferedInputStream bufferedStream = new BufferedInputStream(fileStream);
-      int count = bufferedStream.available();
-      DataInputStream dataStream = new DataInputStream(bufferedStream);
+      int count;
+      byte[] fileData;
+      try
+      {
+        BufferedInputStream bufferedStream = new BufferedInputStream(fileStream);
+        count = bufferedStream.available();
+        DataInputStream dataStream = new DataInputStream(bufferedStream);
 
-      byte[] fileData = new byte[count];
-      dataStream.readFully(fileData);
-      dataStream.close();
-      bufferedStream.close();
-      fileStream.close();
+        fileData = new byte[count];
+        dataStream.readFully(fileData);
+        dataStream.close();
+        bufferedStream.close();
+      }
+      finally
+      {
+        fileStream.close();
+      }
 
       String suffix = decodeString("");
 

@@ -4,7 +4,7 @@ import com.melralix.event.WindowEvent;
 
 /**
  * The WindowEventTask class is a task which is used internally by the
- * runtime to fire a WindowEvent carrying a window position.
+ * runtime to fire a WindowEvent carrying a new window size.
  */
 class WindowEventTask
     extends CanvasEventTask {
@@ -14,11 +14,11 @@ class WindowEventTask
     NativeBrowserCanvas canvas2;
 
     /**
-   	 * Creates a new WindowEventTask with the given position.
+   	 * Creates a new WindowEventTask with the given size.
    	 *
    	 * @param canvas The canvas that belongs to this event.
-   	 * @param posX The x position of the window.
-   	 * @param posY The y position of the window.
+   	 * @param posX The width of the window.
+   	 * @param posY The height of the window.
    	 */
     public WindowEventTask(NativeBrowserCanvas canvas,
                            int posX,

@@ -305,7 +305,7 @@ public void scrollIntoView(boolean b) {
  *
  */
 public void setAttribute(String attr, Object value, long flag) {
-    GetDomDoc task = new GetDomDoc( false , browser , Pointer , 10223 , attr , (String) value );
+    GetDomDoc task = new GetDomDoc( false , browser , Pointer , 10223 , attr , value == null ? null : value.toString() );
     controls.schedule( task );
 }
 /**
