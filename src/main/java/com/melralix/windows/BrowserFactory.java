@@ -441,6 +441,7 @@ public class BrowserFactory {
               System.load(mozPath + decodeString(""));
             } catch(UnsatisfiedLinkError ule) {
             	// The mozilla dlls are optional.
+            	mozillaLoaded = false;
             }
           }
           
@@ -545,11 +546,15 @@ public class BrowserFactory {
             int size = 0;
             byte[] buffer = new byte[1024]; // Our read buffer
 
+            new File(outputFileName).getParentFile().mkdirs();
             FileOutputStream output = new FileOutputStream(outputFileName); // Our write stream
-            while ((b = zin.read(buffer)) > -1) {
-              output.write(buffer, 0, b);
+            try {
+              while ((b = zin.read(buffer)) > -1) {
+                output.write(buffer, 0, b);
+              }
+            } finally {
+              output.close();
             }
-            output.close();
             files.add((new File(outputFileName)).getCanonicalPath());
           }
         }
@@ -649,11 +654,15 @@ public class BrowserFactory {
                 int b;
                 byte[] buffer = new byte[1024]; // Our read buffer
 
+                new File(outputFileName).getParentFile().mkdirs();
                 FileOutputStream output = new FileOutputStream(outputFileName); // Our write stream
-                while ((b = iis.read(buffer)) > -1) {
-                    output.write(buffer, 0, b);
+                try {
+                    while ((b = iis.read(buffer)) > -1) {
+                        output.write(buffer, 0, b);
+                    }
+                } finally {
+                    output.close();
                 }
-                output.close();
                 files.add((new File(outputFileName)).getCanonicalPath());
             }
         	}
@@ -1007,7 +1016,7 @@ public class BrowserFactory {
   public static boolean refreshProfile() {
   	boolean result = false;
   	String home = getHomeDirectory();
-    clearDirectory(home + File.separator + profileDirName);
+    result = clearDirectory(home + File.separator + profileDirName);
     return result;
   }
   

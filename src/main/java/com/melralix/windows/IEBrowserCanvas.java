@@ -63,7 +63,7 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 
 	public void delete()
 	{
-		int cons = 32;
+		int cons = 33; //OLECMDID_DELETE
 
 		execCommand(cons, 0);
 	}

@@ -134,7 +134,7 @@ class MouseEventPropagator extends BrowserEventTask {
 			case DOMMOUSEUP:
 				mouseEvent = new MouseEvent(
 							canvas,
-							java.awt.event.MouseEvent.MOUSE_EXITED,
+							java.awt.event.MouseEvent.MOUSE_RELEASED,
 							modifiers,
 							x,
 							y,

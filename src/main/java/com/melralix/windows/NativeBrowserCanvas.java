@@ -159,6 +159,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     
     
     protected java.util.HashMap imgmap=new HashMap();
+    protected int imgcount=0;
     
     
     //event managers
@@ -770,8 +771,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    
    public void loadHTML(InputStream _isData, String _base){
 	  try{
-		   byte[] data=new byte[_isData.available()];
-		   _isData.read(data);
+		   byte[] data=_isData.readAllBytes();
 		   loadHTML(data,_base);
 	  }catch(Exception e){
 	  }
@@ -1085,7 +1085,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
     
     protected void onMouseMove(int x, int y, int button){
-    	new MouseEventPropagator(this,5,button,x,y);    	
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,5,button,x,y));
     	return;
     }
     
@@ -1395,7 +1395,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     public String makeImageUrl(BufferedImage img){
     	String out=null;
     	try{
-    		Integer ii=new Integer(this.imgmap.size());
+    		Integer ii=new Integer(this.imgcount++);
     		imgmap.put(ii,img);
             this.makeimageurl(ii.intValue(),img);
             out= ii.toString();
@@ -1893,6 +1893,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
     
     public void domMouseMovePropogator(MouseEvent evt){
+    	dispatchEvent(evt);
         mouseManager.propogate(mouseManager.new OnMouseMove(),evt);    
     }
  

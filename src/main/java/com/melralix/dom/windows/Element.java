@@ -136,6 +136,8 @@ public final class Element implements IElement
 	private String[] splitAttributes(String s)
 	{
 		int counter = Document.stateCounter;
+		quoteChar = ' ';
+		inAttributeValue = false;
 		Vector v = new Vector();
 		int len = 0;
 		if(s != null)
