@@ -212,8 +212,7 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
 
    public void loadHTML(InputStream stream, String url) {
       try {
-         byte[] html = new byte[stream.available()];
-         stream.read(html);
+         byte[] html = stream.readAllBytes();
          this.loadHTML(html, url);
       } catch (Exception e) {
          ;
@@ -544,7 +543,7 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
    }
 
    public void domMouseMovePropogator(MouseEvent event) {
-      this.mouseManager.propogate(new MouseManager.OnMouseUp(this.mouseManager), event);
+      this.dispatchEvent(event);
    }
 
    public void allowPopups(boolean popupsOn) {

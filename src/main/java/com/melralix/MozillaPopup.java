@@ -8,6 +8,7 @@ public class MozillaPopup extends MozillaBrowserCanvas implements IPopup {
   private boolean sized;
   private boolean shown;
   private boolean embedded;
+  private boolean dialog;
   boolean destroyed;
 
   MozillaPopup(ControlQueue cq, int onScreen) {
@@ -48,6 +49,7 @@ public class MozillaPopup extends MozillaBrowserCanvas implements IPopup {
   }
 
   void initDialog() {
+    dialog = true;
     firstTime = false;
     o t = new o(this, true, true);
     t.task();
@@ -72,7 +74,7 @@ public class MozillaPopup extends MozillaBrowserCanvas implements IPopup {
   }
 
   public boolean isDialog() {
-    return this.isDialog();
+    return dialog;
   }
 
   void resizePopup(int width, int height) {

@@ -1,5 +1,7 @@
 package com.melralix;
 
+import java.util.Objects;
+
 public class ProxySetting
 {
 	public static final int PROTOCOL_FTP = 0x00001;
@@ -80,6 +82,11 @@ public class ProxySetting
 			equalsServer = (set.server == null);
 		}
 		return ( (equalsServer) && (port == set.port) && (protocol == set.protocol) );
+	}
+
+	public int hashCode()
+	{
+		return Objects.hash(server, port, protocol);
 	}
 
 	public String toString()

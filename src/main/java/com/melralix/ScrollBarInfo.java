@@ -2,6 +2,8 @@ package com.melralix;
 
 import com.melralix.event.internal.EventListenerManager;
 
+import java.util.Objects;
+
 /**
  * The ScrollBarInfo encapsulates the scroll bar information for the currently
  * loaded page. This information is returned using the getScrollBarInfo() 
@@ -100,6 +102,10 @@ public class ScrollBarInfo
 			currentWidth == sc.currentWidth && xPos == sc.xPos && yPos == sc.yPos;
 		}
 		return false;
+	}
+
+	public int hashCode() {
+		return Objects.hash(totalWidth, totalHeight, currentHeight, currentWidth, xPos, yPos);
 	}
 	
 	// XOR-decodes an embedded string

@@ -211,7 +211,7 @@ public final class Element {
 
 	public void setAttribute(String attrName, Object value, long flags) {
 		// The flags are ignored.
-		GetDomDoc task = new GetDomDoc(browser, handle, 218, attrName, (String)value);
+		GetDomDoc task = new GetDomDoc(browser, handle, 218, attrName, value == null ? null : value.toString());
 		controls.schedule(task);
 	}
 

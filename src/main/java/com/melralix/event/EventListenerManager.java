@@ -43,7 +43,7 @@ public abstract class EventListenerManager {
     public synchronized void propogate(EventListenerManager$Functor func, EventObject event) {
         synchronized (listeners) {
             if (!listeners.isEmpty()) {
-                Iterator i = listeners.iterator();
+                Iterator i = ((Vector)listeners.clone()).iterator();
                 while (i.hasNext()) {
                     func.propogate((EventListener)i.next(), event);
                 }
