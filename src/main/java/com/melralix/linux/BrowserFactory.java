@@ -376,12 +376,14 @@ public class BrowserFactory
 						FileOutputStream fos = 
 							new FileOutputStream(filename);
 
-						while((len = zis.read(buf)) > -1) {
-							fos.write(buf, 0, len);
-							if (ifb != 0) break;
+						try {
+							while((len = zis.read(buf)) > -1) {
+								fos.write(buf, 0, len);
+								if (ifb != 0) break;
+							}
+						} finally {
+							fos.close();
 						}
-						
-						fos.close();
 						File newFile = new File(filename);
 						fileList.add(newFile.getCanonicalPath());
 					}
@@ -467,12 +469,14 @@ public class BrowserFactory
 					FileOutputStream fos = 
 						new FileOutputStream(newFile);
 
-					while((len = zis.read(buf)) > -1) {
-						fos.write(buf, 0, len);
-						if (ifb != 0) break;
+					try {
+						while((len = zis.read(buf)) > -1) {
+							fos.write(buf, 0, len);
+							if (ifb != 0) break;
+						}
+					} finally {
+						fos.close();
 					}
-					
-					fos.close();
 				}
 				zis.closeEntry();
 
