@@ -48,7 +48,7 @@ public abstract class EventListenerManager
 		return listeners.isEmpty();
 	}
 
-	public void propogate(Functor eventlistenermanager$functor, EventObject eventobject)
+	public void propogate(Functor functor, EventObject eventobject)
 	{
 		// Read once up front, so a change made by a callback applies only from the next dispatch.
 		int i = NetworkManager.abortFlag ;
@@ -67,7 +67,7 @@ public abstract class EventListenerManager
 			while(iterator.hasNext())
 		    {
 		        EventListener eventlistener = (EventListener)iterator.next();
-		        eventlistenermanager$functor.propogate(eventlistener, eventobject);
+		        functor.propogate(eventlistener, eventobject);
 		        
 		        // with the flag set, only the first listener is notified
 		        if(i != 0)
