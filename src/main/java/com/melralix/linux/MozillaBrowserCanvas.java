@@ -114,7 +114,7 @@ public class MozillaBrowserCanvas extends Canvas
     protected JavascriptManager javascriptManager = new JavascriptManager();
     protected MouseManager mouseManager = new MouseManager();
     protected KeyManager keyManager = new KeyManager();
-    protected com.melralix.event.internal.DOMManager2 domManager = new com.melralix.event.internal.DOMManager2();
+    protected com.melralix.event.internal.DOMEventManager domManager = new com.melralix.event.internal.DOMEventManager();
     protected com.melralix.event.internal.PromptManager promptManager = new com.melralix.event.internal.PromptManager();
     protected com.melralix.event.internal.ProtocolManager protocolManager = new com.melralix.event.internal.ProtocolManager();
     protected DragManager dragManager = new DragManager();

@@ -25,7 +25,7 @@ import com.melralix.event.ProtocolListener;
 import com.melralix.event.WindowEvent;
 import com.melralix.event.WindowListener;
 import com.melralix.event.internal.BrowserManager;
-import com.melralix.event.internal.DOMManager2;
+import com.melralix.event.internal.DOMEventManager;
 import com.melralix.event.internal.JavascriptManager;
 import com.melralix.event.internal.KeyManager;
 import com.melralix.event.internal.MouseManager;
@@ -72,7 +72,7 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
     protected KeyManager keyManager = new KeyManager();
     protected NetworkManager networkManager = new NetworkManager();
     protected JavascriptManager javascriptManager = new JavascriptManager();
-    protected DOMManager2 domManager = new DOMManager2();
+    protected DOMEventManager domManager = new DOMEventManager();
     protected ProtocolManager protocolManager = new ProtocolManager();
 
     WindowManager windowManager = new WindowManager();

@@ -6,7 +6,7 @@ import com.melralix.event.DOMListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-public class DOMManager2 extends EventListenerManager {
+public class DOMEventManager extends EventListenerManager {
 	/**
 	 * Sends a DOMEvent to onButtonClicked; dispatch is identical to DomManager$ButtonClicked,
 	 * differing only in owning manager.
