@@ -8,7 +8,7 @@ import java.util.EventObject;
 
 public class DOMEventManager extends EventListenerManager {
 	/**
-	 * Sends a DOMEvent to onButtonClicked; dispatch is identical to DomManager$ButtonClicked,
+	 * Sends a DOMEvent to onButtonClicked; dispatch is identical to DomManager.ButtonClicked,
 	 * differing only in owning manager.
 	 */
 	public class ButtonClicked implements Functor {
@@ -21,7 +21,7 @@ public class DOMEventManager extends EventListenerManager {
 	}
 
 	/**
-	 * Sends a DOMEvent to onCheckBoxChecked; dispatch is identical to DomManager$CheckBoxChecked apart
+	 * Sends a DOMEvent to onCheckBoxChecked; dispatch is identical to DomManager.CheckBoxChecked apart
 	 * from the owner.
 	 */
 	public class CheckBoxChecked implements Functor {
@@ -34,7 +34,7 @@ public class DOMEventManager extends EventListenerManager {
 	}
 
 	/**
-	 * Sends a DOMEvent to onCheckBoxUnchecked; dispatch matches DomManager$CheckBoxUnchecked apart
+	 * Sends a DOMEvent to onCheckBoxUnchecked; dispatch matches DomManager.CheckBoxUnchecked apart
 	 * from the owning manager.
 	 */
 	public class CheckBoxUnchecked implements Functor {
@@ -47,7 +47,7 @@ public class DOMEventManager extends EventListenerManager {
 	}
 
 	/**
-	 * Sends a DOMEvent to onInputTextChanged; dispatch matches DomManager$InputTextChanged apart from
+	 * Sends a DOMEvent to onInputTextChanged; dispatch matches DomManager.InputTextChanged apart from
 	 * the owning manager.
 	 */
 	public class InputTextChanged implements Functor {
@@ -60,7 +60,7 @@ public class DOMEventManager extends EventListenerManager {
 	}
 
 	/**
-	 * Sends a DOMEvent to onRadioSelected; dispatch matches DomManager$RadioSelected apart from the
+	 * Sends a DOMEvent to onRadioSelected; dispatch matches DomManager.RadioSelected apart from the
 	 * owning manager type.
 	 */
 	public class RadioSelected implements Functor {
