@@ -5,9 +5,9 @@ package com.melralix.event;
  * and override the methods you need.
  */
 public abstract class DragAdapter implements DragListener {
-	public void onDragEnter(DragEvent domEvent) {}
-	public void onDragOver(DragEvent domEvent) {}
-	public void onDragExit(DragEvent domEvent) {}
-	public void onDragDrop(DragEvent domEvent) {}
-	public void onDragGesture(DragEvent domEvent) {}
+	public void onDragEnter(DragEvent dragEvent) {}
+	public void onDragOver(DragEvent dragEvent) {}
+	public void onDragExit(DragEvent dragEvent) {}
+	public void onDragDrop(DragEvent dragEvent) {}
+	public void onDragGesture(DragEvent dragEvent) {}
 }

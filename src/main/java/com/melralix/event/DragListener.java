@@ -6,9 +6,9 @@ import java.util.EventListener;
  * Listener for drag and drop events on the browser canvas.
  */
 public interface DragListener extends EventListener {
-	public void onDragEnter(DragEvent domEvent);
-	public void onDragOver(DragEvent domEvent);
-	public void onDragExit(DragEvent domEvent);	
-	public void onDragDrop(DragEvent domEvent);
-	public void onDragGesture(DragEvent domEvent);
+	public void onDragEnter(DragEvent dragEvent);
+	public void onDragOver(DragEvent dragEvent);
+	public void onDragExit(DragEvent dragEvent);	
+	public void onDragDrop(DragEvent dragEvent);
+	public void onDragGesture(DragEvent dragEvent);
 }
