@@ -751,7 +751,7 @@ public interface IBrowserCanvas {
 	/**
 	 * Saves the loaded HTML document
 	 */
-	void saveToFile(String nothing);
+	void saveToFile(String filename);
 
 	/**
 	 * Opens this file with the application associated in the system

@@ -69,7 +69,7 @@ public interface IElement
 
 	public void scrollIntoView(boolean fTop);
 
-	public void setAttribute(String s, Object varName2, long lFlags);
+	public void setAttribute(String s, Object value, long lFlags);
 
 	public long getSourceIndex();
 
