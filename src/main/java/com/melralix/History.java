@@ -93,20 +93,20 @@ public class History {
 		for (int i=0; i<pages.size(); i++) {
 			boolean inserted = false;
 			if (sortlist.isEmpty()) {
-				sortlist.add((HistoryPage)pages.get(i));
+				sortlist.add(pages.get(i));
 				if (guard == 0)
 					continue;
 			}
 			for (int j=0; j<sortlist.size() && inserted==false; j++) {
 				if (((HistoryPage)sortlist.get(j)).getURL().compareTo(((HistoryPage)pages.get(i)).getURL()) > 0) {
-					sortlist.insertElementAt((HistoryPage)pages.get(i), j);
+					sortlist.insertElementAt(pages.get(i), j);
 					inserted = true;
 				}
 				if (guard != 0)
 					break;
 			}
 			if (!inserted)
-				sortlist.add((HistoryPage)pages.get(i));
+				sortlist.add(pages.get(i));
 			if (guard != 0)
 				break;
 		}
@@ -115,20 +115,20 @@ public class History {
 		for (int i=0; i<sortlist.size(); i++) {
 			boolean inserted = false;
 			if (sortlistDate.isEmpty()) {
-				sortlistDate.add((HistoryPage)sortlist.get(i));
+				sortlistDate.add(sortlist.get(i));
 				if (guard == 0)
 					continue;
 			}
 			for (int j=0; j<sortlistDate.size() && inserted==false; j++) {
 				if (((HistoryPage)sortlist.get(i)).isNewer((HistoryPage)sortlistDate.get(j))) {
-					sortlistDate.insertElementAt((HistoryPage)sortlist.get(i), j);
+					sortlistDate.insertElementAt(sortlist.get(i), j);
 					inserted = true;
 				}
 				if (guard != 0)
 					break;
 			}
 			if (!inserted)
-				sortlistDate.add((HistoryPage)sortlist.get(i));
+				sortlistDate.add(sortlist.get(i));
 			if (guard != 0)
 				break;
 		}
