@@ -392,17 +392,17 @@ public final class NativeMozillaLibrary {
 
   public static final void onKeyDown(int id, int keyCode, int modifiers, char keyChar) {
     MozillaBrowserCanvas canvas = getCanvas(id);
-    new KeysEvents(canvas, 9, keyCode, modifiers, keyChar).start();
+    new KeysEvents(canvas, KeysEvents.DOMKEYDOWN, keyCode, modifiers, keyChar).start();
   }
 
   public static final void onKeyUp(int id, int keyCode, int modifiers, char keyChar) {
     MozillaBrowserCanvas canvas = getCanvas(id);
-    new KeysEvents(canvas, 8, keyCode, modifiers, keyChar).start();
+    new KeysEvents(canvas, KeysEvents.DOMKEYUP, keyCode, modifiers, keyChar).start();
   }
 
   public static final void onKeyPress(int id, int keyCode, int modifiers, char keyChar) {
     MozillaBrowserCanvas canvas = getCanvas(id);
-    new KeysEvents(canvas, 7, keyCode, modifiers, keyChar).start();
+    new KeysEvents(canvas, KeysEvents.DOMKEYPRESS, keyCode, modifiers, keyChar).start();
   }
 
   public static final void onClick(int id, int button, int x, int y) {
@@ -410,7 +410,7 @@ public final class NativeMozillaLibrary {
     Point p = canvas.getLocationOnScreen();
     x = x - (int) p.getX() + 1;
     y = y - (int) p.getY() + 1;
-    MouseEvents thread = new MouseEvents(canvas, 1, button, x, y);
+    MouseEvents thread = new MouseEvents(canvas, MouseEvents.DOMCLICK, button, x, y);
     thread.start();
   }
 
@@ -419,7 +419,7 @@ public final class NativeMozillaLibrary {
     Point p = canvas.getLocationOnScreen();
     x = x - (int) p.getX() + 1;
     y = y - (int) p.getY() + 1;
-    MouseEvents thread = new MouseEvents(canvas, 2, button, x, y);
+    MouseEvents thread = new MouseEvents(canvas, MouseEvents.DOMDBLCLICK, button, x, y);
     thread.start();
   }
 
@@ -428,7 +428,7 @@ public final class NativeMozillaLibrary {
     Point p = canvas.getLocationOnScreen();
     x = x - (int) p.getX() + 1;
     y = y - (int) p.getY() + 1;
-    MouseEvents thread = new MouseEvents(canvas, 3, button, x, y);
+    MouseEvents thread = new MouseEvents(canvas, MouseEvents.DOMMOUSEDOWN, button, x, y);
     thread.start();
   }
 
@@ -437,7 +437,7 @@ public final class NativeMozillaLibrary {
     Point p = canvas.getLocationOnScreen();
     x = x - (int) p.getX() + 1;
     y = y - (int) p.getY() + 1;
-    MouseEvents thread = new MouseEvents(canvas, 4, button, x, y);
+    MouseEvents thread = new MouseEvents(canvas, MouseEvents.DOMMOUSEUP, button, x, y);
     thread.start();
   }
 
