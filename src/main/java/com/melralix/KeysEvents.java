@@ -78,21 +78,21 @@ public class KeysEvents extends bq
             case DOMKEYPRESS:
             {
                 a.domKeyPressPropogator(
-                        new KeyEvent(a, 401, modifiers, keyCode, keyChar));
+                        new KeyEvent(a, KeyEvent.KEY_PRESSED, modifiers, keyCode, keyChar));
                 break;
             }
                 
             case DOMKEYDOWN:
             {
                 a.domKeyDownPropogator(
-                          new KeyEvent(a, 401, modifiers, keyCode, keyChar));
+                          new KeyEvent(a, KeyEvent.KEY_PRESSED, modifiers, keyCode, keyChar));
                 break;
             }
                 
             case DOMKEYUP:
             {
                 a.domKeyUpPropogator(
-                	new KeyEvent(a, 402, modifiers, keyCode, keyChar));
+                	new KeyEvent(a, KeyEvent.KEY_RELEASED, modifiers, keyCode, keyChar));
                 break;
             }
             

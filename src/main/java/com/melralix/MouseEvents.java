@@ -86,21 +86,21 @@ public class MouseEvents extends bq
         {
             case DOMCLICK:
             {
-                a.domClickPropogator(new MouseEvent(a, 500, modifiers, x, y, 1));
+                a.domClickPropogator(new MouseEvent(a, MouseEvent.MOUSE_CLICKED, modifiers, x, y, 1));
                 break;
             }
                 
             case DOMDBLCLICK:
             {
                 a.domDblClickPropogator(
-                        new MouseEvent(a, 500, modifiers, x, y, 2));
+                        new MouseEvent(a, MouseEvent.MOUSE_CLICKED, modifiers, x, y, 2));
                 break;
             }
             
             case DOMMOUSEDOWN:
             {
                 a.domMouseDownPropogator(
-                        new MouseEvent(a, 501, modifiers, x, y, 1));
+                        new MouseEvent(a, MouseEvent.MOUSE_PRESSED, modifiers, x, y, 1));
                 break;
             }
             
@@ -114,7 +114,7 @@ public class MouseEvents extends bq
             case DOMMOUSEMOVE:
             {
                 a.domMouseMovePropogator(
-                        new MouseEvent(a, 503, modifiers, x, y, 1));
+                        new MouseEvent(a, MouseEvent.MOUSE_MOVED, modifiers, x, y, 1));
                 break;
             }
                 
