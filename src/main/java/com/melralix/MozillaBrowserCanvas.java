@@ -62,8 +62,7 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
       this.browseHistory = new History();
       this.addBrowserListener(new HistoryListener(this.browseHistory));
       this.addFocusListener(this);
-      // 8 = AWTEvent.KEY_EVENT_MASK
-      Toolkit.getDefaultToolkit().addAWTEventListener(this, 8L);
+      Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.KEY_EVENT_MASK);
       this.initProxy();
       this.setJavascriptEnabled(true);
       this.showSecurity = true;
@@ -559,8 +558,7 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
 
    public void eventDispatched(AWTEvent event) {
       java.awt.event.KeyEvent keyEvent = (java.awt.event.KeyEvent)event;
-      // 401 = KEY_PRESSED
-      if(this.hasFocus && keyEvent.getID() == 401) {
+      if(this.hasFocus && keyEvent.getID() == java.awt.event.KeyEvent.KEY_PRESSED) {
          KeyEventTask task = new KeyEventTask(this, keyEvent.getID(), keyEvent.getKeyCode(), keyEvent.getModifiers(), keyEvent.getWhen(), keyEvent.getKeyChar());
          this.controls.schedule(task);
       }
