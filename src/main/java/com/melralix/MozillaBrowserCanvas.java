@@ -259,11 +259,11 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
          this.proxyServers[i] = new ProxySetting();
       }
 
-      this.proxyServers[0].setProtocol(2);
-      this.proxyServers[1].setProtocol(1);
-      this.proxyServers[2].setProtocol(4);
-      this.proxyServers[3].setProtocol(8);
-      this.proxyServers[4].setProtocol(16);
+      this.proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+      this.proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+      this.proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+      this.proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+      this.proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
       this.proxyEnabled = false;
    }
 
@@ -285,15 +285,15 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
 
    public ProxySetting getProxyProtocol(int protocol) {
       switch(protocol) {
-      case 1:
+      case ProxySetting.PROTOCOL_FTP:
          return new ProxySetting(this.proxyServers[1]);
-      case 2:
+      case ProxySetting.PROTOCOL_HTTP:
          return new ProxySetting(this.proxyServers[0]);
-      case 4:
+      case ProxySetting.PROTOCOL_HTTPS:
          return new ProxySetting(this.proxyServers[2]);
-      case 8:
+      case ProxySetting.PROTOCOL_SOCKS:
          return new ProxySetting(this.proxyServers[3]);
-      case 16:
+      case ProxySetting.PROTOCOL_GOPHER:
          return new ProxySetting(this.proxyServers[4]);
       default:
          return null;
@@ -302,32 +302,32 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
 
    public void setProxyProtocol(ProxySetting setting) {
       switch(setting.getProtocol()) {
-      case 1:
+      case ProxySetting.PROTOCOL_FTP:
          this.proxyServers[1] = new ProxySetting(setting);
          break;
-      case 2:
+      case ProxySetting.PROTOCOL_HTTP:
          this.proxyServers[0] = new ProxySetting(setting);
          break;
-      case 4:
+      case ProxySetting.PROTOCOL_HTTPS:
          this.proxyServers[2] = new ProxySetting(setting);
          break;
-      case 8:
+      case ProxySetting.PROTOCOL_SOCKS:
          this.proxyServers[3] = new ProxySetting(setting);
          break;
-      case 16:
+      case ProxySetting.PROTOCOL_GOPHER:
          this.proxyServers[4] = new ProxySetting(setting);
          break;
-      case 31:
+      case ProxySetting.PROTOCOL_ALL:
          // all protocols: copy the setting to every slot, keeping each slot's own protocol
          for(int i = 0; i < 5; ++i) {
             this.proxyServers[i] = new ProxySetting(setting);
          }
 
-         this.proxyServers[0].setProtocol(2);
-         this.proxyServers[1].setProtocol(1);
-         this.proxyServers[2].setProtocol(4);
-         this.proxyServers[3].setProtocol(8);
-         this.proxyServers[4].setProtocol(16);
+         this.proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+         this.proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+         this.proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+         this.proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+         this.proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
          break;
       default:
          break;
