@@ -239,15 +239,15 @@ public class MozillaBrowserCanvas extends Canvas implements IMozillaBrowserCanva
    }
 
    public void enableCookies() {
-      this.setCookieMode(1);
+      this.setCookieMode(COOKIE_ACCEPT_ALL);
    }
 
    public void disableCookies() {
-      this.setCookieMode(3);
+      this.setCookieMode(COOKIE_ACCEPT_NONE);
    }
 
    public boolean isCookiesEnabled() {
-      return this.getCookieMode() == 3?false:true;
+      return this.getCookieMode() != COOKIE_ACCEPT_NONE;
    }
 
    public History getHistory() {
