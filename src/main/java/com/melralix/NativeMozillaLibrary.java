@@ -282,9 +282,9 @@ public final class NativeMozillaLibrary {
     thread.start();
   }
 
-  public static final void onBeforeNavigate(int id, String URL) {
+  public static final void onBeforeNavigate(int id, String url) {
     MozillaBrowserCanvas canvas = getCanvas(id);
-    br thread = new br(canvas, URL);
+    br thread = new br(canvas, url);
     thread.start();
   }
 
