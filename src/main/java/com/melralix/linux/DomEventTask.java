@@ -5,11 +5,11 @@ import com.melralix.event.DOMEvent;
 
 class DomEventTask extends BrowserThread {
 
-    public final static int DOMCBC = 0;
-    public final static int DOMCBU = 1;
-    public final static int DOMRS = 2;
-    public final static int DOMITC = 3;
-    public final static int DOMBC = 4;
+    public final static int CHECKBOX_CHECKED = 0;
+    public final static int CHECKBOX_UNCHECKED = 1;
+    public final static int RADIO_SELECTED = 2;
+    public final static int INPUT_TEXT_CHANGED = 3;
+    public final static int BUTTON_CLICKED = 4;
     protected int eventType;
     protected Element target;
 
@@ -24,39 +24,37 @@ class DomEventTask extends BrowserThread {
         DOMEvent domEvent = new DOMEvent(canvas);
         domEvent.setTargetElement(target);
 
-        MozillaBrowserCanvas obj = canvas;
-
         switch (eventType) {
-            case 0:
-                obj.fireCheckBoxChecked(domEvent);
+            case CHECKBOX_CHECKED:
+                canvas.fireCheckBoxChecked(domEvent);
 
                 if (flag == 0) {
                     return;
                 }
 
-            case 1:
-                obj.fireCheckBoxUnchecked(domEvent);
+            case CHECKBOX_UNCHECKED:
+                canvas.fireCheckBoxUnchecked(domEvent);
 
                 if (flag == 0) {
                     return;
                 }
 
-            case 2:
-                obj.fireRadioSelected(domEvent);
+            case RADIO_SELECTED:
+                canvas.fireRadioSelected(domEvent);
 
                 if (flag == 0) {
                     return;
                 }
 
-            case 3:
-                obj.fireInputTextChanged(domEvent);
+            case INPUT_TEXT_CHANGED:
+                canvas.fireInputTextChanged(domEvent);
 
                 if (flag == 0) {
                     return;
                 }
 
-            case 4:
-                obj.fireButtonClicked(domEvent);
+            case BUTTON_CLICKED:
+                canvas.fireButtonClicked(domEvent);
                 break;
         }
     }

@@ -871,11 +871,11 @@ final class NativeMozillaLibrary {
             return;
         final Element element = new Element(n3, canvas, canvas.controls);
         if (n2 == 0) {
-            SwingUtilities.invokeLater(new DomEventTask(canvas, 1, element));
+            SwingUtilities.invokeLater(new DomEventTask(canvas, DomEventTask.CHECKBOX_UNCHECKED, element));
             if (MozillaBrowserCanvas.scratchFlag == 0)
                 return;
         }
-        SwingUtilities.invokeLater(new DomEventTask(canvas, 0, element));
+        SwingUtilities.invokeLater(new DomEventTask(canvas, DomEventTask.CHECKBOX_CHECKED, element));
     }
 
     public static final void onRadioSelected(final int n, final int n2) {
@@ -883,7 +883,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DomEventTask(canvas, 2, element));
+        SwingUtilities.invokeLater(new DomEventTask(canvas, DomEventTask.RADIO_SELECTED, element));
     }
 
     public static final void onButtonClicked(final int n, final int n2) {
@@ -891,7 +891,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DomEventTask(canvas, 4, element));
+        SwingUtilities.invokeLater(new DomEventTask(canvas, DomEventTask.BUTTON_CLICKED, element));
     }
 
     public static final void onInputTextChanged(final int n, final int n2) {
@@ -899,7 +899,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DomEventTask(canvas, 3, element));
+        SwingUtilities.invokeLater(new DomEventTask(canvas, DomEventTask.INPUT_TEXT_CHANGED, element));
     }
 
     public static final void onScrollChange(final int n, final int n2, final long n3,
