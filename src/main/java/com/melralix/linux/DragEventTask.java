@@ -43,7 +43,7 @@ class DragEventTask extends BrowserThread {
         }
 
         switch (eventType) {
-            case 1:
+            case DRAG_ENTER:
                 dragEvent = new DragEvent(canvas, 1);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragEnterPropogator(dragEvent);
@@ -52,7 +52,7 @@ class DragEventTask extends BrowserThread {
                     break;
                 }
 
-            case 2:
+            case DRAG_OVER:
                 dragEvent = new DragEvent(canvas, 2);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragOverPropogator(dragEvent);
@@ -61,7 +61,7 @@ class DragEventTask extends BrowserThread {
                     break;
                 }
 
-            case 3:
+            case DRAG_EXIT:
                 dragEvent = new DragEvent(canvas, 3);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragExitPropogator(dragEvent);
@@ -70,7 +70,7 @@ class DragEventTask extends BrowserThread {
                     break;
                 }
 
-            case 4:
+            case DRAG_DROP:
                 dragEvent = new DragEvent(canvas, 4);
                 dragEvent.setTargetElement(targetElement);
                 dragEvent.setDropUrl(dropUrl);
@@ -80,7 +80,7 @@ class DragEventTask extends BrowserThread {
                     break;
                 }
 
-            case 5:
+            case DRAG_GESTURE:
                 dragEvent = new DragEvent(canvas, 5);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragGesturePropogator(dragEvent);

@@ -30,26 +30,26 @@ public class KeysEvents extends BrowserThread
         {
             switch(eventType)
             {
-            case 7: // '\007'
-                canvas.domKeyPressPropogator(new KeyEvent(canvas, 400, modifiers, 0, keyChar));
+            case DOMKEYPRESS:
+                canvas.domKeyPressPropogator(new KeyEvent(canvas, KeyEvent.KEY_TYPED, modifiers, 0, keyChar));
                 if(scratch != 0)
                     break;
                 return;
 
-            case 8: // '\b'
+            case DOMKEYUP:
                 break label0;
 
-            case 9: // '\t'
+            case DOMKEYDOWN:
                 break;
 
             default:
                 return;
             }
-            canvas.domKeyDownPropogator(new KeyEvent(canvas, 401, modifiers, keyCode, keyChar));
+            canvas.domKeyDownPropogator(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, modifiers, keyCode, keyChar));
             if(scratch == 0)
                 return;
         }
-        canvas.domKeyUpPropogator(new KeyEvent(canvas, 402, modifiers, keyCode, keyChar));
+        canvas.domKeyUpPropogator(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, modifiers, keyCode, keyChar));
     }
 
 

@@ -51,36 +51,36 @@ public class MouseEvents extends BrowserThread
         }
         switch(eventType)
         {
-        case 1: // '\001'
-            mouseevent = new MouseEvent(canvas, 500, modifiers, x, y, 1);
+        case DOMCLICK:
+            mouseevent = new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, modifiers, x, y, 1);
             mouseevent.setTargetElement(targetElm);
             canvas.domClickPropogator(mouseevent);
             if(scratch == 0)
                 break;
 
-        case 2: // '\002'
-            mouseevent = new MouseEvent(canvas, 500, modifiers, x, y, 2);
+        case DOMDBLCLICK:
+            mouseevent = new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, modifiers, x, y, 2);
             mouseevent.setTargetElement(targetElm);
             canvas.domDblClickPropogator(mouseevent);
             if(scratch == 0)
                 break;
 
-        case 3: // '\003'
-            mouseevent = new MouseEvent(canvas, 501, modifiers, x, y, 1);
+        case DOMMOUSEDOWN:
+            mouseevent = new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, modifiers, x, y, 1);
             mouseevent.setTargetElement(targetElm);
             canvas.domMouseDownPropogator(mouseevent);
             if(scratch == 0)
                 break;
 
-        case 4: // '\004'
-            mouseevent = new MouseEvent(canvas, 502, modifiers, x, y, 1);
+        case DOMMOUSEUP:
+            mouseevent = new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, modifiers, x, y, 1);
             mouseevent.setTargetElement(targetElm);
             canvas.domMouseUpPropogator(mouseevent);
             if(scratch == 0)
                 break;
 
-        case 7: // '\007'
-            mouseevent = new MouseEvent(canvas, 503, modifiers, x, y, 1);
+        case DOMMOUSEMOVE:
+            mouseevent = new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, modifiers, x, y, 1);
             canvas.domMouseMovePropogator(mouseevent);
             if(scratch == 0)
                 break;

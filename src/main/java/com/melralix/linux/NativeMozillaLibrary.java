@@ -699,7 +699,7 @@ final class NativeMozillaLibrary {
         if (canvas == null) {
             return;
         }
-        n = 9;
+        n = KeysEvents.DOMKEYDOWN;
         SwingUtilities.invokeLater(new KeysEvents(canvas, n, n2, n3, c));
     }
 
@@ -708,7 +708,7 @@ final class NativeMozillaLibrary {
         if (canvas == null) {
             return;
         }
-        n = 8;
+        n = KeysEvents.DOMKEYUP;
         SwingUtilities.invokeLater(new KeysEvents(canvas, n, n2, n3, c));
     }
 
@@ -717,7 +717,7 @@ final class NativeMozillaLibrary {
         if (canvas == null) {
             return;
         }
-        n = 7;
+        n = KeysEvents.DOMKEYPRESS;
         SwingUtilities.invokeLater(new KeysEvents(canvas, n, n2, n3, c));
     }
 
@@ -726,7 +726,7 @@ final class NativeMozillaLibrary {
         if (canvas == null) {
             return;
         }
-        n = 1;
+        n = MouseEvents.DOMCLICK;
         SwingUtilities.invokeLater(new MouseEvents(canvas, n, n2, n3, n4));
     }
 
@@ -736,7 +736,7 @@ final class NativeMozillaLibrary {
             return;
         }
         final Element element = new Element(n5, canvas, canvas.controls);
-        n = 1;
+        n = MouseEvents.DOMCLICK;
         SwingUtilities.invokeLater(new MouseEvents(canvas, n, n2, n3, n4, element));
     }
 
@@ -745,7 +745,7 @@ final class NativeMozillaLibrary {
         if (canvas == null) {
             return;
         }
-        n = 2;
+        n = MouseEvents.DOMDBLCLICK;
         SwingUtilities.invokeLater(new MouseEvents(canvas, n, n2, n3, n4));
     }
 
@@ -755,7 +755,7 @@ final class NativeMozillaLibrary {
             return;
         }
         final Element element = new Element(n5, canvas, canvas.controls);
-        n = 2;
+        n = MouseEvents.DOMDBLCLICK;
         SwingUtilities.invokeLater(new MouseEvents(canvas, n, n2, n3, n4, element));
     }
 
@@ -770,9 +770,9 @@ final class NativeMozillaLibrary {
                 if (MozillaBrowserCanvas.scratchFlag == 0)
                     break focusHandling;
             }
-            canvas.focusGained(new FocusEvent(canvas, 1004));
+            canvas.focusGained(new FocusEvent(canvas, FocusEvent.FOCUS_GAINED));
         }
-        SwingUtilities.invokeLater(new MouseEvents(canvas, 3, n2, n3, n4));
+        SwingUtilities.invokeLater(new MouseEvents(canvas, MouseEvents.DOMMOUSEDOWN, n2, n3, n4));
     }
 
     public static final void onMouseDown(final int n, final int n2, final int n3, final int n4,
@@ -801,10 +801,10 @@ final class NativeMozillaLibrary {
                 if (scratchFlag == 0)
                     break focusHandling;
             }
-            canvas.focusGained(new FocusEvent(canvas, 1004));
+            canvas.focusGained(new FocusEvent(canvas, FocusEvent.FOCUS_GAINED));
         }
         final Element element = new Element(n5, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new MouseEvents(canvas, 3, n2, n3, n4, element));
+        SwingUtilities.invokeLater(new MouseEvents(canvas, MouseEvents.DOMMOUSEDOWN, n2, n3, n4, element));
         if (b)
             SwingUtilities.invokeLater(new CanvasFocusTask(canvas));
     }
@@ -813,7 +813,7 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return;
-        SwingUtilities.invokeLater(new MouseEvents(canvas, 4, n2, n3, n4));
+        SwingUtilities.invokeLater(new MouseEvents(canvas, MouseEvents.DOMMOUSEUP, n2, n3, n4));
     }
 
     public static final void onMouseUp(final int n, final int n2, final int n3, final int n4,
@@ -822,7 +822,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n5, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new MouseEvents(canvas, 4, n2, n3, n4, element));
+        SwingUtilities.invokeLater(new MouseEvents(canvas, MouseEvents.DOMMOUSEUP, n2, n3, n4, element));
     }
 
     public static final void onDragEnter(final int n, final int n2) {
@@ -830,7 +830,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DragEventTask(canvas, 1, element));
+        SwingUtilities.invokeLater(new DragEventTask(canvas, DragEventTask.DRAG_ENTER, element));
     }
 
     public static final void onDragOver(final int n, final int n2) {
@@ -838,7 +838,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DragEventTask(canvas, 2, element));
+        SwingUtilities.invokeLater(new DragEventTask(canvas, DragEventTask.DRAG_OVER, element));
     }
 
     public static final void onDragExit(final int n, final int n2) {
@@ -846,7 +846,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DragEventTask(canvas, 3, element));
+        SwingUtilities.invokeLater(new DragEventTask(canvas, DragEventTask.DRAG_EXIT, element));
     }
 
     public static final void onDragDrop(final int n, final int n2, final String s) {
@@ -854,7 +854,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DragEventTask(canvas, 4, element, s));
+        SwingUtilities.invokeLater(new DragEventTask(canvas, DragEventTask.DRAG_DROP, element, s));
     }
 
     public static final void onDragGesture(final int n, final int n2) {
@@ -862,7 +862,7 @@ final class NativeMozillaLibrary {
         if (canvas == null)
             return;
         final Element element = new Element(n2, canvas, canvas.controls);
-        SwingUtilities.invokeLater(new DragEventTask(canvas, 5, element));
+        SwingUtilities.invokeLater(new DragEventTask(canvas, DragEventTask.DRAG_GESTURE, element));
     }
 
     public static final void onCheckBoxChange(final int n, final int n2, final int n3) {
