@@ -4,14 +4,14 @@ import java.awt.event.FocusEvent;
 
 class CanvasFocusTask implements Runnable {
 
-	private final MozillaBrowserCanvas settingObj;
+	private final MozillaBrowserCanvas canvas;
 
-	CanvasFocusTask(MozillaBrowserCanvas obj) {
+	CanvasFocusTask(MozillaBrowserCanvas canvas) {
 		super();
-		settingObj=obj;
+		this.canvas=canvas;
 	}
 	
 	public void run() {
-		settingObj.focusGained(new FocusEvent(settingObj, FocusEvent.FOCUS_GAINED));
+		canvas.focusGained(new FocusEvent(canvas, FocusEvent.FOCUS_GAINED));
 	}
 }

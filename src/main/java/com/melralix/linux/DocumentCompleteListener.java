@@ -7,9 +7,9 @@ class DocumentCompleteListener extends NetworkAdapter {
 
 	private final MozillaPopupLinux popup;
 
-	DocumentCompleteListener(MozillaPopupLinux obj) {
+	DocumentCompleteListener(MozillaPopupLinux popup) {
 		super();
-		popup=obj;
+		this.popup=popup;
 	}
 
 	public void onDocumentComplete(NetworkEvent ne) {

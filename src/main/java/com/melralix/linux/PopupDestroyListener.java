@@ -7,9 +7,9 @@ class PopupDestroyListener extends WindowAdapter {
 	
 	private final MozillaPopupLinux popup;
 
-	PopupDestroyListener(MozillaPopupLinux obj) {
+	PopupDestroyListener(MozillaPopupLinux popup) {
 		super();
-		popup=obj;
+		this.popup=popup;
 	}
 
 	public void onWindowDestroy(WindowEvent we) {

@@ -2,13 +2,13 @@ package com.melralix.linux;
 
 class PopupRunTask implements Runnable {
 
-	private final MozillaPopupLinux setObj;
+	private final MozillaPopupLinux popup;
 
-	PopupRunTask(MozillaPopupLinux obj) {
-		setObj=obj;
+	PopupRunTask(MozillaPopupLinux popup) {
+		this.popup=popup;
 	}
 	
 	public void run() {
-		setObj.showWindow();
+		popup.showWindow();
 	}
 }

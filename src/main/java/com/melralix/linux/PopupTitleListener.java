@@ -7,9 +7,9 @@ class PopupTitleListener extends BrowserAdapter {
 
 	private final MozillaPopupLinux popup;
 
-	PopupTitleListener(MozillaPopupLinux obj) {
+	PopupTitleListener(MozillaPopupLinux popup) {
 		super();
-		popup=obj;
+		this.popup=popup;
 	}
 
 	public void onTitleChange(BrowserEvent be) {
