@@ -948,7 +948,7 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return;
-        new ProtocolTask2(canvas, s, n2, n3, 0).start();
+        new ProtocolOpenTask(canvas, s, n2, n3, 0).start();
     }
 
     public static final void onProtocolOpen(final int n, final String s, final int n2,
@@ -956,7 +956,7 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return;
-        new ProtocolTask2(canvas, s, n2, n3, 0, s2).start();
+        new ProtocolOpenTask(canvas, s, n2, n3, 0, s2).start();
     }
 
     public static final String onHttpHeaders(final int n, final String s, final String s2) {

@@ -2,16 +2,16 @@ package com.melralix.linux;
 
 import com.melralix.event.ProtocolEvent;
 
-class ProtocolTask2 extends BrowserThread {
+class ProtocolOpenTask extends BrowserThread {
 
     ProtocolEvent event;
 
-    public ProtocolTask2(MozillaBrowserCanvas browser, String url, int method, int loadFlags, int errorCode) {
+    public ProtocolOpenTask(MozillaBrowserCanvas browser, String url, int method, int loadFlags, int errorCode) {
         super(browser);
         event = new ProtocolEvent(browser, method, url, loadFlags, errorCode);
     }
 
-    public ProtocolTask2(MozillaBrowserCanvas browser, String url, int method, int loadFlags, int errorCode, String postData) {
+    public ProtocolOpenTask(MozillaBrowserCanvas browser, String url, int method, int loadFlags, int errorCode, String postData) {
         super(browser);
         event = new ProtocolEvent(browser, method, url, loadFlags, errorCode, postData);
     }
