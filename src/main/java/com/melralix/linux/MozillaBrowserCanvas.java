@@ -197,18 +197,18 @@ public class MozillaBrowserCanvas extends Canvas
         long mask = 0;
         // AWT event mask for the global listener
         if (NativeMozillaLibrary.useDefaultPath){
-            mask = (20);
+            mask = AWTEvent.FOCUS_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK;
             if (scratchFlag != 0) {
                 EventListenerManager.toggled = !EventListenerManager.toggled;
-                mask = (4);
+                mask = AWTEvent.FOCUS_EVENT_MASK;
             }
         } else {
-            mask = (4);                                     
+            mask = AWTEvent.FOCUS_EVENT_MASK;                                     
         }            
         
         mozAWTEventListener = new GlobalFocusListener(this,controls);
         Toolkit.getDefaultToolkit().addAWTEventListener(mozAWTEventListener, mask);
-        Toolkit.getDefaultToolkit().addAWTEventListener(this, 8L);
+        Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.KEY_EVENT_MASK);
 
         //initialize the proxy
         initProxy();
@@ -460,15 +460,15 @@ public class MozillaBrowserCanvas extends Canvas
     }
 
     public void enableCookies() {
-        setCookieMode(1);
+        setCookieMode(COOKIE_ACCEPT_ALL);
     }
 
     public void disableCookies() {
-        setCookieMode(3);
+        setCookieMode(COOKIE_ACCEPT_NONE);
     }
 
     public boolean isCookiesEnabled() {
-        if (getCookieMode() == 3)
+        if (getCookieMode() == COOKIE_ACCEPT_NONE)
             return false;
         return true;
     }
@@ -484,12 +484,12 @@ public class MozillaBrowserCanvas extends Canvas
                 break;
             }
         }             
-        proxyServers[0].setProtocol(2);
-        proxyServers[1].setProtocol(1);
-        proxyServers[2].setProtocol(4);
-        proxyServers[3].setProtocol(8);
-        proxyServers[4].setProtocol(16);
-        proxyServers[5].setProtocol(31);
+        proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+        proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+        proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+        proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+        proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+        proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
         proxyEnabled=false;
     }
 
@@ -509,15 +509,15 @@ public class MozillaBrowserCanvas extends Canvas
 
     public ProxySetting getProxyProtocol(int protocol) {
         switch (protocol) {
-        case 2: 
+        case ProxySetting.PROTOCOL_HTTP: 
             return new ProxySetting(proxyServers[0]);
-        case 1: 
+        case ProxySetting.PROTOCOL_FTP: 
             return new ProxySetting(proxyServers[1]);
-        case 4: 
+        case ProxySetting.PROTOCOL_HTTPS: 
             return new ProxySetting(proxyServers[2]);
-        case 8: 
+        case ProxySetting.PROTOCOL_SOCKS: 
             return new ProxySetting(proxyServers[3]);
-        case 16: 
+        case ProxySetting.PROTOCOL_GOPHER: 
             return new ProxySetting(proxyServers[4]);
         default: 
             return new ProxySetting(proxyServers[5]);
@@ -526,44 +526,44 @@ public class MozillaBrowserCanvas extends Canvas
 
     public void setProxyProtocol(ProxySetting setting) {
         switch (setting.getProtocol()) {
-        case 2:
+        case ProxySetting.PROTOCOL_HTTP:
             proxyServers[0]=new ProxySetting(setting);
             if (scratchFlag == 0) {
                 break;
             }
-        case 1:
+        case ProxySetting.PROTOCOL_FTP:
             proxyServers[1]=new ProxySetting(setting);
             if (scratchFlag == 0) {
                 break;
             }
-        case 4:
+        case ProxySetting.PROTOCOL_HTTPS:
             proxyServers[2]=new ProxySetting(setting);
             if (scratchFlag == 0) {
                 break;
             }
-        case 8:
+        case ProxySetting.PROTOCOL_SOCKS:
             proxyServers[3]=new ProxySetting(setting);
             if (scratchFlag == 0) {
                 break;
             }
-        case 16:
+        case ProxySetting.PROTOCOL_GOPHER:
             proxyServers[4]=new ProxySetting(setting);
             if (scratchFlag == 0) {
                 break;
             }
-        case 31:
+        case ProxySetting.PROTOCOL_ALL:
             for (int i = 0; i < proxyServers.length; i++) {
                 proxyServers[i]=new ProxySetting(setting);
                 if (scratchFlag != 0) {
                     break;
                 }
             }
-            proxyServers[0].setProtocol(2);
-            proxyServers[1].setProtocol(1);
-            proxyServers[2].setProtocol(4);
-            proxyServers[3].setProtocol(8);        
-            proxyServers[4].setProtocol(16);         
-            proxyServers[5].setProtocol(31);   
+            proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+            proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+            proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+            proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);        
+            proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);         
+            proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);   
         } // end of switch   
         controls.schedule(new SetProxySettingsTask(this, setting));
     }   
@@ -1109,7 +1109,7 @@ public class MozillaBrowserCanvas extends Canvas
     }  
 
     public String makeImageUrl(BufferedImage img) {
-        Integer imgKey = new Integer((int) imgmap.size());
+        Integer imgKey = new Integer(imgmap.size());
         imgmap.put(imgKey, img);
         controls.schedule(new MakeImageUrlTask(this,imgKey,img));
         return imgKey.toString();
