@@ -58,7 +58,7 @@ public class BrowserFactory
 	static {
 		corecomponentsExtractOn = decode("");
 		resourceName = decode("");
-		if (com.melralix.BrowserFactory.getPlatform() == 3) {
+		if (com.melralix.BrowserFactory.getPlatform() == com.melralix.BrowserFactory.PLATFORM_SOLARIS) {
 			mozillaLibraryName = decode("");
 			libraryEntryName = decode("");
 			alternateEntryName = decode("");
@@ -533,7 +533,7 @@ public class BrowserFactory
 				try {
 					if(corecomponentsProfile){
 						String temp = location + File.separator;
-						if(com.melralix.BrowserFactory.getPlatform()== 0){
+						if(com.melralix.BrowserFactory.getPlatform()== com.melralix.BrowserFactory.PLATFORM_WINDOWS){
 							temp += decode("") + File.separator + decode("") + File.separator;
 						}
 						deleteFileAt(temp + profileName);

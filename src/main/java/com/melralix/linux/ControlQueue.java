@@ -90,7 +90,7 @@ public ControlQueue()
             }
             try
             {
-                sleep(2L);
+                sleep(WAIT_TIME);
             }
             catch(InterruptedException interruptedexception) { }
             flag = scratch != 0;
