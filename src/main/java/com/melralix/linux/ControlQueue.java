@@ -43,7 +43,7 @@ public ControlQueue()
         String s = Thread.currentThread().getName();
         if(decode("").equals(s) || lockedDown)
         {
-            if(true != browsertask.task(taskContext))
+            if(!browsertask.task(taskContext))
                 return;
             synchronized(controls)
             {

@@ -22,7 +22,7 @@ public class GetCertificates extends ResultTask
             {
                 try
                 {
-                    ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream((byte[])(byte[])encodedCertificates[i]);
+                    ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream((byte[])encodedCertificates[i]);
                     CertificateFactory certificatefactory = CertificateFactory.getInstance(decode(""));
                     certificates[i] = (X509Certificate)certificatefactory.generateCertificate(bytearrayinputstream);
                     bytearrayinputstream.close();

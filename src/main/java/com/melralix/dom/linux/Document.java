@@ -719,7 +719,7 @@ public final class Document implements IDocument
 	    	new GetDomDoc(browser, Pointer,
 	        		45, command, showUI, options);
         controls.schedule(commandVar);
-	    Integer result = (Integer) commandVar.getResult();
+	    commandVar.getResult();
     }
 
 	public byte[] getDocumentSourceBytes()

@@ -377,7 +377,6 @@ public final class Element
     }
 
     public String getImageSrc() {
-        Object gdd2 = null;
         GetDomDoc gdd = new GetDomDoc(browser, this.Pointer, 234);
         controls.schedule(gdd);
         return (String) gdd.getResult();
