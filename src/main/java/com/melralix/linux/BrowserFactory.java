@@ -196,7 +196,7 @@ public class BrowserFactory
 	{
 		IMozillaBrowserCanvas mozilla = null;
 		if(mozillaFirstTime) {
-			ResultTask task = new NativeStopTask(null);
+			ResultTask task = new InitNativeLibraryTask(null);
 			controls.schedule(task);
 			controls.start();
 			task.getResult();
@@ -231,7 +231,7 @@ public class BrowserFactory
 	{
 		MozillaPopupLinux mozilla = null;
 		if(mozillaFirstTime) {
-			ResultTask task = new NativeResetTask(null);
+			ResultTask task = new InitNativeLibraryTask(null);
 			controls.schedule(task);
 			controls.start();
 			task.getResult();
@@ -253,7 +253,7 @@ public class BrowserFactory
 	{
 		MozillaPopupLinux mozilla = null;
 		if(mozillaFirstTime) {
-			ResultTask task = new NativeFlushTask(null);
+			ResultTask task = new InitNativeLibraryTask(null);
 			controls.schedule(task);
 			controls.start();
 			task.getResult();

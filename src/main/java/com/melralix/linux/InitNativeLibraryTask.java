@@ -1,10 +1,11 @@
 package com.melralix.linux;
 
-class NativeResetTask extends ResultTask {
-    NativeResetTask(MozillaBrowserCanvas browser) {
+class InitNativeLibraryTask extends ResultTask {
+
+    InitNativeLibraryTask(MozillaBrowserCanvas browser) {
         super(browser);
     }
-    
+
     public boolean task(TaskState flag) {
         NativeMozillaLibrary.initNativeLibrary();
         setResult(null);
