@@ -13,17 +13,17 @@ class LoadHtmlTask extends BrowserTask {
 
    public boolean task(TaskState s) {
       if (canvas.getPointer2() != 0) {
-         String temp = "";
+         String baseUrl = "";
          try {
             URL u;
             u = new URL(path);
-            temp = u.toString();
+            baseUrl = u.toString();
          } catch (MalformedURLException e) {
-            temp = decodeString("");
+            baseUrl = decodeString("");
          }
          String temp2 = decodeString("");
          path = temp2 + path + temp2;
-         NativeMozillaLibrary.loadHTML(canvas.getPointer2(), HTML, path, temp);
+         NativeMozillaLibrary.loadHTML(canvas.getPointer2(), HTML, path, baseUrl);
          return false;
       }
       return true;

@@ -4,19 +4,19 @@ import java.awt.image.BufferedImage;
 
 class MakeImageUrlTask extends BrowserTask {
 
-   public MakeImageUrlTask(MozillaBrowserCanvas _canvas, int n, BufferedImage img) {
+   public MakeImageUrlTask(MozillaBrowserCanvas _canvas, int key, BufferedImage img) {
       super(_canvas);
-      size = n;
+      imageKey = key;
       this.img = img;
    }
 
    public boolean task(TaskState s) {
       if (canvas.getPointer2() != 0) {
-         NativeMozillaLibrary.makeImageUrl(canvas.getPointer2(), size, img);
+         NativeMozillaLibrary.makeImageUrl(canvas.getPointer2(), imageKey, img);
          return false;
       }
       return true;
    }
-   protected int size;
+   protected int imageKey;
    protected BufferedImage img;
 }

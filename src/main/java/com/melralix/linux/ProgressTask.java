@@ -6,27 +6,27 @@ class ProgressTask extends BrowserThread {
 
     protected int current;
     protected int maximum;
-    protected int trans;
+    protected int transactionId;
 
     public ProgressTask(MozillaBrowserCanvas browser, int current, int maximum) {
         super(browser);
-        trans = 0;
+        transactionId = 0;
         this.current = current;
         this.maximum = maximum;
     }
 
-    public ProgressTask(MozillaBrowserCanvas browser, int current, int maximum, int trans) {
+    public ProgressTask(MozillaBrowserCanvas browser, int current, int maximum, int transaction) {
         super(browser);
-        this.trans = 0;
+        transactionId = 0;
         this.current = current;
         this.maximum = maximum;
-        this.trans = trans;
+        transactionId = transaction;
     }
 
     public void propogate() {
         NetworkEvent event = new NetworkEvent(canvas);
         event.setProgress(current, maximum);
-        event.setTransactionId(trans);
+        event.setTransactionId(transactionId);
         canvas.fireProgressChange(event);
     }
 }
