@@ -66,27 +66,27 @@ public ControlQueue()
         {
             if(!stillShouldRun)
                 break;
-            Vector vector;
+            Vector tasks;
             synchronized(controls)
             {
-                vector = new Vector(controls);
+                tasks = new Vector(controls);
                 controls.clear();
             }
             taskContext = new TaskState();
-            Vector vector1 = new Vector();
+            Vector keptTasks = new Vector();
             // Tasks that report true are kept for the next pass
-            for(Iterator iterator = vector.iterator(); iterator.hasNext();)
+            for(Iterator iterator = tasks.iterator(); iterator.hasNext();)
             {
                 BrowserTask browsertask = (BrowserTask)iterator.next();
                 if(browsertask.task(taskContext))
-                    vector1.add(browsertask);
+                    keptTasks.add(browsertask);
                 if(scratch != 0)
                     break;
             }
 
             synchronized(controls)
             {
-                controls.addAll(vector1);
+                controls.addAll(keptTasks);
             }
             try
             {

@@ -26,7 +26,7 @@ public class KeysEvents extends BrowserThread
     public void propogate()
     {
         int scratch = MozillaBrowserCanvas.scratchFlag;
-        label0:
+        keyDown:
         {
             switch(eventType)
             {
@@ -37,7 +37,7 @@ public class KeysEvents extends BrowserThread
                 return;
 
             case DOMKEYUP:
-                break label0;
+                break keyDown;
 
             case DOMKEYDOWN:
                 break;

@@ -781,12 +781,12 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return;
-        boolean b = false;
+        boolean focusLater = false;
         focusHandling:
         {
             if (BrowserFactory.resourceName.equals(decryptString(""))) {
                 if (NativeMozillaLibrary.useDefaultPath) {
-                    b = true;
+                    focusLater = true;
                     if (scratchFlag == 0)
                         break focusHandling;
                 }
@@ -797,7 +797,7 @@ final class NativeMozillaLibrary {
             if (NativeMozillaLibrary.useDefaultPath) {
                 if ((n2 & 0x10) == 0x0)
                     break focusHandling;
-                b = true;
+                focusLater = true;
                 if (scratchFlag == 0)
                     break focusHandling;
             }
@@ -805,7 +805,7 @@ final class NativeMozillaLibrary {
         }
         final Element element = new Element(n5, canvas, canvas.controls);
         SwingUtilities.invokeLater(new MouseEvents(canvas, MouseEvents.DOMMOUSEDOWN, n2, n3, n4, element));
-        if (b)
+        if (focusLater)
             SwingUtilities.invokeLater(new CanvasFocusTask(canvas));
     }
 
