@@ -13,10 +13,10 @@ abstract class BrowserTask {
     
     /**
      * Runs the task
-     * @param flag shared task state
+     * @param state shared task state
      * @return true or false as decided by the task
      */
-    public abstract boolean task(TaskState flag);
+    public abstract boolean task(TaskState state);
     
     public String getName() {
         return getClass().getName();

@@ -6,7 +6,7 @@ class CanGoBackTask extends ResultTask {
         super(browser);
     }
 
-    public boolean task(TaskState flag) {
+    public boolean task(TaskState state) {
         if (canvas.getPointer2() != 0) {
             boolean canGoBack = NativeMozillaLibrary.canGoBack(canvas.getPointer2());
             setResult(new Boolean(canGoBack));

@@ -26,7 +26,7 @@ class ImagePanel extends JPanel {
         }
     }
 
-    public void setBuffered(BufferedImage thing) {
-        image = thing;
+    public void setBuffered(BufferedImage image) {
+        this.image = image;
     }
 }

@@ -6,7 +6,7 @@ class InitNativeLibraryTask extends ResultTask {
         super(browser);
     }
 
-    public boolean task(TaskState flag) {
+    public boolean task(TaskState state) {
         NativeMozillaLibrary.initNativeLibrary();
         setResult(null);
         return false;
