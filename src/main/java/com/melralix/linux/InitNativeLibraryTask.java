@@ -1,11 +1,12 @@
 package com.melralix.linux;
 
-class NativeResetTask extends ResultTask {
-    NativeResetTask(MozillaBrowserCanvas browser) {
+class InitNativeLibraryTask extends ResultTask {
+
+    InitNativeLibraryTask(MozillaBrowserCanvas browser) {
         super(browser);
     }
-    
-    public boolean task(TaskState flag) {
+
+    public boolean task(TaskState state) {
         NativeMozillaLibrary.initNativeLibrary();
         setResult(null);
         return false;
