@@ -9,11 +9,11 @@ class DOMEventTask
     protected Element target;
     protected int eventType;
 
-    public final static int DOMCBC = 0;
-    public final static int DOMCBU = 1;
-    public final static int DOMRS = 2;
-    public final static int DOMITC = 3;
-    public final static int DOMBC = 4;
+    public final static int CHECKBOX_CHECKED = 0;
+    public final static int CHECKBOX_UNCHECKED = 1;
+    public final static int RADIO_SELECTED = 2;
+    public final static int INPUT_TEXT_CHANGED = 3;
+    public final static int BUTTON_CLICKED = 4;
 
     public DOMEventTask(NativeBrowserCanvas canvas, int eventType, Element target) {
         super(canvas);
@@ -32,20 +32,20 @@ class DOMEventTask
         inputTextChanged: {
             radioSelected: {
                 switch (eventType) {
-                    case DOMCBC:
+                    case CHECKBOX_CHECKED:
                         mozillaCanvas.fireCheckBoxChecked(event);
 
                         if (skipFallback != 0) {
                             break;
                         }
                         return;
-                    case DOMCBU:
+                    case CHECKBOX_UNCHECKED:
                         break;
-                    case DOMRS:
+                    case RADIO_SELECTED:
                         break radioSelected;
-                    case DOMITC:
+                    case INPUT_TEXT_CHANGED:
                         break inputTextChanged;
-                    case DOMBC:
+                    case BUTTON_CLICKED:
                         mozillaCanvas.fireButtonClicked(event);
                         return;
                     default:

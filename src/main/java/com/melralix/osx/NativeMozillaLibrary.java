@@ -672,14 +672,14 @@ public class NativeMozillaLibrary
         DOMEventTask dt;
         if (status == 0)
         {
-            dt = new DOMEventTask(c, 1, ce);
+            dt = new DOMEventTask(c, DOMEventTask.CHECKBOX_UNCHECKED, ce);
             dt.start();
             if (branchFlag == 0)
             {
                 return;
             }
         }
-        dt = new DOMEventTask(c, 0, ce);
+        dt = new DOMEventTask(c, DOMEventTask.CHECKBOX_CHECKED, ce);
         dt.start();
     }
 
@@ -691,7 +691,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element ce = new Element(domElement, c, c.controlQueue);
-        DOMEventTask dt = new DOMEventTask(c, 2, ce);
+        DOMEventTask dt = new DOMEventTask(c, DOMEventTask.RADIO_SELECTED, ce);
         dt.start();
     }
 
@@ -703,7 +703,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element ce = new Element(domElement, c, c.controlQueue);
-        DOMEventTask dt = new DOMEventTask(c, 4, ce);
+        DOMEventTask dt = new DOMEventTask(c, DOMEventTask.BUTTON_CLICKED, ce);
         dt.start();
     }
 
@@ -715,7 +715,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element ce = new Element(domElement, c, c.controlQueue);
-        DOMEventTask dt = new DOMEventTask(c, 3, ce);
+        DOMEventTask dt = new DOMEventTask(c, DOMEventTask.INPUT_TEXT_CHANGED, ce);
         dt.start();
     }
 
