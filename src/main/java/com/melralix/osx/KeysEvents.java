@@ -23,18 +23,18 @@ public class KeysEvents extends CanvasEventTask {
         int skipFallback = NativeMozillaLibrary.skipFallback;
         // cases fall through only while skipFallback is set
         switch(this.eventType) {
-            case 7:
-                this.canvas.fireKeyPress(new KeyEvent(this.canvas, 400, this.modifiers, 0, this.keyChar));
+            case DOMKEYPRESS:
+                this.canvas.fireKeyPress(new KeyEvent(this.canvas, KeyEvent.KEY_TYPED, this.modifiers, 0, this.keyChar));
                 if(skipFallback == 0) {
                     return;
                 }
-            case 9:
-                this.canvas.fireKeyDown(new KeyEvent(this.canvas, 401, this.modifiers, this.keyCode, this.keyChar));
+            case DOMKEYDOWN:
+                this.canvas.fireKeyDown(new KeyEvent(this.canvas, KeyEvent.KEY_PRESSED, this.modifiers, this.keyCode, this.keyChar));
                 if(skipFallback == 0) {
                     return;
                 }
-            case 8:
-                this.canvas.fireKeyUp(new KeyEvent(this.canvas, 402, this.modifiers, this.keyCode, this.keyChar));
+            case DOMKEYUP:
+                this.canvas.fireKeyUp(new KeyEvent(this.canvas, KeyEvent.KEY_RELEASED, this.modifiers, this.keyCode, this.keyChar));
                 break;
             default:
                 return;

@@ -62,7 +62,7 @@ class MouseEventTask extends CanvasEventTask {
 			mouseDown: {
 				switch (eventType) {
 					case DOMCLICK: {
-						MouseEvent clickEvent = new MouseEvent(canvas,500,modifiers,x,y,1);
+						MouseEvent clickEvent = new MouseEvent(canvas,MouseEvent.MOUSE_CLICKED,modifiers,x,y,1);
 						clickEvent.setTargetElement(element);
 
 						canvas.fireMouseClick(clickEvent);
@@ -83,7 +83,7 @@ class MouseEventTask extends CanvasEventTask {
 						return;
 				}
 
-				MouseEvent doubleClickEvent = new MouseEvent(canvas,500,modifiers,x,y,2);
+				MouseEvent doubleClickEvent = new MouseEvent(canvas,MouseEvent.MOUSE_CLICKED,modifiers,x,y,2);
 				doubleClickEvent.setTargetElement(element);
 				canvas.fireMouseDoubleClick(doubleClickEvent);
 
@@ -92,7 +92,7 @@ class MouseEventTask extends CanvasEventTask {
 				}
 			}
 
-			MouseEvent downEvent = new MouseEvent(canvas,501,modifiers,x,y,1);
+			MouseEvent downEvent = new MouseEvent(canvas,MouseEvent.MOUSE_PRESSED,modifiers,x,y,1);
 			downEvent.setTargetElement(element);
 			canvas.fireMouseDown(downEvent);
 
@@ -101,7 +101,7 @@ class MouseEventTask extends CanvasEventTask {
 			}
 		}
 
-		MouseEvent upEvent = new MouseEvent(canvas,505,modifiers,x,y,1);
+		MouseEvent upEvent = new MouseEvent(canvas,MouseEvent.MOUSE_EXITED,modifiers,x,y,1);
 		upEvent.setTargetElement(element);
 		canvas.fireMouseUp(upEvent);
 

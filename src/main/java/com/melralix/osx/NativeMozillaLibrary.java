@@ -412,7 +412,7 @@ public class NativeMozillaLibrary
             return;
         }
         onRequestFocusMozilla(nativeHandle);
-        MouseEventTask me = new MouseEventTask(c, 3, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEDOWN, x, y, modifiers);
         me.start();
     }
     public static void onMouseDown(int nativeHandle, int x, int y, int modifiers, int domElement)
@@ -424,7 +424,7 @@ public class NativeMozillaLibrary
         }
 		onRequestFocusMozilla(nativeHandle);
         Element ce = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 3, x, y, modifiers, ce);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEDOWN, x, y, modifiers, ce);
         me.start();
     }
     
@@ -435,7 +435,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 3, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEDOWN, x, y, modifiers);
         me.start();
     }
 
@@ -446,7 +446,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 4, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEUP, x, y, modifiers);
         me.start();
     }
     
@@ -459,7 +459,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element e = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 4, x, y, modifiers, e);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEUP, x, y, modifiers, e);
         me.start();
     }
     
@@ -470,7 +470,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 4, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEUP, x, y, modifiers);
         me.start();
     }
 
@@ -481,7 +481,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 1, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMCLICK, x, y, modifiers);
         me.start();
     }
 	
@@ -494,7 +494,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element e = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 1, x, y, modifiers, e);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMCLICK, x, y, modifiers, e);
         me.start();
     }
     
@@ -505,7 +505,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 1, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMCLICK, x, y, modifiers);
         me.start();
     }
 
@@ -516,7 +516,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 2, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMDBLCLICK, x, y, modifiers);
         me.start();
     }
     
@@ -529,7 +529,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element e = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 2, x, y, modifiers, e);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMDBLCLICK, x, y, modifiers, e);
         me.start();
     }
     
@@ -540,7 +540,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        KeysEvents ke = new KeysEvents(c, 9, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYDOWN, modifiers, keyCode, keyChar);
         lastKeyCode = keyCode;
         ke.start();
     }
@@ -616,7 +616,7 @@ public class NativeMozillaLibrary
         }
         keyCode = getJavaKeycodeForSafariKeyCode(keyCode, keyChar, modifiers);
         
-        KeysEvents ke = new KeysEvents(c, 9, modifiers, keyCode, (char)0);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYDOWN, modifiers, keyCode, (char)0);
         ke.start();
     }
 
@@ -627,7 +627,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        KeysEvents ke = new KeysEvents(c, 8, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYUP, modifiers, keyCode, keyChar);
         ke.start();
     }
     
@@ -638,9 +638,9 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        KeysEvents ke = new KeysEvents(c, 8, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYUP, modifiers, keyCode, keyChar);
         ke.start();
-        ke = new KeysEvents(c, 7, modifiers, keyCode, keyChar);
+        ke = new KeysEvents(c, KeysEvents.DOMKEYPRESS, modifiers, keyCode, keyChar);
         ke.start();
     }
 
@@ -655,7 +655,7 @@ public class NativeMozillaLibrary
         {
             keyCode = lastKeyCode;
         }
-        KeysEvents ke = new KeysEvents(c, 7, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYPRESS, modifiers, keyCode, keyChar);
         ke.start();
     }
 
