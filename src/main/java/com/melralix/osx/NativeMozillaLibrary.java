@@ -15,6 +15,7 @@ import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -533,9 +534,9 @@ public class NativeMozillaLibrary
         me.start();
     }
     
-    public final static void onKeyDown(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyDown(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        MozillaBrowserCanvasOSX c = getMozillaCanvas(type);
+        MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
@@ -553,40 +554,40 @@ public class NativeMozillaLibrary
         switch (keyChar)
         {
             case '=':
-                keyCode = 61;
+                keyCode = KeyEvent.VK_EQUALS;
                 break;
             case ',':
-                keyCode = 44;
+                keyCode = KeyEvent.VK_COMMA;
                 break;
             case '.':
-                keyCode = 46;
+                keyCode = KeyEvent.VK_PERIOD;
                 break;
             case '/':
-                keyCode = 47;
+                keyCode = KeyEvent.VK_SLASH;
                 break;
             case ';':
-                keyCode = 59;
+                keyCode = KeyEvent.VK_SEMICOLON;
                 break;
             case '[':
             case '{':
-                keyCode = 91;
+                keyCode = KeyEvent.VK_OPEN_BRACKET;
                 break;
             case '\\':
-                keyCode = 92;
+                keyCode = KeyEvent.VK_BACK_SLASH;
                 break;
             case ']':
             case '}':
-                keyCode = 93;
+                keyCode = KeyEvent.VK_CLOSE_BRACKET;
                 break;
             case '\'':
             case '"':
-                keyCode = 222;
+                keyCode = KeyEvent.VK_QUOTE;
                 break;
             case '`':
-                keyCode = 192;
+                keyCode = KeyEvent.VK_BACK_QUOTE;
                 break;
             case ' ':
-                keyCode = 32;
+                keyCode = KeyEvent.VK_SPACE;
                 break;
             default:
                 {
@@ -607,9 +608,9 @@ public class NativeMozillaLibrary
         return keyCode;
     }
     
-    public final static void onKeyDownSafari(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyDownSafari(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        SafariBrowserCanvas c = getSafariCanvas(type);
+        SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         if (c == null)
         {
             return;
@@ -620,9 +621,9 @@ public class NativeMozillaLibrary
         ke.start();
     }
 
-    public final static void onKeyUp(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyUp(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        MozillaBrowserCanvasOSX c = getMozillaCanvas(type);
+        MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
@@ -631,9 +632,9 @@ public class NativeMozillaLibrary
         ke.start();
     }
     
-    public final static void onKeyUpSafari(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyUpSafari(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        SafariBrowserCanvas c = getSafariCanvas(type);
+        SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         if (c == null)
         {
             return;
@@ -644,9 +645,9 @@ public class NativeMozillaLibrary
         ke.start();
     }
 
-    public final static void onKeyPress(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyPress(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        MozillaBrowserCanvasOSX c = getMozillaCanvas(type);
+        MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
@@ -1075,14 +1076,14 @@ public class NativeMozillaLibrary
         }
     }
 
-    public static void onScrollChange(int nativeHandle, int docnativeHandle, long horizontal, long vertical)
+    public static void onScrollChange(int nativeHandle, int documentPointer, long horizontal, long vertical)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        Document doc = c.findDocumentByPointer(docnativeHandle);
+        Document doc = c.findDocumentByPointer(documentPointer);
         if (doc == null)
         {
             return;
@@ -1271,11 +1272,11 @@ public class NativeMozillaLibrary
         }
     }
     
-    static Class loadClass(String moo)
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(moo);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException t)
         {
