@@ -64,7 +64,7 @@ public class ControlQueue extends Thread {
             this.controls.addAll(repeated);
 
             try {
-                sleep(10L);
+                sleep(WAIT_TIME);
             } catch (InterruptedException ignored) {
                 ;
             }

@@ -2,20 +2,20 @@ package com.melralix.osx;
 
 class FindInPageTask extends BrowserTask
 {
-	public FindInPageTask(NativeBrowserCanvas canvas, boolean async, String text, boolean matchCase, boolean carryOver, boolean backwards)
+	public FindInPageTask(NativeBrowserCanvas canvas, boolean inEventQueue, String text, boolean matchCase, boolean wrapAround, boolean backwards)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 
 		this.text = text;
 		this.matchCase = matchCase;
-		this.wrapAround = carryOver;
+		this.wrapAround = wrapAround;
 		this.backwards = backwards;
 		this.highlight = false;
 	}
 	
-	public FindInPageTask(NativeBrowserCanvas canvas, boolean async, String text, boolean matchCase, boolean wrapAround, boolean backward, boolean highlightAll)
+	public FindInPageTask(NativeBrowserCanvas canvas, boolean inEventQueue, String text, boolean matchCase, boolean wrapAround, boolean backward, boolean highlightAll)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 		
 		this.text = text;
 		this.matchCase = matchCase;
@@ -27,7 +27,7 @@ class FindInPageTask extends BrowserTask
 	public boolean task()
 	{
 		
-		int ii = NativeMozillaLibrary.skipFallback;
+		int skipFallback = NativeMozillaLibrary.skipFallback;
 
 
 		if (canvas.getNativeViewId() != 0)
@@ -47,12 +47,12 @@ class FindInPageTask extends BrowserTask
 				if (canvas.getBrowserType().equals(decode("")))
 				{
 					NativeMozillaLibrary.findInPageSafari(canvas.getNativeHandle(), args);
-					if (ii == 0) return false;
+					if (skipFallback == 0) return false;
 						
 				}
 
 				NativeMozillaLibrary.findInPage(canvas.getNativeHandle(), args);
-				if (ii == 0) return false;
+				if (skipFallback == 0) return false;
 			}
 
 			canvas.sendMessage(1030, args);

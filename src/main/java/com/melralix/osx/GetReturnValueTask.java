@@ -2,9 +2,9 @@ package com.melralix.osx;
 
 class GetReturnValueTask extends BrowserTask
 {
-	public GetReturnValueTask(NativeBrowserCanvas canvas,boolean  async)
+	public GetReturnValueTask(NativeBrowserCanvas canvas,boolean inEventQueue)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 	}	
 
 	public boolean task()

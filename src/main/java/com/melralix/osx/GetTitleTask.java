@@ -2,15 +2,15 @@ package com.melralix.osx;
 
 class GetTitleTask extends BrowserTask
 {
-	public GetTitleTask(NativeBrowserCanvas canvas, boolean async)
+	public GetTitleTask(NativeBrowserCanvas canvas, boolean inEventQueue)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 	}
 
 	public boolean task()
 	{
 		
-		int ii = NativeMozillaLibrary.skipFallback;
+		int skipFallback = NativeMozillaLibrary.skipFallback;
 		
 		if (canvas.getNativeViewId() != 0)
 		{
@@ -19,12 +19,12 @@ class GetTitleTask extends BrowserTask
 				if (canvas.getBrowserType().equals(decode("")))
 				{
 					NativeMozillaLibrary.getTitle(canvas.getNativeHandle(), result);
-					if (ii == 0) return false;
+					if (skipFallback == 0) return false;
 						
 				}
 
 				NativeMozillaLibrary.getTitleSafari(canvas.getNativeHandle(), result);
-				if (ii == 0) return false;
+				if (skipFallback == 0) return false;
 			}
 
 			canvas.sendMessage(1040, result);

@@ -2,15 +2,15 @@ package com.melralix.osx;
 
 class GetUrlTask extends BrowserTask
 {
-	public GetUrlTask(NativeBrowserCanvas canvas, boolean async)
+	public GetUrlTask(NativeBrowserCanvas canvas, boolean inEventQueue)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 	}
 
 	public boolean task()
 	{
 		
-		int ii = NativeMozillaLibrary.skipFallback;
+		int skipFallback = NativeMozillaLibrary.skipFallback;
 		
 		if (canvas.getNativeViewId() != 0)
 		{
@@ -20,12 +20,12 @@ class GetUrlTask extends BrowserTask
 				if (canvas.getBrowserType().equals(decode("")))
 				{
 					NativeMozillaLibrary.getUrl(canvas.getNativeHandle(), result);
-					if (ii == 0) return false;
+					if (skipFallback == 0) return false;
 						
 				}
 
 				NativeMozillaLibrary.getUrlSafari(canvas.getNativeHandle(), result);
-				if (ii == 0) return false;
+				if (skipFallback == 0) return false;
 			}
 
 			canvas.sendMessage(1000, result);

@@ -3,9 +3,9 @@ package com.melralix.osx;
 class ReturnMethodWithCanvasTask extends BrowserTask
 {
 private final NativeBrowserCanvas ownerCanvas;
-	ReturnMethodWithCanvasTask(NativeBrowserCanvas ownerCanvas, NativeBrowserCanvas canvas, boolean  async)
+	ReturnMethodWithCanvasTask(NativeBrowserCanvas ownerCanvas, NativeBrowserCanvas canvas, boolean inEventQueue)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 		this.ownerCanvas = ownerCanvas;
 		
 	}	
