@@ -888,15 +888,15 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     repaint();
   }
 
-  public BufferedImage saveToBufferedImage(boolean scrollBars)
+  public BufferedImage saveToBufferedImage(boolean isOnScreenImage)
   {
-    return saveToBufferedImage(scrollBars, true);
+    return saveToBufferedImage(isOnScreenImage, true);
   }
 
-  public BufferedImage saveToBufferedImage(boolean scrollBars, boolean clipped)
+  public BufferedImage saveToBufferedImage(boolean isOnScreenImage, boolean includeScrollBars)
   {
     boolean isEventThread = EventQueue.isDispatchThread();
-    BrowserTask task = new ReturnMethodWithArgsTask(this, scrollBars, clipped, isEventThread);
+    BrowserTask task = new ReturnMethodWithArgsTask(this, isOnScreenImage, includeScrollBars, isEventThread);
     controlQueue.schedule(task);
     return (BufferedImage) task.getResult();
   }

@@ -2,12 +2,12 @@ package com.melralix.osx;
 
 class ReturnMethodWithArgsTask extends BrowserTask
 {
-	public ReturnMethodWithArgsTask(NativeBrowserCanvas canvas, boolean test, boolean include, boolean async)
+	public ReturnMethodWithArgsTask(NativeBrowserCanvas canvas, boolean isOnScreenImage, boolean includeScrollBars, boolean inEventQueue)
 	{
-		super(canvas,async);
+		super(canvas,inEventQueue);
 		
-		args[0] = new Integer(test ? 1 : 0);
-		args[1] = new Integer(include ? 1 : 0);
+		args[0] = new Integer(isOnScreenImage ? 1 : 0);
+		args[1] = new Integer(includeScrollBars ? 1 : 0);
 		args[2] = result;
 	}
 

@@ -843,23 +843,23 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     repaint();
   }
 
-  public java.awt.image.BufferedImage saveToBufferedImage(boolean allContent)
+  public java.awt.image.BufferedImage saveToBufferedImage(boolean isOnScreenImage)
   {
-    return saveToBufferedImage(allContent, true);
+    return saveToBufferedImage(isOnScreenImage, true);
   }
 
   /**
    * Gets the raw buffered image.
-   * @param allContent passed on to the save task
-   * @param isBlocking passed on to the save task
+   * @param isOnScreenImage passed on to the save task
+   * @param includeScrollBars passed on to the save task
    * @return The BufferedImage raw image
    */
-  public BufferedImage saveToBufferedImage(boolean allContent, boolean isBlocking)
+  public BufferedImage saveToBufferedImage(boolean isOnScreenImage, boolean includeScrollBars)
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
     // This is a synchronous request. 
-    BrowserTask callBack = new ReturnMethodWithArgsTask(this, allContent, isBlocking, threadNameMatches);
+    BrowserTask callBack = new ReturnMethodWithArgsTask(this, isOnScreenImage, includeScrollBars, threadNameMatches);
     queue2.schedule(callBack);
 
     return (BufferedImage) callBack.getResult();
