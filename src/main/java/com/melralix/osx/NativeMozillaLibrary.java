@@ -761,7 +761,7 @@ public class NativeMozillaLibrary
     public static void setDocResultSafari(Object aResultLock, int doc, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
-        Document d = new Document(doc, c.queue2, c);
+        Document d = new Document(doc, c.controlQueue, c);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(d);
     }
@@ -831,7 +831,7 @@ public class NativeMozillaLibrary
         {
             for (int x = 0; x < size; x++)
             {
-                Document doc = new Document(entries[x], c.queue2, c);
+                Document doc = new Document(entries[x], c.controlQueue, c);
                 d[x] = doc;
                 if (branchFlag != 0)
                 {
@@ -849,7 +849,7 @@ public class NativeMozillaLibrary
         Element[] e = new Element[size];
         for (int x = 0; x < size; x++)
         {
-            e[x] = new Element(entries[x], c, c.queue2);
+            e[x] = new Element(entries[x], c, c.controlQueue);
             if (branchFlag != 0)
             {
                 break;
@@ -874,7 +874,7 @@ public class NativeMozillaLibrary
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         Element e = null;
         if (element != 0)
-            e = new Element(element, c, c.queue2);
+            e = new Element(element, c, c.controlQueue);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(e);
     }

@@ -36,7 +36,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   protected static int imgcount = 0;
   protected int safari = 0;
   protected int safari_browser = 0;
-  ControlQueue queue2;
+  ControlQueue controlQueue;
   boolean initPending;
   protected History browseHistory = new History();
   protected boolean popupsEnabled;
@@ -67,7 +67,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     safari = 0;
     initPending = true;
     browseHistory = new History();
-    queue2 = controlqueue;
+    controlQueue = controlqueue;
 
     popupsEnabled = true;
     javascriptEnabled = true;
@@ -121,7 +121,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
         replaceAll("", decodeString(""));
 
     final String fURL = urlfix;
-    queue2.schedule(new LoadUrlTask(this, fURL));
+    controlQueue.schedule(new LoadUrlTask(this, fURL));
   }
 
   public void addNotify()
@@ -177,7 +177,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void loadHTML(String html, String urlBase)
   {
-    queue2.schedule(new LoadHtmlTask(this, html, urlBase));
+    controlQueue.schedule(new LoadHtmlTask(this, html, urlBase));
   }
 
   public Canvas getCanvas()
@@ -192,7 +192,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   public void allowPopups(boolean allow)
   {
     popupsEnabled = allow;
-    queue2.schedule(new AllowPopupsTask(this, allow));
+    controlQueue.schedule(new AllowPopupsTask(this, allow));
   }
 
   public void autoconfigureProxy(String proxyPACURL)
@@ -213,7 +213,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     CanGoBackTask callBack = new CanGoBackTask(this, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (((Integer) callBack.getResult()).intValue() == 1);
   }
@@ -224,7 +224,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     CanGoForwardTask callBack = new CanGoForwardTask(this, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (((Integer) callBack.getResult()).intValue() == 1);
   }
@@ -263,7 +263,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void executeScript(String scriptFunction)
   {
-    queue2.schedule(new ExecuteScriptTask(this, scriptFunction));
+    controlQueue.schedule(new ExecuteScriptTask(this, scriptFunction));
   }
 
   public boolean getAllowPopups()
@@ -291,7 +291,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     GetDocumentTask callBack = new GetDocumentTask(this, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (Document) callBack.getResult();
   }
@@ -353,7 +353,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     GetTitleTask callBack = new GetTitleTask(this, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (String) callBack.getResult();
 
@@ -369,7 +369,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     GetUrlTask callBack = new GetUrlTask(this, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (String) callBack.getResult();
   }
@@ -386,12 +386,12 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void goBack()
   {
-    queue2.schedule(new GoBackTask(this));
+    controlQueue.schedule(new GoBackTask(this));
   }
 
   public void goForward()
   {
-    queue2.schedule(new GoForwardTask(this));
+    controlQueue.schedule(new GoForwardTask(this));
   }
 
   public boolean isCookiesEnabled()
@@ -458,7 +458,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     final String fReferer = referer;
     final String fEncType = encType;
     final byte[] fImageData = data;
-    queue2.schedule(new LoadUrlTask(this, fURL, fImageData, fReferer, fEncType));
+    controlQueue.schedule(new LoadUrlTask(this, fURL, fImageData, fReferer, fEncType));
   }
 
   public void openFileWithApp(String fileName, String appName)
@@ -475,7 +475,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void print(int printStatus)
   {
-    queue2.schedule(new PrintTask(this));
+    controlQueue.schedule(new PrintTask(this));
   }
 
   public int printPreview()
@@ -485,7 +485,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void reload(int cacheStatus)
   {
-    queue2.schedule(new ReloadTask(this, cacheStatus));
+    controlQueue.schedule(new ReloadTask(this, cacheStatus));
   }
 
   /** Saves the current page as an image.
@@ -497,7 +497,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
-    queue2.schedule(new SavePageToImageTask(this, asIs(fileName), allContent, threadNameMatches));
+    controlQueue.schedule(new SavePageToImageTask(this, asIs(fileName), allContent, threadNameMatches));
     return 1;
   }
 
@@ -511,7 +511,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void selectAll()
   {
-    queue2.schedule(new SelectAllTask(this));
+    controlQueue.schedule(new SelectAllTask(this));
   }
 
   public void setDebugMessages(boolean flag)
@@ -542,11 +542,11 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     {
       if (value)
       {
-        queue2.schedule(new EnableFirstPrefTask(this, this));
+        controlQueue.schedule(new EnableFirstPrefTask(this, this));
         if (fallback == 0)
           return;
       }
-      queue2.schedule(new DisableFirstPrefTask(this, this));
+      controlQueue.schedule(new DisableFirstPrefTask(this, this));
       if (fallback == 0)
         return;
     }
@@ -554,11 +554,11 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     {
       if (value)
       {
-        queue2.schedule(new EnableSecondPrefTask(this, this));
+        controlQueue.schedule(new EnableSecondPrefTask(this, this));
         if (fallback == 0)
           return;
       }
-      queue2.schedule(new DisableSecondPrefTask(this, this));
+      controlQueue.schedule(new DisableSecondPrefTask(this, this));
       if (fallback == 0)
         return;
     }
@@ -567,11 +567,11 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     {
       if (value)
       {
-        queue2.schedule(new EnableThirdPrefTask(this, this));
+        controlQueue.schedule(new EnableThirdPrefTask(this, this));
         if (fallback == 0)
           return;
       }
-      queue2.schedule(new DisableThirdPrefTask(this, this));
+      controlQueue.schedule(new DisableThirdPrefTask(this, this));
     }
 
   }
@@ -590,7 +590,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     GetReturnValueTask callBack = new GetReturnValueTask(this, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (ScrollBarInfo) callBack.getResult();
 
@@ -601,7 +601,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
    */
   public void scrollToX(int position)
   {
-    queue2.schedule(new ScrollToTask(this, 510, position));
+    controlQueue.schedule(new ScrollToTask(this, 510, position));
   }
 
   /** 
@@ -609,7 +609,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
    */
   public void scrollToY(int position)
   {
-    queue2.schedule(new ScrollToTask(this, 520, position));
+    controlQueue.schedule(new ScrollToTask(this, 520, position));
   }
 
   public void setProxyBypasses(String proxyBypasses)
@@ -626,7 +626,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void showAboutBox()
   {
-    queue2.schedule(new ShowAboutBoxTask(this));
+    controlQueue.schedule(new ShowAboutBoxTask(this));
   }
 
   public void showScrollBars(boolean flag)
@@ -635,7 +635,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void stopLoad()
   {
-    queue2.schedule(new StopLoadTask(this));
+    controlQueue.schedule(new StopLoadTask(this));
   }
 
   public void useDefaultProfile(boolean flag)
@@ -646,7 +646,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     Integer key = new Integer(imgcount++);
     imgmap.put(key, image);
-    queue2.schedule(new MakeImageUrlTask(this, image, key));
+    controlQueue.schedule(new MakeImageUrlTask(this, image, key));
     return key.toString();
   }
 
@@ -654,7 +654,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     Integer key = new Integer(imageUrl);
     imgmap.remove(key);
-    queue2.schedule(new RemoveImageTask(this, key));
+    controlQueue.schedule(new RemoveImageTask(this, key));
   }
 
   /**
@@ -666,7 +666,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     FindInPageTask callBack = new FindInPageTask(this, threadNameMatches, str, matchCase, wrapSearch, upDirection);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return ((Integer) callBack.getResult()).intValue() == 1;
   }
@@ -685,7 +685,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   public void setJavascriptEnabled(boolean enableJS)
   {
     javascriptEnabled = enableJS;
-    queue2.schedule(new SetJavascriptTask(this, enableJS));
+    controlQueue.schedule(new SetJavascriptTask(this, enableJS));
   }
 
   public void httpPOST(String url, String postData)
@@ -828,7 +828,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     ExecuteScriptWithReturn callBack = new ExecuteScriptWithReturn(this, fieldName, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (String) callBack.getResult();
   }
@@ -860,7 +860,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
     // This is a synchronous request. 
     BrowserTask callBack = new ReturnMethodWithArgsTask(this, isOnScreenImage, includeScrollBars, threadNameMatches);
-    queue2.schedule(callBack);
+    controlQueue.schedule(callBack);
 
     return (BufferedImage) callBack.getResult();
   }
