@@ -14,7 +14,7 @@ class PopupShowTask implements Runnable {
     public void run() {
         popup.frame.setSize(width,height + 10);
 
-        popup.frame.add(popup.self);
+        popup.frame.add(popup);
 
         popup.frame.show();
     }

@@ -17,7 +17,6 @@ import javax.swing.SwingUtilities;
 class SafariPopup extends SafariBrowserCanvas implements IPopup
 {
   Frame frame;
-  SafariPopup self = this;
   IBrowserCanvas owningBrowser;
   boolean needsResize;
 
@@ -60,7 +59,7 @@ class SafariPopup extends SafariBrowserCanvas implements IPopup
 
   public void close()
   {
-    BrowserFactory.releaseBrowser( self );
+    BrowserFactory.releaseBrowser( this );
     frame.setVisible(false);
     frame.dispose();
   }
