@@ -120,8 +120,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
         replaceAll("", decodeString("")).
         replaceAll("", decodeString(""));
 
-    final String fURL = urlfix;
-    controlQueue.schedule(new LoadUrlTask(this, fURL));
+    controlQueue.schedule(new LoadUrlTask(this, urlfix));
   }
 
   public void addNotify()
@@ -454,11 +453,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     if (data == null)
       data = "".getBytes();
-    final String fURL = url;
-    final String fReferer = referer;
-    final String fEncType = encType;
-    final byte[] fImageData = data;
-    controlQueue.schedule(new LoadUrlTask(this, fURL, fImageData, fReferer, fEncType));
+    controlQueue.schedule(new LoadUrlTask(this, url, data, referer, encType));
   }
 
   public void openFileWithApp(String fileName, String appName)
@@ -700,18 +695,18 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     }
   }
 
-  public void httpPOST(String url, File Resource, String fieldName)
+  public void httpPOST(String url, File file, String fieldName)
   {
-    httpPOST(url, Resource, asIs(fieldName), "");
+    httpPOST(url, file, asIs(fieldName), "");
   }
 
   /**
    * @param url
-   * @param Resource
+   * @param file
    * @param fieldName
    * @param path
    */
-  public void httpPOST(String url, File Resource, String fieldName, String path)
+  public void httpPOST(String url, File file, String fieldName, String path)
   {
     int fallback = NativeMozillaLibrary.skipFallback;
     try
@@ -734,7 +729,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
       prepend += asIs(fieldName);
       prepend += decodeString("");
-      prepend += Resource.getName();
+      prepend += file.getName();
       prepend += decodeString("");
       prepend += decodeString("");
 
@@ -743,7 +738,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
           getBytes(decodeString(""));
 
       // read the whole file
-      FileInputStream fileStream = new FileInputStream(Resource);
+      FileInputStream fileStream = new FileInputStream(file);
       int count;
       byte[] fileData;
       try
@@ -820,14 +815,14 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   /**
    * Runs the script and returns its result.
-   * @param fieldName
+   * @param script
    */
-  public String executeScriptWithReturn(String fieldName)
+  public String executeScriptWithReturn(String script)
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
     // This is a synchronous request. 
-    ExecuteScriptWithReturn callBack = new ExecuteScriptWithReturn(this, fieldName, threadNameMatches);
+    ExecuteScriptWithReturn callBack = new ExecuteScriptWithReturn(this, script, threadNameMatches);
     controlQueue.schedule(callBack);
 
     return (String) callBack.getResult();
