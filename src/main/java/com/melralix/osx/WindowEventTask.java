@@ -9,24 +9,22 @@ import com.melralix.event.WindowEvent;
 class WindowEventTask
     extends CanvasEventTask {
 
-    int posX;
-    int posY;
-    NativeBrowserCanvas canvas2;
+    int width;
+    int height;
 
     /**
    	 * Creates a new WindowEventTask with the given size.
    	 *
    	 * @param canvas The canvas that belongs to this event.
-   	 * @param posX The width of the window.
-   	 * @param posY The height of the window.
+   	 * @param width The width of the window.
+   	 * @param height The height of the window.
    	 */
     public WindowEventTask(NativeBrowserCanvas canvas,
-                           int posX,
-                           int posY) {
+                           int width,
+                           int height) {
         super(canvas);
-        this.posX = posX;
-        this.posY = posY;
-        this.canvas2 = canvas;
+        this.width = width;
+        this.height = height;
     }
 
     /**
@@ -34,7 +32,7 @@ class WindowEventTask
    	 * attached listeners.
    	 */
     public void propogate() {
-        WindowEvent event = new WindowEvent(canvas2, posX, posY, null);
+        WindowEvent event = new WindowEvent(canvas, width, height, null);
         canvas.fireWindowResize(event);
     }
 }
