@@ -42,7 +42,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   protected int mozilla = 0;
   protected int mozilla_browser = 0;
   protected int cookieMode;
-  protected String proxyBypassess;
+  protected String proxyBypasses;
   protected boolean popupsEnabled;
   protected boolean showSecurity;
   protected boolean editingModeEnabled;
@@ -71,12 +71,12 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     return mozilla_browser;
   }
 
-  MozillaBrowserCanvasOSX(ControlQueue c, int handle, int myhandle, int selectable, int intElement)
+  MozillaBrowserCanvasOSX(ControlQueue c, int handle, int viewId, int width, int height)
   {
     this(c);
     firstTime = false;
     mozilla = handle;
-    mozilla_browser = myhandle;
+    mozilla_browser = viewId;
   }
 
   MozillaBrowserCanvasOSX(ControlQueue c)
@@ -326,7 +326,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public String getProxyBypasses()
   {
-    return proxyBypassess;
+    return proxyBypasses;
   }
 
   public ProxySetting getProxyProtocol(int protocol)
@@ -530,7 +530,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public void setProxyBypasses(String bypasses)
   {
-    proxyBypassess = bypasses;
+    proxyBypasses = bypasses;
     controlQueue.schedule(new SetProxyBypassesTask(this, bypasses));
   }
 
@@ -602,18 +602,18 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   public void useDefaultProfile(boolean b)
   {}
 
-  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean wholeWord, boolean searchFrames)
+  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean backwards, boolean highlightAll)
   {
     boolean isEventThread = Thread.currentThread().getName().startsWith(decodeString(""));
-    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, wholeWord, searchFrames);
+    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, backwards, highlightAll);
     controlQueue.schedule(task);
     return ((Integer) task.getResult()).intValue() == 1;
   }
 
-  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean wholeWord)
+  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean backwards)
   {
     boolean isEventThread = Thread.currentThread().getName().startsWith(decodeString(""));
-    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, wholeWord);
+    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, backwards);
     controlQueue.schedule(task);
     return ((Integer) task.getResult()).intValue() == 1;
   }
@@ -906,9 +906,9 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     controlQueue.schedule(new SendKeyPressTask(this, keyCode, id));
   }
 
-  public void deleteCertificate(X509Certificate certToAdd)
+  public void deleteCertificate(X509Certificate certToDelete)
   {
-    DeleteCertificate task = new DeleteCertificate(this, certToAdd);
+    DeleteCertificate task = new DeleteCertificate(this, certToDelete);
     controlQueue.schedule(task);
   }
 
