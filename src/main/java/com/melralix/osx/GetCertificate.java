@@ -10,7 +10,6 @@ public class GetCertificate extends ControlResult {
 
    public boolean task() {
       int skipFallback = NativeMozillaLibrary.skipFallback;
-      Object empty = null;
       if(this.canvas.getNativeHandle() != 0L) {
          Object[] args = new Object[]{this.nickname, this.result};
          if(this.inEventQueue) {
@@ -27,7 +26,7 @@ public class GetCertificate extends ControlResult {
          }
       }
 
-      this.setResult(empty);
+      this.setResult(null);
       return false;
    }
 }

@@ -7,7 +7,6 @@ public class GetCertificates extends ControlResult {
 
    public boolean task() {
       int skipFallback = NativeMozillaLibrary.skipFallback;
-      Object empty = null;
       if(this.canvas.getNativeHandle() != 0L) {
          if(this.inEventQueue) {
             NativeMozillaLibrary.getReturnMethod(this.canvas, 1130, this.result);
@@ -22,7 +21,7 @@ public class GetCertificates extends ControlResult {
          }
       }
 
-      this.setResult(empty);
+      this.setResult(null);
       return false;
    }
 }

@@ -1283,8 +1283,6 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
      */
     public void protocolOnOpenPropogater(ProtocolEvent event)
     {
-        String protocol = "";
-
         String building = event.getURL();
 
         int x = building.indexOf(':');

@@ -496,7 +496,7 @@ public final class Document implements IDocument
     boolean GuiThread = Thread.currentThread().getName().startsWith(decryptString(""));
     GetDomDoc action = new GetDomDoc(GuiThread, browser, Pointer, 10038);
     controls.schedule(action);
-    return (IDocument[])(Document[])action.getResult();
+    return (Document[])action.getResult();
   }
   
   public boolean equals(IDocument doc)
