@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 class BrowserWindowCloser extends WindowAdapter
 {
-  BrowserWindowCloser(BrowserWindowHolder bct)
+  BrowserWindowCloser(BrowserWindowHolder holder)
   {
-    holder = bct;
+    this.holder = holder;
   }
 
   public void windowClosing(WindowEvent ev)

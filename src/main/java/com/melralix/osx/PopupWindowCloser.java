@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 class PopupWindowCloser extends WindowAdapter
 {
-  PopupWindowCloser( MozillaPopupOSX mezillapopup )
+  PopupWindowCloser( MozillaPopupOSX mozillaPopup )
   {
-    popup = mezillapopup;
+    popup = mozillaPopup;
   }
 
   public void windowClosing(WindowEvent ev)
