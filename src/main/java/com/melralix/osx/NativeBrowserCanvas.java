@@ -524,12 +524,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return false;
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        PrefRequest getPrefTask = new PrefRequest(this, newThread, name, 1110);
+        PrefRequest getPrefTask = new PrefRequest(this, isEventThread, name, 1110);
         queue.schedule(getPrefTask);
         Integer result = (Integer)getPrefTask.getResult();
         if (result != null)
@@ -555,12 +555,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return 0;
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        PrefRequest getPrefTask = new PrefRequest(this, newThread, name, 1100);
+        PrefRequest getPrefTask = new PrefRequest(this, isEventThread, name, 1100);
         queue.schedule(getPrefTask);
         Integer result = (Integer)getPrefTask.getResult();
         if (result != null)
@@ -576,12 +576,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return "";
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        PrefRequest getPrefTask = new PrefRequest(this, newThread, name, 1090);
+        PrefRequest getPrefTask = new PrefRequest(this, isEventThread, name, 1090);
         queue.schedule(getPrefTask);
         String result = (String)getPrefTask.getResult();
         if (result != null)
@@ -651,12 +651,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return "";
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        BrowserTask task = new ReturnMethodWithCanvasTask(this, this, newThread);
+        BrowserTask task = new ReturnMethodWithCanvasTask(this, this, isEventThread);
         queue.schedule(task);
         return (String)task.getResult();
     }
@@ -1137,12 +1137,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
      */
      public String getCookie(String site)
      {
-         boolean newThread = false;
+         boolean isEventThread = false;
          if (Thread.currentThread().getName().startsWith(xorDecode("")))
          {
-             newThread = true;
+             isEventThread = true;
          }
-        BrowserTask task = new CookieRequest(this, newThread, site);
+        BrowserTask task = new CookieRequest(this, isEventThread, site);
         queue.schedule(task);
         return (String)task.getResult();
      }
