@@ -4,7 +4,7 @@ package com.melralix.osx;
  * Runs one DOM call of com.melralix.dom.osx (document 10001-10043, element
  * 10201-10233, range 10401-10415) against the native view. The native gets
  * {Integer pointer, the arguments..., ResultHolder} and answers through
- * NativeMozillaLibrary.set...Result. Called from the AWT event thread (gui),
+ * NativeMozillaLibrary.set...Result. Called from the AWT event thread (inEventQueue),
  * the native is called directly; otherwise the native view gets the call as a
  * message. Without a native view the result is null.
  */
@@ -14,36 +14,36 @@ public class GetDomDoc extends BrowserTask {
     int code;
     Object[] arguments;
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code) {
-        this(gui, canvas, pointer, code, new Object[0]);
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code) {
+        this(inEventQueue, canvas, pointer, code, new Object[0]);
     }
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, String string1) {
-        this(gui, canvas, pointer, code, new Object[] {string1});
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, String string1) {
+        this(inEventQueue, canvas, pointer, code, new Object[] {string1});
     }
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, String string1, String string2) {
-        this(gui, canvas, pointer, code, new Object[] {string1, string2});
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, String string1, String string2) {
+        this(inEventQueue, canvas, pointer, code, new Object[] {string1, string2});
     }
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, long long1, long long2) {
-        this(gui, canvas, pointer, code, new Object[] {Long.valueOf(long1), Long.valueOf(long2)});
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, long long1, long long2) {
+        this(inEventQueue, canvas, pointer, code, new Object[] {Long.valueOf(long1), Long.valueOf(long2)});
     }
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, int int1) {
-        this(gui, canvas, pointer, code, new Object[] {Integer.valueOf(int1)});
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, int int1) {
+        this(inEventQueue, canvas, pointer, code, new Object[] {Integer.valueOf(int1)});
     }
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, int int1, int int2) {
-        this(gui, canvas, pointer, code, new Object[] {Integer.valueOf(int1), Integer.valueOf(int2)});
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, int int1, int int2) {
+        this(inEventQueue, canvas, pointer, code, new Object[] {Integer.valueOf(int1), Integer.valueOf(int2)});
     }
 
-    public GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, boolean flag) {
-        this(gui, canvas, pointer, code, new Object[] {Integer.valueOf(flag ? 1 : 0)});
+    public GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, boolean flag) {
+        this(inEventQueue, canvas, pointer, code, new Object[] {Integer.valueOf(flag ? 1 : 0)});
     }
 
-    private GetDomDoc(boolean gui, NativeBrowserCanvas canvas, int pointer, int code, Object[] arguments) {
-        super(canvas, gui);
+    private GetDomDoc(boolean inEventQueue, NativeBrowserCanvas canvas, int pointer, int code, Object[] arguments) {
+        super(canvas, inEventQueue);
         this.pointer = pointer;
         this.code = code;
         this.arguments = arguments;
