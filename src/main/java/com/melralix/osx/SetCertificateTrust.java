@@ -4,11 +4,11 @@ import java.security.cert.X509Certificate;
 
 public class SetCertificateTrust extends BrowserTask
 {
-  public SetCertificateTrust(NativeBrowserCanvas nativebrowsercanvas, X509Certificate x509certificate, boolean certificateTrusted)
+  public SetCertificateTrust(NativeBrowserCanvas canvas, X509Certificate certificate, boolean certificateTrusted)
   {
-    super(nativebrowsercanvas);
+    super(canvas);
     trusted = certificateTrusted;
-    String dnName = x509certificate.getSubjectDN().getName();
+    String dnName = certificate.getSubjectDN().getName();
     String rest = dnName.substring(dnName.indexOf(decodeString("")) + 3);
     int i = rest.indexOf(',');
     if (i == -1)
