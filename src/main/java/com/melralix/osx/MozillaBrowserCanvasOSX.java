@@ -149,7 +149,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     super.addNotify();
     if (BrowserFactory.hasInitData)
       sendMessage(45, BrowserFactory.initData);
-    sendMessage(40, NativeMozillaLibrary.aszLibraryPath);
+    sendMessage(40, NativeMozillaLibrary.libraryPath);
     addedNotify = true;
     if (newSizeX != -1)
       setSize(newSizeX, newSizeY);

@@ -41,8 +41,8 @@ public class NativeMozillaLibrary
             decodeString(""),
             decodeString("")
         };
-	static boolean aInitialized = false;
-	static String aszLibraryPath = "";
+	static boolean initialized = false;
+	static String libraryPath = "";
 	static int lastKeyCode = 0;
 	static Class parameterClass;
 	static Class targetClass;
@@ -52,9 +52,9 @@ public class NativeMozillaLibrary
 	
 	static void loadNativeLibrary()
 	{
-        if (aInitialized)
+        if (initialized)
             return;
-        aInitialized = true;
+        initialized = true;
         BrowserFactory.prepareExtraction();
         BrowserFactory.extractNatives();
         BrowserFactory.finishExtraction();
@@ -89,8 +89,8 @@ public class NativeMozillaLibrary
         BrowserFactory.getUserHomeDir();
         String b1 = SystemUtils.USER_HOME;
         b1 += decodeString("");
-        NativeMozillaLibrary.aszLibraryPath = file.getAbsolutePath() + decodeString("");
-        String path = NativeMozillaLibrary.aszLibraryPath;
+        NativeMozillaLibrary.libraryPath = file.getAbsolutePath() + decodeString("");
+        String path = NativeMozillaLibrary.libraryPath;
         try
         {
             System.load(file.getAbsolutePath() + decodeString(""));
