@@ -20,14 +20,14 @@ class MouseEventTask extends CanvasEventTask {
 	 *
 	 * @param canvas The canvas that generated the event.
 	 * @param eventType The mouse event type.
-	 * @param X The x coordinate.
-	 * @param Y The y coordinate.
+	 * @param x The x coordinate.
+	 * @param y The y coordinate.
 	 */
-	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int X, int Y) {
+	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int x, int y) {
 		super(canvas);
 		this.eventType = eventType;
-		this.x = X;
-		this.y = Y;
+		this.x = x;
+		this.y = y;
         this.modifiers = modifiers;
 	}
 
@@ -36,17 +36,17 @@ class MouseEventTask extends CanvasEventTask {
 	 *
 	 * @param canvas The canvas that generated the event.
 	 * @param eventType The mouse event type.
-	 * @param X The x coordinate.
-	 * @param Y The y coordinate.
+	 * @param x The x coordinate.
+	 * @param y The y coordinate.
 	 * @param element The element the event originated on.
 	 */
-	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int X, int Y, IElement element) {
+	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int x, int y, IElement element) {
 		super(canvas);
 		this.eventType = eventType;
         this.modifiers = modifiers;
 		this.element = element;
-		this.x = X;
-		this.y = Y;
+		this.x = x;
+		this.y = y;
 	}
 
 	/**
