@@ -54,20 +54,20 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     return safari_browser;
   }
 
-  SafariBrowserCanvas(ControlQueue controlqueue, int esafari, int esafari_browser, int width, int height)
+  SafariBrowserCanvas(ControlQueue controlQueue, int pointer, int view, int width, int height)
   {
-    this(controlqueue);
-    safari = esafari;
-    safari_browser = esafari_browser;
+    this(controlQueue);
+    safari = pointer;
+    safari_browser = view;
   }
 
-  SafariBrowserCanvas(ControlQueue controlqueue)
+  SafariBrowserCanvas(ControlQueue controlQueue)
   {
-    super(controlqueue);
+    super(controlQueue);
     safari = 0;
     initPending = true;
     browseHistory = new History();
-    controlQueue = controlqueue;
+    this.controlQueue = controlQueue;
 
     popupsEnabled = true;
     javascriptEnabled = true;

@@ -20,14 +20,14 @@ class SafariPopup extends SafariBrowserCanvas implements IPopup
   IBrowserCanvas owningBrowser;
   boolean needsResize;
 
-  SafariPopup(ControlQueue controlqueue, int esafari, int esafari_browser, int width, int height, IBrowserCanvas iBrowserCanvas)
+  SafariPopup(ControlQueue controlQueue, int pointer, int view, int width, int height, IBrowserCanvas owningBrowser)
   {
-    super(controlqueue);
-    owningBrowser = iBrowserCanvas;
+    super(controlQueue);
+    this.owningBrowser = owningBrowser;
     initPending = false;
     needsResize = true;
-    safari = esafari;
-    safari_browser = esafari_browser;
+    safari = pointer;
+    safari_browser = view;
 
     frame = new Frame();
     frame.addWindowListener(new SafariPopupWindowCloser(this));
