@@ -20,14 +20,14 @@ class MouseEventTask extends CanvasEventTask {
 	 *
 	 * @param canvas The canvas that generated the event.
 	 * @param eventType The mouse event type.
-	 * @param X The x coordinate.
-	 * @param Y The y coordinate.
+	 * @param x The x coordinate.
+	 * @param y The y coordinate.
 	 */
-	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int X, int Y) {
+	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int x, int y) {
 		super(canvas);
 		this.eventType = eventType;
-		this.x = X;
-		this.y = Y;
+		this.x = x;
+		this.y = y;
         this.modifiers = modifiers;
 	}
 
@@ -36,17 +36,17 @@ class MouseEventTask extends CanvasEventTask {
 	 *
 	 * @param canvas The canvas that generated the event.
 	 * @param eventType The mouse event type.
-	 * @param X The x coordinate.
-	 * @param Y The y coordinate.
+	 * @param x The x coordinate.
+	 * @param y The y coordinate.
 	 * @param element The element the event originated on.
 	 */
-	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int X, int Y, IElement element) {
+	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int x, int y, IElement element) {
 		super(canvas);
 		this.eventType = eventType;
         this.modifiers = modifiers;
 		this.element = element;
-		this.x = X;
-		this.y = Y;
+		this.x = x;
+		this.y = y;
 	}
 
 	/**
@@ -62,7 +62,7 @@ class MouseEventTask extends CanvasEventTask {
 			mouseDown: {
 				switch (eventType) {
 					case DOMCLICK: {
-						MouseEvent clickEvent = new MouseEvent(canvas,500,modifiers,x,y,1);
+						MouseEvent clickEvent = new MouseEvent(canvas,MouseEvent.MOUSE_CLICKED,modifiers,x,y,1);
 						clickEvent.setTargetElement(element);
 
 						canvas.fireMouseClick(clickEvent);
@@ -83,7 +83,7 @@ class MouseEventTask extends CanvasEventTask {
 						return;
 				}
 
-				MouseEvent doubleClickEvent = new MouseEvent(canvas,500,modifiers,x,y,2);
+				MouseEvent doubleClickEvent = new MouseEvent(canvas,MouseEvent.MOUSE_CLICKED,modifiers,x,y,2);
 				doubleClickEvent.setTargetElement(element);
 				canvas.fireMouseDoubleClick(doubleClickEvent);
 
@@ -92,7 +92,7 @@ class MouseEventTask extends CanvasEventTask {
 				}
 			}
 
-			MouseEvent downEvent = new MouseEvent(canvas,501,modifiers,x,y,1);
+			MouseEvent downEvent = new MouseEvent(canvas,MouseEvent.MOUSE_PRESSED,modifiers,x,y,1);
 			downEvent.setTargetElement(element);
 			canvas.fireMouseDown(downEvent);
 
@@ -101,7 +101,7 @@ class MouseEventTask extends CanvasEventTask {
 			}
 		}
 
-		MouseEvent upEvent = new MouseEvent(canvas,505,modifiers,x,y,1);
+		MouseEvent upEvent = new MouseEvent(canvas,MouseEvent.MOUSE_EXITED,modifiers,x,y,1);
 		upEvent.setTargetElement(element);
 		canvas.fireMouseUp(upEvent);
 

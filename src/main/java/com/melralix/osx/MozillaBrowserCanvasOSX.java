@@ -42,7 +42,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   protected int mozilla = 0;
   protected int mozilla_browser = 0;
   protected int cookieMode;
-  protected String proxyBypassess;
+  protected String proxyBypasses;
   protected boolean popupsEnabled;
   protected boolean showSecurity;
   protected boolean editingModeEnabled;
@@ -71,12 +71,12 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     return mozilla_browser;
   }
 
-  MozillaBrowserCanvasOSX(ControlQueue c, int handle, int myhandle, int selectable, int intElement)
+  MozillaBrowserCanvasOSX(ControlQueue c, int handle, int viewId, int width, int height)
   {
     this(c);
     firstTime = false;
     mozilla = handle;
-    mozilla_browser = myhandle;
+    mozilla_browser = viewId;
   }
 
   MozillaBrowserCanvasOSX(ControlQueue c)
@@ -90,7 +90,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     showSecurity = true;
     javascriptEnabled = true;
     editingModeEnabled = false;
-    cookieMode = 1;
+    cookieMode = COOKIE_ACCEPT_ALL;
     initProxy();
     addBrowserListener(new HistoryListener(browseHistory));
     addFocusListener(this);
@@ -149,7 +149,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     super.addNotify();
     if (BrowserFactory.hasInitData)
       sendMessage(45, BrowserFactory.initData);
-    sendMessage(40, NativeMozillaLibrary.aszLibraryPath);
+    sendMessage(40, NativeMozillaLibrary.libraryPath);
     addedNotify = true;
     if (newSizeX != -1)
       setSize(newSizeX, newSizeY);
@@ -232,7 +232,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public void disableCookies()
   {
-    setCookieMode(3);
+    setCookieMode(COOKIE_ACCEPT_NONE);
   }
 
   public void disableHTTPSDialog(boolean disable)
@@ -249,7 +249,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public void enableCookies()
   {
-    setCookieMode(1);
+    setCookieMode(COOKIE_ACCEPT_ALL);
   }
 
   public void enableProxy()
@@ -326,22 +326,22 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public String getProxyBypasses()
   {
-    return proxyBypassess;
+    return proxyBypasses;
   }
 
   public ProxySetting getProxyProtocol(int protocol)
   {
     switch (protocol)
     {
-    case 1:
+    case ProxySetting.PROTOCOL_FTP:
       return new ProxySetting(proxyServers[1]);
-    case 2:
+    case ProxySetting.PROTOCOL_HTTP:
       return new ProxySetting(proxyServers[0]);
-    case 4:
+    case ProxySetting.PROTOCOL_HTTPS:
       return new ProxySetting(proxyServers[2]);
-    case 8:
+    case ProxySetting.PROTOCOL_SOCKS:
       return new ProxySetting(proxyServers[3]);
-    case 16:
+    case ProxySetting.PROTOCOL_GOPHER:
       return new ProxySetting(proxyServers[4]);
     default:
       return new ProxySetting(proxyServers[5]);
@@ -388,7 +388,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public boolean isCookiesEnabled()
   {
-    if (getCookieMode() == 3)
+    if (getCookieMode() == COOKIE_ACCEPT_NONE)
       return false;
     return true;
   }
@@ -530,7 +530,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
 
   public void setProxyBypasses(String bypasses)
   {
-    proxyBypassess = bypasses;
+    proxyBypasses = bypasses;
     controlQueue.schedule(new SetProxyBypassesTask(this, bypasses));
   }
 
@@ -538,27 +538,27 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   {
     switch (setting.getProtocol())
     {
-    case 2:
+    case ProxySetting.PROTOCOL_HTTP:
       proxyServers[0] = new ProxySetting(setting);
       if(NativeMozillaLibrary.skipFallback == 0)
         break;
-    case 1:
+    case ProxySetting.PROTOCOL_FTP:
       proxyServers[1] = new ProxySetting(setting);
       if(NativeMozillaLibrary.skipFallback == 0)
         break;
-    case 4:
+    case ProxySetting.PROTOCOL_HTTPS:
       proxyServers[2] = new ProxySetting(setting);
       if(NativeMozillaLibrary.skipFallback == 0)
         break;
-    case 8:
+    case ProxySetting.PROTOCOL_SOCKS:
       proxyServers[3] = new ProxySetting(setting);
       if(NativeMozillaLibrary.skipFallback == 0)
         break;
-    case 16:
+    case ProxySetting.PROTOCOL_GOPHER:
       proxyServers[4] = new ProxySetting(setting);
       if(NativeMozillaLibrary.skipFallback == 0)
         break;
-    case 31:
+    case ProxySetting.PROTOCOL_ALL:
       for (int i = 0; i < 6;)
       {
         proxyServers[i] = new ProxySetting(setting);
@@ -567,13 +567,13 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
           break;
       }
 
-      proxyServers[0].setProtocol(2);
-      proxyServers[1].setProtocol(1);
+      proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+      proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
 
-      proxyServers[2].setProtocol(4);
-      proxyServers[3].setProtocol(8);
-      proxyServers[4].setProtocol(16);
-      proxyServers[5].setProtocol(31);
+      proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+      proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+      proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+      proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
       break;
     default:
       break;
@@ -602,18 +602,18 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   public void useDefaultProfile(boolean b)
   {}
 
-  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean wholeWord, boolean searchFrames)
+  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean backwards, boolean highlightAll)
   {
     boolean isEventThread = Thread.currentThread().getName().startsWith(decodeString(""));
-    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, wholeWord, searchFrames);
+    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, backwards, highlightAll);
     controlQueue.schedule(task);
     return ((Integer) task.getResult()).intValue() == 1;
   }
 
-  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean wholeWord)
+  public boolean findInPage(String text, boolean caseSensitive, boolean wrapAround, boolean backwards)
   {
     boolean isEventThread = Thread.currentThread().getName().startsWith(decodeString(""));
-    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, wholeWord);
+    FindInPageTask task = new FindInPageTask(this, isEventThread, text, caseSensitive, wrapAround, backwards);
     controlQueue.schedule(task);
     return ((Integer) task.getResult()).intValue() == 1;
   }
@@ -888,15 +888,15 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     repaint();
   }
 
-  public BufferedImage saveToBufferedImage(boolean scrollBars)
+  public BufferedImage saveToBufferedImage(boolean isOnScreenImage)
   {
-    return saveToBufferedImage(scrollBars, true);
+    return saveToBufferedImage(isOnScreenImage, true);
   }
 
-  public BufferedImage saveToBufferedImage(boolean scrollBars, boolean clipped)
+  public BufferedImage saveToBufferedImage(boolean isOnScreenImage, boolean includeScrollBars)
   {
     boolean isEventThread = EventQueue.isDispatchThread();
-    BrowserTask task = new ReturnMethodWithArgsTask(this, scrollBars, clipped, isEventThread);
+    BrowserTask task = new ReturnMethodWithArgsTask(this, isOnScreenImage, includeScrollBars, isEventThread);
     controlQueue.schedule(task);
     return (BufferedImage) task.getResult();
   }
@@ -906,9 +906,9 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     controlQueue.schedule(new SendKeyPressTask(this, keyCode, id));
   }
 
-  public void deleteCertificate(X509Certificate certToAdd)
+  public void deleteCertificate(X509Certificate certToDelete)
   {
-    DeleteCertificate task = new DeleteCertificate(this, certToAdd);
+    DeleteCertificate task = new DeleteCertificate(this, certToDelete);
     controlQueue.schedule(task);
   }
 

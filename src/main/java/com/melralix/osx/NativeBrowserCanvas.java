@@ -149,12 +149,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
            proxyServers[i] = new com.melralix.ProxySetting();
         }
-        proxyServers[0].setProtocol(2);
-        proxyServers[1].setProtocol(1);
-        proxyServers[2].setProtocol(4);
-        proxyServers[3].setProtocol(8);
-        proxyServers[4].setProtocol(16);
-        proxyServers[5].setProtocol(31);
+        proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+        proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+        proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+        proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+        proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+        proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
         proxyEnabled = false;
     }
 
@@ -524,12 +524,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return false;
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        PrefRequest getPrefTask = new PrefRequest(this, newThread, name, 1110);
+        PrefRequest getPrefTask = new PrefRequest(this, isEventThread, name, 1110);
         queue.schedule(getPrefTask);
         Integer result = (Integer)getPrefTask.getResult();
         if (result != null)
@@ -555,12 +555,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return 0;
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        PrefRequest getPrefTask = new PrefRequest(this, newThread, name, 1100);
+        PrefRequest getPrefTask = new PrefRequest(this, isEventThread, name, 1100);
         queue.schedule(getPrefTask);
         Integer result = (Integer)getPrefTask.getResult();
         if (result != null)
@@ -576,12 +576,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return "";
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        PrefRequest getPrefTask = new PrefRequest(this, newThread, name, 1090);
+        PrefRequest getPrefTask = new PrefRequest(this, isEventThread, name, 1090);
         queue.schedule(getPrefTask);
         String result = (String)getPrefTask.getResult();
         if (result != null)
@@ -651,12 +651,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
         {
             return "";
         }
-        boolean newThread = false;
+        boolean isEventThread = false;
         if (Thread.currentThread().getName().startsWith(xorDecode("")))
         {
-            newThread = true;
+            isEventThread = true;
         }
-        BrowserTask task = new ReturnMethodWithCanvasTask(this, this, newThread);
+        BrowserTask task = new ReturnMethodWithCanvasTask(this, this, isEventThread);
         queue.schedule(task);
         return (String)task.getResult();
     }
@@ -1137,12 +1137,12 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
      */
      public String getCookie(String site)
      {
-         boolean newThread = false;
+         boolean isEventThread = false;
          if (Thread.currentThread().getName().startsWith(xorDecode("")))
          {
-             newThread = true;
+             isEventThread = true;
          }
-        BrowserTask task = new CookieRequest(this, newThread, site);
+        BrowserTask task = new CookieRequest(this, isEventThread, site);
         queue.schedule(task);
         return (String)task.getResult();
      }
@@ -1283,8 +1283,6 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
      */
     public void protocolOnOpenPropogater(ProtocolEvent event)
     {
-        String protocol = "";
-
         String building = event.getURL();
 
         int x = building.indexOf(':');

@@ -15,6 +15,7 @@ import java.awt.Dimension;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -40,8 +41,8 @@ public class NativeMozillaLibrary
             decodeString(""),
             decodeString("")
         };
-	static boolean aInitialized = false;
-	static String aszLibraryPath = "";
+	static boolean initialized = false;
+	static String libraryPath = "";
 	static int lastKeyCode = 0;
 	static Class parameterClass;
 	static Class targetClass;
@@ -51,9 +52,9 @@ public class NativeMozillaLibrary
 	
 	static void loadNativeLibrary()
 	{
-        if (aInitialized)
+        if (initialized)
             return;
-        aInitialized = true;
+        initialized = true;
         BrowserFactory.prepareExtraction();
         BrowserFactory.extractNatives();
         BrowserFactory.finishExtraction();
@@ -88,8 +89,8 @@ public class NativeMozillaLibrary
         BrowserFactory.getUserHomeDir();
         String b1 = SystemUtils.USER_HOME;
         b1 += decodeString("");
-        NativeMozillaLibrary.aszLibraryPath = file.getAbsolutePath() + decodeString("");
-        String path = NativeMozillaLibrary.aszLibraryPath;
+        NativeMozillaLibrary.libraryPath = file.getAbsolutePath() + decodeString("");
+        String path = NativeMozillaLibrary.libraryPath;
         try
         {
             System.load(file.getAbsolutePath() + decodeString(""));
@@ -412,7 +413,7 @@ public class NativeMozillaLibrary
             return;
         }
         onRequestFocusMozilla(nativeHandle);
-        MouseEventTask me = new MouseEventTask(c, 3, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEDOWN, x, y, modifiers);
         me.start();
     }
     public static void onMouseDown(int nativeHandle, int x, int y, int modifiers, int domElement)
@@ -424,7 +425,7 @@ public class NativeMozillaLibrary
         }
 		onRequestFocusMozilla(nativeHandle);
         Element ce = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 3, x, y, modifiers, ce);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEDOWN, x, y, modifiers, ce);
         me.start();
     }
     
@@ -435,7 +436,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 3, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEDOWN, x, y, modifiers);
         me.start();
     }
 
@@ -446,7 +447,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 4, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEUP, x, y, modifiers);
         me.start();
     }
     
@@ -459,7 +460,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element e = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 4, x, y, modifiers, e);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEUP, x, y, modifiers, e);
         me.start();
     }
     
@@ -470,7 +471,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 4, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMMOUSEUP, x, y, modifiers);
         me.start();
     }
 
@@ -481,7 +482,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 1, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMCLICK, x, y, modifiers);
         me.start();
     }
 	
@@ -494,7 +495,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element e = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 1, x, y, modifiers, e);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMCLICK, x, y, modifiers, e);
         me.start();
     }
     
@@ -505,7 +506,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 1, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMCLICK, x, y, modifiers);
         me.start();
     }
 
@@ -516,7 +517,7 @@ public class NativeMozillaLibrary
         {
             return;
         }
-        MouseEventTask me = new MouseEventTask(c, 2, x, y, modifiers);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMDBLCLICK, x, y, modifiers);
         me.start();
     }
     
@@ -529,18 +530,18 @@ public class NativeMozillaLibrary
             return;
         }
         Element e = new Element(domElement, c, c.controlQueue);
-        MouseEventTask me = new MouseEventTask(c, 2, x, y, modifiers, e);
+        MouseEventTask me = new MouseEventTask(c, MouseEventTask.DOMDBLCLICK, x, y, modifiers, e);
         me.start();
     }
     
-    public final static void onKeyDown(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyDown(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        MozillaBrowserCanvasOSX c = getMozillaCanvas(type);
+        MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        KeysEvents ke = new KeysEvents(c, 9, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYDOWN, modifiers, keyCode, keyChar);
         lastKeyCode = keyCode;
         ke.start();
     }
@@ -553,40 +554,40 @@ public class NativeMozillaLibrary
         switch (keyChar)
         {
             case '=':
-                keyCode = 61;
+                keyCode = KeyEvent.VK_EQUALS;
                 break;
             case ',':
-                keyCode = 44;
+                keyCode = KeyEvent.VK_COMMA;
                 break;
             case '.':
-                keyCode = 46;
+                keyCode = KeyEvent.VK_PERIOD;
                 break;
             case '/':
-                keyCode = 47;
+                keyCode = KeyEvent.VK_SLASH;
                 break;
             case ';':
-                keyCode = 59;
+                keyCode = KeyEvent.VK_SEMICOLON;
                 break;
             case '[':
             case '{':
-                keyCode = 91;
+                keyCode = KeyEvent.VK_OPEN_BRACKET;
                 break;
             case '\\':
-                keyCode = 92;
+                keyCode = KeyEvent.VK_BACK_SLASH;
                 break;
             case ']':
             case '}':
-                keyCode = 93;
+                keyCode = KeyEvent.VK_CLOSE_BRACKET;
                 break;
             case '\'':
             case '"':
-                keyCode = 222;
+                keyCode = KeyEvent.VK_QUOTE;
                 break;
             case '`':
-                keyCode = 192;
+                keyCode = KeyEvent.VK_BACK_QUOTE;
                 break;
             case ' ':
-                keyCode = 32;
+                keyCode = KeyEvent.VK_SPACE;
                 break;
             default:
                 {
@@ -607,46 +608,46 @@ public class NativeMozillaLibrary
         return keyCode;
     }
     
-    public final static void onKeyDownSafari(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyDownSafari(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        SafariBrowserCanvas c = getSafariCanvas(type);
+        SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
         keyCode = getJavaKeycodeForSafariKeyCode(keyCode, keyChar, modifiers);
         
-        KeysEvents ke = new KeysEvents(c, 9, modifiers, keyCode, (char)0);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYDOWN, modifiers, keyCode, (char)0);
         ke.start();
     }
 
-    public final static void onKeyUp(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyUp(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        MozillaBrowserCanvasOSX c = getMozillaCanvas(type);
+        MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        KeysEvents ke = new KeysEvents(c, 8, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYUP, modifiers, keyCode, keyChar);
         ke.start();
     }
     
-    public final static void onKeyUpSafari(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyUpSafari(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        SafariBrowserCanvas c = getSafariCanvas(type);
+        SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        KeysEvents ke = new KeysEvents(c, 8, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYUP, modifiers, keyCode, keyChar);
         ke.start();
-        ke = new KeysEvents(c, 7, modifiers, keyCode, keyChar);
+        ke = new KeysEvents(c, KeysEvents.DOMKEYPRESS, modifiers, keyCode, keyChar);
         ke.start();
     }
 
-    public final static void onKeyPress(int type, int modifiers, int keyCode, char keyChar)
+    public final static void onKeyPress(int nativeHandle, int modifiers, int keyCode, char keyChar)
     {
-        MozillaBrowserCanvasOSX c = getMozillaCanvas(type);
+        MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
@@ -655,7 +656,7 @@ public class NativeMozillaLibrary
         {
             keyCode = lastKeyCode;
         }
-        KeysEvents ke = new KeysEvents(c, 7, modifiers, keyCode, keyChar);
+        KeysEvents ke = new KeysEvents(c, KeysEvents.DOMKEYPRESS, modifiers, keyCode, keyChar);
         ke.start();
     }
 
@@ -672,14 +673,14 @@ public class NativeMozillaLibrary
         DOMEventTask dt;
         if (status == 0)
         {
-            dt = new DOMEventTask(c, 1, ce);
+            dt = new DOMEventTask(c, DOMEventTask.CHECKBOX_UNCHECKED, ce);
             dt.start();
             if (branchFlag == 0)
             {
                 return;
             }
         }
-        dt = new DOMEventTask(c, 0, ce);
+        dt = new DOMEventTask(c, DOMEventTask.CHECKBOX_CHECKED, ce);
         dt.start();
     }
 
@@ -691,7 +692,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element ce = new Element(domElement, c, c.controlQueue);
-        DOMEventTask dt = new DOMEventTask(c, 2, ce);
+        DOMEventTask dt = new DOMEventTask(c, DOMEventTask.RADIO_SELECTED, ce);
         dt.start();
     }
 
@@ -703,7 +704,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element ce = new Element(domElement, c, c.controlQueue);
-        DOMEventTask dt = new DOMEventTask(c, 4, ce);
+        DOMEventTask dt = new DOMEventTask(c, DOMEventTask.BUTTON_CLICKED, ce);
         dt.start();
     }
 
@@ -715,7 +716,7 @@ public class NativeMozillaLibrary
             return;
         }
         Element ce = new Element(domElement, c, c.controlQueue);
-        DOMEventTask dt = new DOMEventTask(c, 3, ce);
+        DOMEventTask dt = new DOMEventTask(c, DOMEventTask.INPUT_TEXT_CHANGED, ce);
         dt.start();
     }
 
@@ -760,7 +761,7 @@ public class NativeMozillaLibrary
     public static void setDocResultSafari(Object aResultLock, int doc, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
-        Document d = new Document(doc, c.queue2, c);
+        Document d = new Document(doc, c.controlQueue, c);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(d);
     }
@@ -830,7 +831,7 @@ public class NativeMozillaLibrary
         {
             for (int x = 0; x < size; x++)
             {
-                Document doc = new Document(entries[x], c.queue2, c);
+                Document doc = new Document(entries[x], c.controlQueue, c);
                 d[x] = doc;
                 if (branchFlag != 0)
                 {
@@ -848,7 +849,7 @@ public class NativeMozillaLibrary
         Element[] e = new Element[size];
         for (int x = 0; x < size; x++)
         {
-            e[x] = new Element(entries[x], c, c.queue2);
+            e[x] = new Element(entries[x], c, c.controlQueue);
             if (branchFlag != 0)
             {
                 break;
@@ -873,7 +874,7 @@ public class NativeMozillaLibrary
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         Element e = null;
         if (element != 0)
-            e = new Element(element, c, c.queue2);
+            e = new Element(element, c, c.controlQueue);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(e);
     }
@@ -1075,14 +1076,14 @@ public class NativeMozillaLibrary
         }
     }
 
-    public static void onScrollChange(int nativeHandle, int docnativeHandle, long horizontal, long vertical)
+    public static void onScrollChange(int nativeHandle, int documentPointer, long horizontal, long vertical)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        Document doc = c.findDocumentByPointer(docnativeHandle);
+        Document doc = c.findDocumentByPointer(documentPointer);
         if (doc == null)
         {
             return;
@@ -1271,11 +1272,11 @@ public class NativeMozillaLibrary
         }
     }
     
-    static Class loadClass(String moo)
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(moo);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException t)
         {
