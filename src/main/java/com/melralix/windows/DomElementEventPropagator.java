@@ -9,12 +9,12 @@ import com.melralix.event.DOMEvent;
  */
 class DomElementEventPropagator extends BrowserEventTask {
 
-	public static final int DOMCBC = 0;
-	public static final int DOMCBU = 1;
-	public static final int DOMRS = 2;
-	public static final int DOMITC = 3;
-	public static final int DOMBC = 4;
-	public static final int DOMDC = 5;
+	public static final int CHECKBOX_CHECKED = 0;
+	public static final int CHECKBOX_UNCHECKED = 1;
+	public static final int RADIO_SELECTED = 2;
+	public static final int INPUT_TEXT_CHANGED = 3;
+	public static final int BUTTON_CLICKED = 4;
+	public static final int DROPDOWN_CHANGED = 5;
 
 	protected int eventType;
 	protected Element target;
@@ -47,32 +47,32 @@ class DomElementEventPropagator extends BrowserEventTask {
 
 		switch (eventType) {
 		//Checkbox has been checked
-		case DOMCBC:
+		case CHECKBOX_CHECKED:
 			canvas.domCheckBoxCheckedPropogator(domEvent);
 			break;
 
 		//Checkbox has been unchecked
-		case DOMCBU:
+		case CHECKBOX_UNCHECKED:
 			canvas.domCheckBoxUncheckedPropogator(domEvent);
 			break;
 
 		//Radio button has been selected
-		case DOMRS:
+		case RADIO_SELECTED:
 			canvas.domRadioSelectedPropogator(domEvent);
 			break;
 
 		//Input Text onChange event occurred
-		case DOMITC:
+		case INPUT_TEXT_CHANGED:
 			canvas.domInputTextChangedPropogator(domEvent);
 			break;
 
 		//Button has been clicked
-		case DOMBC:
+		case BUTTON_CLICKED:
 			canvas.domButtonClickedPropogator(domEvent);
 			break;
 
 		//Dropdown has been changed
-		case DOMDC:
+		case DROPDOWN_CHANGED:
 			canvas.domDropdownChangedPropogator(domEvent);
 			break;
 		}

@@ -1057,116 +1057,116 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 //  ##################### Web Page Events    	
     
     protected void onClick(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMCLICK,button,x,y));
     }
  
     protected void onClick(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMCLICK,button,x,y,e));
     }
     
     protected void onDblClick(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMDBLCLICK,button,x,y));
     }
     
     protected void onDblClick(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMDBLCLICK,button,x,y,e));
     }
     
     protected void onMouseDown(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEDOWN,button,x,y));
     }
     
     protected void onMouseDown(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
     		
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEDOWN,button,x,y,e));
     }
     
     protected void onMouseMove(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,5,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEMOVE,button,x,y));
     	return;
     }
     
 
     
     protected void onMouseUp(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEUP,button,x,y));
     }
     
     protected void onMouseUp(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEUP,button,x,y,e));
     }
     
     protected void onDomCheckBoxChecked(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,0,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.CHECKBOX_CHECKED,e));
     }
     
     protected void onDomCheckBoxUnchecked(int handle,int controlID){
       	Element e = new Element(handle,controlID);
-      	SwingUtilities.invokeLater(new DomElementEventPropagator(this,1,e));
+      	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.CHECKBOX_UNCHECKED,e));
     }
        
     protected void onDomRadioSelected(int handle,int controlID){
      	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,2,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.RADIO_SELECTED,e));
     }
    
     protected void onDomInputTextChanged(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,3,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.INPUT_TEXT_CHANGED,e));
     }
   
     protected void onDomButtonClicked(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,4,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.BUTTON_CLICKED,e));
     }
     
     protected void onDropdownChanged(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,5,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.DROPDOWN_CHANGED,e));
     }
     
 
     
     protected void onDragEnter(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,1,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_ENTER,e));
     }
     
     protected void onDragOver(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,2,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_OVER,e));
     }
     
     protected void onDragExit(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,3,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_EXIT,e));
     }
     
     protected void onDragDrop(int link,String moniker){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,4,e,moniker));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_DROP,e,moniker));
     }
     
     protected void onDragGesture(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,5,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_GESTURE,e));
     }
     
     protected void onKeyDown(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,9,linkHandle, linkControlID,keyCode));
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYDOWN,linkHandle, linkControlID,keyCode));
     }
 
     protected void onKeyUp(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,8,linkHandle,linkControlID,keyCode));
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYUP,linkHandle,linkControlID,keyCode));
     }
     
     protected void onKeyPress(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,7,linkHandle, linkControlID,keyCode));
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYPRESS,linkHandle, linkControlID,keyCode));
     }
 
     
