@@ -904,8 +904,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    }
 
    
-   protected void onContextMenu(int _in,int y) {
-   	  SwingUtilities.invokeLater(new ContextMenuTask(this,_in,y));
+   protected void onContextMenu(int x,int y) {
+   	  SwingUtilities.invokeLater(new ContextMenuTask(this,x,y));
     }
 
    
@@ -996,9 +996,9 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
 
     
-    protected void onNavigateError(String _strURL, String _astrPostData, int navID) {
+    protected void onNavigateError(String _strURL, String _strFrame, int statusCode) {
            int txid = getTransactionIdSafe();
-	       SwingUtilities.invokeLater(new NavigateErrorPropagator(this,_strURL,_astrPostData,navID,txid));
+	       SwingUtilities.invokeLater(new NavigateErrorPropagator(this,_strURL,_strFrame,statusCode,txid));
     }
 
     protected void onNewWindow(int flags){
@@ -1017,32 +1017,32 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     		SwingUtilities.invokeLater(new WindowSizePropagator(this,width,height));
     }
     
-    protected void onDocumentComplete(String msg)
+    protected void onDocumentComplete(String url)
     {
     	if(this instanceof IEBrowserCanvas)
     		((IEBrowserCanvas)this).flushPrintOrientation();
     	// fire after load html or url
     	int txid = this.getTransactionIdSafe();
-    	SwingUtilities.invokeLater(new DocumentStopTask(this,txid,msg));
+    	SwingUtilities.invokeLater(new DocumentStopTask(this,txid,url));
     }
     
-    protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String content)
+    protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String requestHeaders)
     {
     		int txid = this.getTransactionIdSafe();
-    		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,content,sURL));    
+    		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,requestHeaders,sURL));    
     	}
     
     
-  protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String submited,byte[] content){
+  protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String requestHeaders,byte[] certificate){
     	
 		int txid = this.getTransactionIdSafe();
-		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,submited,sURL,content));
+		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,requestHeaders,sURL,certificate));
     }
     
-    protected void onNavigationCancelled(String msg,String _astrPostData, String headers, String target)
+    protected void onNavigationCancelled(String url,String _astrPostData, String headers, String target)
     {
 		int txid = this.getTransactionIdSafe();
-    	SwingUtilities.invokeLater(new NavigationCanceledPropagator(this,msg,_astrPostData,target,headers,txid));
+    	SwingUtilities.invokeLater(new NavigationCanceledPropagator(this,url,_astrPostData,target,headers,txid));
     }
 
     protected void onPrintStatus(int status){
@@ -1157,16 +1157,16 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_GESTURE,e));
     }
     
-    protected void onKeyDown(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYDOWN,linkHandle, linkControlID,keyCode));
+    protected void onKeyDown(int modifiers,int keyCode,char keyChar){
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYDOWN,modifiers, keyCode,keyChar));
     }
 
-    protected void onKeyUp(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYUP,linkHandle,linkControlID,keyCode));
+    protected void onKeyUp(int modifiers,int keyCode,char keyChar){
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYUP,modifiers,keyCode,keyChar));
     }
     
-    protected void onKeyPress(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYPRESS,linkHandle, linkControlID,keyCode));
+    protected void onKeyPress(int modifiers,int keyCode,char keyChar){
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYPRESS,modifiers, keyCode,keyChar));
     }
 
     
