@@ -168,11 +168,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     protected UrlEventDispatcher networkManager=new UrlEventDispatcher();   
     protected ProtocolManager protocolManager=new ProtocolManager();
     protected JavascriptManager jsManager=new JavascriptManager();
-    protected LinkEventDispatcher mouseManager=new LinkEventDispatcher();
-    protected ContextMenuDispatcher KeyManager=new ContextMenuDispatcher();
+    protected MouseEventDispatcher mouseManager=new MouseEventDispatcher();
+    protected KeyEventDispatcher keyManager=new KeyEventDispatcher();
     protected PrintEventDispatcher printManager=new PrintEventDispatcher();
     protected WindowEventDispatcher windowManager=new WindowEventDispatcher();
-    protected PromptEventDispatcher domManager=new PromptEventDispatcher();
+    protected DomEventDispatcher domManager=new DomEventDispatcher();
     protected PromptManager promptManager=new PromptManager();
     protected DragManager dragManager=new DragManager();
 
@@ -1781,11 +1781,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
     
    public void addKeyListener(KeyListener listener){
-       KeyManager.addListener(listener);
+       keyManager.addListener(listener);
     }
 
    public void removeKeyListener(KeyListener listener){
-        KeyManager.removeListener(listener);
+        keyManager.removeListener(listener);
    }
 
    public void addPrintListener(PrintListener listener){
@@ -1925,17 +1925,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     
     public void domKeyDownPropogator(KeyEvent evt){
     	dispatchEvent(evt);
-        KeyManager.propogate(KeyManager.new OnKeyDown(),evt);    
+        keyManager.propogate(keyManager.new OnKeyDown(),evt);    
     }
     
     public void domKeyUpPropogator(KeyEvent evt){
         dispatchEvent(evt);
-    	KeyManager.propogate(KeyManager.new OnKeyUp(),evt);    
+    	keyManager.propogate(keyManager.new OnKeyUp(),evt);    
     }
     
     public void domKeyPressPropogator(KeyEvent evt){
     	dispatchEvent(evt);
-        KeyManager.propogate(KeyManager.new OnKeyPress(),evt);    
+        keyManager.propogate(keyManager.new OnKeyPress(),evt);    
     }
         
     public void browserURLChangePropogator(BrowserEvent evt){

@@ -6,7 +6,7 @@ import com.melralix.event.MouseListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-class LinkEventDispatcher extends EventDispatcher {
+class MouseEventDispatcher extends EventDispatcher {
     public class OnClick implements EventPropagator {
 
         public void propogate(EventListener eventlistener, EventObject eventobject) {
@@ -14,10 +14,10 @@ class LinkEventDispatcher extends EventDispatcher {
         }
 
         public OnClick() {
-            mouseManager = LinkEventDispatcher.this;
+            mouseManager = MouseEventDispatcher.this;
         }
 
-        private final LinkEventDispatcher mouseManager;
+        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnDoubleClick implements EventPropagator {
@@ -27,10 +27,10 @@ class LinkEventDispatcher extends EventDispatcher {
         }
 
         public OnDoubleClick() {
-            mouseManager = LinkEventDispatcher.this;
+            mouseManager = MouseEventDispatcher.this;
         }
 
-        private final LinkEventDispatcher mouseManager;
+        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnMouseDown implements EventPropagator {
@@ -40,10 +40,10 @@ class LinkEventDispatcher extends EventDispatcher {
         }
 
         public OnMouseDown() {
-            mouseManager = LinkEventDispatcher.this;
+            mouseManager = MouseEventDispatcher.this;
         }
 
-        private final LinkEventDispatcher mouseManager;
+        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnMouseMove implements EventPropagator {
@@ -51,10 +51,10 @@ class LinkEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {}
 
         public OnMouseMove() {
-            mouseManager = LinkEventDispatcher.this;
+            mouseManager = MouseEventDispatcher.this;
         }
 
-        private final LinkEventDispatcher mouseManager;
+        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnMouseUp implements EventPropagator {
@@ -64,9 +64,9 @@ class LinkEventDispatcher extends EventDispatcher {
         }
 
         public OnMouseUp() {
-            mouseManager = LinkEventDispatcher.this;
+            mouseManager = MouseEventDispatcher.this;
         }
 
-        private final LinkEventDispatcher mouseManager;
+        private final MouseEventDispatcher mouseManager;
     }
 }

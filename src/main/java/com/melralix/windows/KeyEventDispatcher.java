@@ -6,7 +6,7 @@ import com.melralix.event.KeyListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-class ContextMenuDispatcher extends EventDispatcher {
+class KeyEventDispatcher extends EventDispatcher {
     public class OnKeyDown implements EventPropagator {
 
         public void propogate(EventListener eventlistener, EventObject eventobject) {
@@ -14,10 +14,10 @@ class ContextMenuDispatcher extends EventDispatcher {
         }
 
         public OnKeyDown() {
-            keyManager = ContextMenuDispatcher.this;
+            keyManager = KeyEventDispatcher.this;
         }
 
-        private final ContextMenuDispatcher keyManager;
+        private final KeyEventDispatcher keyManager;
     }
 
     public class OnKeyPress implements EventPropagator {
@@ -27,10 +27,10 @@ class ContextMenuDispatcher extends EventDispatcher {
         }
 
         public OnKeyPress() {
-            keyManager = ContextMenuDispatcher.this;
+            keyManager = KeyEventDispatcher.this;
         }
 
-        private final ContextMenuDispatcher keyManager;
+        private final KeyEventDispatcher keyManager;
     }
 
     public class OnKeyUp implements EventPropagator {
@@ -40,9 +40,9 @@ class ContextMenuDispatcher extends EventDispatcher {
         }
 
         public OnKeyUp() {
-            keyManager = ContextMenuDispatcher.this;
+            keyManager = KeyEventDispatcher.this;
         }
 
-        private final ContextMenuDispatcher keyManager;
+        private final KeyEventDispatcher keyManager;
     }
 }

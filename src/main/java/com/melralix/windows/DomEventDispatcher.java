@@ -6,15 +6,15 @@ import com.melralix.event.DOMListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-class PromptEventDispatcher extends EventDispatcher {
+class DomEventDispatcher extends EventDispatcher {
     public class ButtonClicked
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
+      private final DomEventDispatcher manager;
 
       public ButtonClicked()
       {
-        this.manager = PromptEventDispatcher.this;
+        this.manager = DomEventDispatcher.this;
       }
 
       public void propogate(EventListener eventListener, EventObject eventObject)
@@ -26,11 +26,11 @@ class PromptEventDispatcher extends EventDispatcher {
     public class CheckBoxChecked
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
+      private final DomEventDispatcher manager;
 
       public CheckBoxChecked()
       {
-        this.manager = PromptEventDispatcher.this;
+        this.manager = DomEventDispatcher.this;
       }
 
       public void propogate(EventListener eventListener, EventObject eventObject)
@@ -42,11 +42,11 @@ class PromptEventDispatcher extends EventDispatcher {
     public class CheckBoxUnchecked
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
+      private final DomEventDispatcher manager;
 
       public CheckBoxUnchecked()
       {
-        this.manager = PromptEventDispatcher.this;
+        this.manager = DomEventDispatcher.this;
       }
 
       public void propogate(EventListener eventListener, EventObject eventObject)
@@ -58,11 +58,11 @@ class PromptEventDispatcher extends EventDispatcher {
     public class DropdownChanged
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
+      private final DomEventDispatcher manager;
 
       public DropdownChanged()
       {
-        this.manager = PromptEventDispatcher.this;
+        this.manager = DomEventDispatcher.this;
       }
 
       public void propogate(EventListener eventListener, EventObject eventObject)
@@ -74,11 +74,11 @@ class PromptEventDispatcher extends EventDispatcher {
     public class InputTextChanged
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
+      private final DomEventDispatcher manager;
 
       public InputTextChanged()
       {
-        this.manager = PromptEventDispatcher.this;
+        this.manager = DomEventDispatcher.this;
       }
 
       public void propogate(EventListener eventListener, EventObject eventObject)
@@ -90,11 +90,11 @@ class PromptEventDispatcher extends EventDispatcher {
     public class RadioSelected
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
+      private final DomEventDispatcher manager;
 
       public RadioSelected()
       {
-        this.manager = PromptEventDispatcher.this;
+        this.manager = DomEventDispatcher.this;
       }
 
       public void propogate(EventListener eventListener, EventObject eventObject)
