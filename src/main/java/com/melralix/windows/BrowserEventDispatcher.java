@@ -10,13 +10,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class BeforeNavigate
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public BeforeNavigate()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onBeforeNavigate((BrowserEvent)eventObject);
@@ -26,13 +19,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class BlockLoad
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public BlockLoad()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onLoadIntercept((BrowserEvent)eventObject);
@@ -42,13 +28,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class ContextMenu
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public ContextMenu()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onContextMenu((BrowserEvent)eventObject);
@@ -58,13 +37,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class LinkChange
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public LinkChange()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onLinkChange((BrowserEvent)eventObject);
@@ -74,13 +46,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class NavigationCancelled
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public NavigationCancelled()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onNavigationCancelled((BrowserEvent)eventObject);
@@ -90,13 +55,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class TitleChange
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public TitleChange()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onTitleChange((BrowserEvent)eventObject);
@@ -106,13 +64,6 @@ class BrowserEventDispatcher extends EventDispatcher {
     public class URLChange
       implements EventPropagator
     {
-      private final BrowserEventDispatcher manager;
-
-      public URLChange()
-      {
-        this.manager = BrowserEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((BrowserListener)eventListener).onURLChange((BrowserEvent)eventObject);

@@ -10,13 +10,6 @@ class DomEventDispatcher extends EventDispatcher {
     public class ButtonClicked
       implements EventPropagator
     {
-      private final DomEventDispatcher manager;
-
-      public ButtonClicked()
-      {
-        this.manager = DomEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onButtonClicked((DOMEvent)eventObject);
@@ -26,13 +19,6 @@ class DomEventDispatcher extends EventDispatcher {
     public class CheckBoxChecked
       implements EventPropagator
     {
-      private final DomEventDispatcher manager;
-
-      public CheckBoxChecked()
-      {
-        this.manager = DomEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onCheckBoxChecked((DOMEvent)eventObject);
@@ -42,13 +28,6 @@ class DomEventDispatcher extends EventDispatcher {
     public class CheckBoxUnchecked
       implements EventPropagator
     {
-      private final DomEventDispatcher manager;
-
-      public CheckBoxUnchecked()
-      {
-        this.manager = DomEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onCheckBoxUnchecked((DOMEvent)eventObject);
@@ -58,13 +37,6 @@ class DomEventDispatcher extends EventDispatcher {
     public class DropdownChanged
       implements EventPropagator
     {
-      private final DomEventDispatcher manager;
-
-      public DropdownChanged()
-      {
-        this.manager = DomEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onDropdownChanged((DOMEvent)eventObject);
@@ -74,13 +46,6 @@ class DomEventDispatcher extends EventDispatcher {
     public class InputTextChanged
       implements EventPropagator
     {
-      private final DomEventDispatcher manager;
-
-      public InputTextChanged()
-      {
-        this.manager = DomEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
@@ -90,13 +55,6 @@ class DomEventDispatcher extends EventDispatcher {
     public class RadioSelected
       implements EventPropagator
     {
-      private final DomEventDispatcher manager;
-
-      public RadioSelected()
-      {
-        this.manager = DomEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onRadioSelected((DOMEvent)eventObject);

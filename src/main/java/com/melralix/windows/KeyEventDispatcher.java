@@ -12,12 +12,6 @@ class KeyEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((KeyListener) eventlistener).onKeyDown((KeyEvent) eventobject);
         }
-
-        public OnKeyDown() {
-            keyManager = KeyEventDispatcher.this;
-        }
-
-        private final KeyEventDispatcher keyManager;
     }
 
     public class OnKeyPress implements EventPropagator {
@@ -25,12 +19,6 @@ class KeyEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((KeyListener) eventlistener).onKeyPress((KeyEvent) eventobject);
         }
-
-        public OnKeyPress() {
-            keyManager = KeyEventDispatcher.this;
-        }
-
-        private final KeyEventDispatcher keyManager;
     }
 
     public class OnKeyUp implements EventPropagator {
@@ -38,11 +26,5 @@ class KeyEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((KeyListener) eventlistener).onKeyUp((KeyEvent) eventobject);
         }
-
-        public OnKeyUp() {
-            keyManager = KeyEventDispatcher.this;
-        }
-
-        private final KeyEventDispatcher keyManager;
     }
 }

@@ -12,12 +12,6 @@ class MouseEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((MouseListener) eventlistener).onClick((MouseEvent) eventobject);
         }
-
-        public OnClick() {
-            mouseManager = MouseEventDispatcher.this;
-        }
-
-        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnDoubleClick implements EventPropagator {
@@ -25,12 +19,6 @@ class MouseEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((MouseListener) eventlistener).onDoubleClick((MouseEvent) eventobject);
         }
-
-        public OnDoubleClick() {
-            mouseManager = MouseEventDispatcher.this;
-        }
-
-        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnMouseDown implements EventPropagator {
@@ -38,23 +26,11 @@ class MouseEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((MouseListener) eventlistener).onMouseDown((MouseEvent) eventobject);
         }
-
-        public OnMouseDown() {
-            mouseManager = MouseEventDispatcher.this;
-        }
-
-        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnMouseMove implements EventPropagator {
 
         public void propogate(EventListener eventlistener, EventObject eventobject) {}
-
-        public OnMouseMove() {
-            mouseManager = MouseEventDispatcher.this;
-        }
-
-        private final MouseEventDispatcher mouseManager;
     }
 
     public class OnMouseUp implements EventPropagator {
@@ -62,11 +38,5 @@ class MouseEventDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((MouseListener) eventlistener).onMouseUp((MouseEvent) eventobject);
         }
-
-        public OnMouseUp() {
-            mouseManager = MouseEventDispatcher.this;
-        }
-
-        private final MouseEventDispatcher mouseManager;
     }
 }

@@ -10,13 +10,6 @@ class NetworkEventDispatcher extends EventDispatcher {
     public class ButtonClicked
       implements EventPropagator
     {
-      private final NetworkEventDispatcher manager;
-
-      public ButtonClicked()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onButtonClicked((DOMEvent)eventObject);
@@ -26,13 +19,6 @@ class NetworkEventDispatcher extends EventDispatcher {
     public class CheckBoxChecked
       implements EventPropagator
     {
-      private final NetworkEventDispatcher manager;
-
-      public CheckBoxChecked()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onCheckBoxChecked((DOMEvent)eventObject);
@@ -42,13 +28,6 @@ class NetworkEventDispatcher extends EventDispatcher {
     public class CheckBoxUnchecked
       implements EventPropagator
     {
-      private final NetworkEventDispatcher manager;
-
-      public CheckBoxUnchecked()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onCheckBoxUnchecked((DOMEvent)eventObject);
@@ -58,13 +37,6 @@ class NetworkEventDispatcher extends EventDispatcher {
     public class InputTextChanged
       implements EventPropagator
     {
-      private final NetworkEventDispatcher manager;
-
-      public InputTextChanged()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
@@ -74,13 +46,6 @@ class NetworkEventDispatcher extends EventDispatcher {
     public class RadioSelected
       implements EventPropagator
     {
-      private final NetworkEventDispatcher manager;
-
-      public RadioSelected()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onRadioSelected((DOMEvent)eventObject);

@@ -9,12 +9,6 @@ import java.util.EventObject;
 class WindowEventDispatcher extends EventDispatcher {
     public class NewWindow implements EventPropagator {
 
-        private final WindowEventDispatcher dispatcher;
-
-        public NewWindow() {
-            this.dispatcher = WindowEventDispatcher.this;
-        }
-
         public void propogate(EventListener listener, EventObject event) {
             ((WindowListener) listener).onNewWindow((WindowEvent) event);
         }
@@ -22,24 +16,12 @@ class WindowEventDispatcher extends EventDispatcher {
 
     public class WindowDestroy implements EventPropagator {
 
-        private final WindowEventDispatcher dispatcher;
-
-        public WindowDestroy() {
-            this.dispatcher = WindowEventDispatcher.this;
-        }
-
         public void propogate(EventListener listener, EventObject event) {
             ((WindowListener) listener).onWindowDestroy((WindowEvent) event);
         }
     }
 
     public class WindowResize implements EventPropagator {
-
-        private final WindowEventDispatcher dispatcher;
-
-        public WindowResize() {
-            this.dispatcher = WindowEventDispatcher.this;
-        }
 
         public void propogate(EventListener listener, EventObject event) {
             ((WindowListener) listener).onWindowResize((WindowEvent) event);
