@@ -2632,7 +2632,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
      public void ancestorResized(HierarchyEvent arg0){
 	     try{
           if(this.isVisible()){
-              Runnable worker=new CanvasRepaintTask(this);
+              Runnable worker=new CanvasRefreshTask(this);
               if(!SwingUtilities.isEventDispatchThread())
               	  SwingUtilities.invokeLater(worker);
               else

@@ -11,6 +11,7 @@ class PopupFirstShowAdapter extends ComponentAdapter {
         this.frame = frame;
     }
 
+    @Override
     public void componentShown(ComponentEvent e) {
         if (!frame.bFirstTimeCalled) {
             frame.bFirstTimeCalled = true;

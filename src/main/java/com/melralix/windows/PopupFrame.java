@@ -63,8 +63,8 @@ public class PopupFrame extends JFrame implements BrowserListener, WindowListene
 		browser.addBrowserListener(this);
 		browser.addWindowListener(this);
 		
-		addWindowListener(new NewPopupCloseAdapter(this));
-		addComponentListener(new NewPopupFirstShowAdapter(this));
+		addWindowListener(new PopupCloseAdapter(this));
+		addComponentListener(new PopupFirstShowAdapter(this));
 
 		//set the popups default size
 		this.setSize(Width, Height);
