@@ -519,12 +519,12 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    protected void initProxy(){
 	   for(int i=0;i<6;i++)
 		   this.proxyServers[i]=new ProxySetting();
-	   this.proxyServers[0].setProtocol(2);
-	   this.proxyServers[1].setProtocol(1);
-	   this.proxyServers[2].setProtocol(4);
-	   this.proxyServers[3].setProtocol(8);
-	   this.proxyServers[4].setProtocol(16);
-	   this.proxyServers[5].setProtocol(31);
+	   this.proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+	   this.proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+	   this.proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+	   this.proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+	   this.proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+	   this.proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
 	   proxyEnabled=false;
    }
    
@@ -828,28 +828,28 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public void setProxyProtocol(ProxySetting _s){
 	   
 	   switch(_s.getProtocol()){
-	   case 2:
+	   case ProxySetting.PROTOCOL_HTTP:
 		   this.proxyServers[0]=new ProxySetting(_s);
 		   break;
-	   case 1:
+	   case ProxySetting.PROTOCOL_FTP:
 		   this.proxyServers[1]=new ProxySetting(_s);
 		   break;
-	   case 4:
+	   case ProxySetting.PROTOCOL_HTTPS:
 		   this.proxyServers[2]=new ProxySetting(_s);
 		   break;
-	   case 8:
+	   case ProxySetting.PROTOCOL_SOCKS:
 		   this.proxyServers[3]=new ProxySetting(_s);
-		   break;case 16:
+		   break;case ProxySetting.PROTOCOL_GOPHER:
 		   this.proxyServers[4]=new ProxySetting(_s);
-		   break;case 31:
+		   break;case ProxySetting.PROTOCOL_ALL:
 		   for(int i=0;i<6;i++)
 			   this.proxyServers[i]=new ProxySetting(_s);
-		   this.proxyServers[0].setProtocol(2);
-		   this.proxyServers[1].setProtocol(1);
-		   this.proxyServers[2].setProtocol(4);
-		   this.proxyServers[3].setProtocol(8);
-		   this.proxyServers[4].setProtocol(16);
-		   this.proxyServers[5].setProtocol(31);
+		   this.proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+		   this.proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+		   this.proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+		   this.proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+		   this.proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+		   this.proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
 		   break;
 	   }
 	   setProxySettings(_s.getServer(),_s.getPort(),_s.getProtocol());
@@ -868,15 +868,15 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public ProxySetting getProxyProtocol(int _prot){
 	   ProxySetting result=new ProxySetting(this.proxyServers[5]);
 	   switch(_prot){
-	     case 2:result=new ProxySetting(this.proxyServers[0]);
+	     case ProxySetting.PROTOCOL_HTTP:result=new ProxySetting(this.proxyServers[0]);
 	                                  break;
-	     case 1:result=new ProxySetting(this.proxyServers[1]);
+	     case ProxySetting.PROTOCOL_FTP:result=new ProxySetting(this.proxyServers[1]);
                                       break;
-	     case 4:result=new ProxySetting(this.proxyServers[2]);
+	     case ProxySetting.PROTOCOL_HTTPS:result=new ProxySetting(this.proxyServers[2]);
 	                                    break;
-	     case 8:result=new ProxySetting(this.proxyServers[3]);
+	     case ProxySetting.PROTOCOL_SOCKS:result=new ProxySetting(this.proxyServers[3]);
 	                                    break;
-	     case 16:result=new ProxySetting(this.proxyServers[4]);
+	     case ProxySetting.PROTOCOL_GOPHER:result=new ProxySetting(this.proxyServers[4]);
 	                                   break;
 	   }
 	   return result;
