@@ -28,44 +28,32 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 
 	public void showFindDialog()
 	{
-		int cons = 32; //OLECMDID_FIND
-
-		execCommand(cons, 0);
+		execCommand(32, CMDOPT_DODEFAULT); //OLECMDID_FIND
 	}
 
 	public void pageSetup()
 	{
-		int cons = 8; //OLECMDID_PAGESETUP
-
-		execCommand(cons, 0);
+		execCommand(8, CMDOPT_DODEFAULT); //OLECMDID_PAGESETUP
 	}
 
 	public void undo()
 	{
-		int cons = 15; //OLECMDID_UNDO
-
-		execCommand(cons, 0);
+		execCommand(15, CMDOPT_DODEFAULT); //OLECMDID_UNDO
 	}
 
 	public void redo()
 	{
-		int cons = 16; //OLECMDID_REDO
-
-		execCommand(cons, 0);
+		execCommand(16, CMDOPT_DODEFAULT); //OLECMDID_REDO
 	}
 
 	public void clearSelection()
 	{
-		int cons = 18; //OLECMDID_CLEARSELECTION
-
-		execCommand(cons, 0);
+		execCommand(18, CMDOPT_DODEFAULT); //OLECMDID_CLEARSELECTION
 	}
 
 	public void delete()
 	{
-		int cons = 33; //OLECMDID_DELETE
-
-		execCommand(cons, 0);
+		execCommand(33, CMDOPT_DODEFAULT); //OLECMDID_DELETE
 	}
 
 
@@ -185,8 +173,7 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 
 	public void disableSelection(boolean disableSelection)
 	{
-		boolean disable = disableSelection;
-		setPrefProperty(decode(""), disable);
+		setPrefProperty(decode(""), disableSelection);
 	}
 
 	// store the orientation until the canvas is ready and flush immediately if afterwards

@@ -361,17 +361,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	public void selectAll()
     {
        grabFocus();
-       execCommand(17, 0);
+       execCommand(17, CMDOPT_DODEFAULT);
     }
 
 	public void cut()
     {
-          execCommand(11, 0);
+          execCommand(11, CMDOPT_DODEFAULT);
     }
 
     public void paste()
     {
-        execCommand(13, 0);
+        execCommand(13, CMDOPT_DODEFAULT);
     }
 	
 	private static void printDebugMessage(String message){
@@ -1304,12 +1304,12 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   return points;
    }   
    
-   protected native int execCommandNative(int _in,int _out);
+   protected native int execCommandNative(int command,int option);
    
-   protected int execCommand(int _in,int _out){
+   protected int execCommand(int command,int option){
 	   int temp=0;
 	   try{
-		   temp=execCommandNative(_in,_out);
+		   temp=execCommandNative(command,option);
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
