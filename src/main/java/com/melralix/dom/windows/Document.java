@@ -54,16 +54,16 @@ public final class Document implements IDocument
 		return new String(chars);
 	}
 	public static int stateCounter = 0;
-	protected Document(int action, int target)
+	protected Document(int pointer, int group)
 	{
-		Pointer = action;
-		groupID = target;
+		Pointer = pointer;
+		groupID = group;
 		if(stateCounter != 0)
 			EventListenerManager.toggled = !EventListenerManager.toggled;
 	}
-	public void setOwningBrowser(IBrowserCanvas action)
+	public void setOwningBrowser(IBrowserCanvas canvas)
 	{
-		browserCanvas = action;
+		browserCanvas = canvas;
 	}
 	public Document()
 	{
@@ -138,8 +138,8 @@ public final class Document implements IDocument
 		if(canvas == null)
 			return null;
 		int c = 0;
-		String androidWillNeverKnow = decodeString("");
-		String countResult = browserCanvas.executeScriptWithReturn(androidWillNeverKnow);
+		String countScript = decodeString("");
+		String countResult = browserCanvas.executeScriptWithReturn(countScript);
 		try
 		{
 			c = Integer.parseInt(countResult);

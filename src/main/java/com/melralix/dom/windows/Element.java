@@ -12,9 +12,9 @@ public final class Element implements IElement
 {
 	private int Pointer;
 	private int groupID;
-	public Element(int action, int group)
+	public Element(int pointer, int group)
 	{
-		Pointer = action;
+		Pointer = pointer;
 		groupID = group;
 	}
 	public Element()

@@ -10,10 +10,10 @@ public final class ElementCollection implements IElementCollection
 {
 	private int Pointer;
 	private int groupID;
-	protected ElementCollection(int action, int target)
+	protected ElementCollection(int pointer, int group)
 	{
-		Pointer = action;
-		groupID = target;
+		Pointer = pointer;
+		groupID = group;
 	}
 	public ElementCollection()
 	{

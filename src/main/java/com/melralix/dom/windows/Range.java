@@ -14,9 +14,9 @@ public final class Range implements IRange
 	public Range()
 	{
 	}
-	public Range(int action, int group)
+	public Range(int pointer, int group)
 	{
-		Pointer = action;
+		Pointer = pointer;
 		groupID = group;
 	}
 	public native void setStart(IElement elem, int offset);
