@@ -93,8 +93,7 @@ public class BrowserFactory {
       if (decodeString("").equals(fields[i].getName())) {
         try {
           fields[i].setAccessible(true);
-          Object obj = fields[i].get(null);
-          Vector vec = (Vector)obj;
+          Vector vec = (Vector)fields[i].get(null);
           synchronized (vec) {
             if (vec != null) {
               for (int j = 0; j < vec.size(); j++) {
@@ -1121,13 +1120,6 @@ public class BrowserFactory {
   		return new String(c);
   }
   
-  static Class loadClassByName(String name) {
-	try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException exception) {
-		throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(exception);
-	}
-}
  
 
 }
