@@ -14,13 +14,13 @@ class MozillaBrowserCanvas extends NativeBrowserCanvas implements IMozillaBrowse
         super(decrypt(""));
     }
 
-    public MozillaBrowserCanvas(int i) {
-        super(decrypt(""), i);
+    public MozillaBrowserCanvas(int handle) {
+        super(decrypt(""), handle);
     }
 
     public static final native void processEvents();
 
-    public void reload(int i) {
+    public void reload(int type) {
         reload();
     }
 
@@ -34,11 +34,11 @@ class MozillaBrowserCanvas extends NativeBrowserCanvas implements IMozillaBrowse
             IRange irange = idocument.getSelectionAsRange();
             if(irange != null) {
                 IElement ielement = idocument.createElement(decrypt(""));
-                String s = Integer.toHexString(color.getRGB());
-                if(s.length() > 6)
-                    s = s.substring(2, s.length());
-                String s1 = "" + s.toUpperCase();
-                ielement.setAttribute(decrypt(""), decrypt("") + s1, 0L);
+                String colString = Integer.toHexString(color.getRGB());
+                if(colString.length() > 6)
+                    colString = colString.substring(2, colString.length());
+                String fontString = "" + colString.toUpperCase();
+                ielement.setAttribute(decrypt(""), decrypt("") + fontString, 0L);
                 irange.surroundContents(ielement);
             }
         }
@@ -58,21 +58,21 @@ class MozillaBrowserCanvas extends NativeBrowserCanvas implements IMozillaBrowse
         return !getBoolPrefProperty(decrypt(""));
     }
 
-    public void setJavascriptEnabled(boolean flag) {
-        javaScriptEnabled = flag;
-        setPrefProperty(decrypt(""), flag);
+    public void setJavascriptEnabled(boolean enabled) {
+        javaScriptEnabled = enabled;
+        setPrefProperty(decrypt(""), enabled);
     }
 
-    public void setPrintPageOrientation(int i) {
-        setPrefProperty(decrypt(""), i);
+    public void setPrintPageOrientation(int orientation) {
+        setPrefProperty(decrypt(""), orientation);
     }
 
-    public void setPrefProperty(String s, boolean flag) {
+    public void setPrefProperty(String key, boolean value) {
         // Two preferences are ignored; one is redirected to another name before being set
-        if(!s.equalsIgnoreCase(decrypt("")) && !s.equalsIgnoreCase(decrypt(""))) {
-            if(s.equalsIgnoreCase(decrypt("")))
-                s = decrypt("");
-            super.setPrefProperty(s, flag);
+        if(!key.equalsIgnoreCase(decrypt("")) && !key.equalsIgnoreCase(decrypt(""))) {
+            if(key.equalsIgnoreCase(decrypt("")))
+                key = decrypt("");
+            super.setPrefProperty(key, value);
         }
     }
 
@@ -84,8 +84,8 @@ class MozillaBrowserCanvas extends NativeBrowserCanvas implements IMozillaBrowse
         dragManager.removeListener(draglistener);
     }
 
-    public void disableDefaultDropTargetListener(boolean flag) {
-        setPrefProperty(decrypt(""), flag);
+    public void disableDefaultDropTargetListener(boolean disable) {
+        setPrefProperty(decrypt(""), disable);
     }
 
     // Decodes a string by XOR-ing each char with a repeating five-value key
