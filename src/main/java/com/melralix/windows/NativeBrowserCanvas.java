@@ -572,7 +572,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   enableCache=!_b;
    }
    
-   public native void useDefaultProfileNative(boolean _strfilename);
+   public native void useDefaultProfileNative(boolean _b);
    
    public void useDefaultProfile(boolean _b){
 	   try{
@@ -630,11 +630,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
        return m_bAllowPopups;	
    }
    
-   public native void loadURLNative(String _strfilename);
+   public native void loadURLNative(String _strURL);
 
-   public void loadURL(String _strfilename){
+   public void loadURL(String _strURL){
 	   try{
-		   loadURLNative(_strfilename);
+		   loadURLNative(_strURL);
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul); 
 	   }catch(Exception e){
@@ -656,12 +656,12 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   return url;
    }
    
-   public native void loadURLNativePost(int target,String _strfilename,byte[] data,String headers,String referer);
+   public native void loadURLNativePost(int target,String _strURL,byte[] data,String headers,String referer);
    
-   public void loadURL(int target, String _strfilename, byte[] data, String Headers,String referer){
+   public void loadURL(int target, String _strURL, byte[] data, String Headers,String referer){
        try{
     	   if(data==null) data="".getBytes();
-           loadURLNativePost(target,_strfilename,data,Headers,referer);   
+           loadURLNativePost(target,_strURL,data,Headers,referer);   
        }catch(UnsatisfiedLinkError ul) {
     	   logLinkError(ul);
        }catch(Exception e){
@@ -734,7 +734,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    }
 
 
-   public native void loadHTMLNative(String _strfilename,String base);
+   public native void loadHTMLNative(String _strData,String base);
    
 
    public void loadHTML(String _strData, String _base){
