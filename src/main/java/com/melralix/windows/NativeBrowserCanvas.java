@@ -71,7 +71,6 @@ import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
@@ -724,7 +723,6 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	    	   post[i]=postdata2[count];
 	       }
 	       String ct=xorDecode("");
-	       ct=new String(ct);
 	       loadURL(0,toURL,post,ct+boundary,"");
 	   }catch(Exception e){
 		   System.out.println(xorDecode(""));
@@ -957,8 +955,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 
 
 	public PromptEvent createPromptEvent(int diatype,String caption,String message){
-    	PromptEvent temp= new PromptEvent(this,diatype,caption,message);
-    	return temp;
+    	return new PromptEvent(this,diatype,caption,message);
     }
     
     public boolean onPromptDialog(PromptEvent e){
@@ -966,7 +963,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
     
     public boolean onPromptHelperAppDialog(String url, String message){
-    	PromptEvent e = new PromptEvent(this, 8,xorDecode(""),message);
+    	PromptEvent e = new PromptEvent(this, PromptEvent.AllowUnknownFileType,xorDecode(""),message);
     	e.setFileName(url);
     	return promptOnPromptDialogPropogator(e);
     }
@@ -2600,7 +2597,6 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
        if(this.isVisible()&&p!=null&&(p.isShowing()))
        if(p instanceof javax.swing.JComponent){
 		Rectangle      bounds      = new Rectangle();
-		JComponent comp=(JComponent)p;  
 		NativeBrowserCanvas.computeVisibleBounds(this, bounds);
 		int x=bounds.x;
 		int y=bounds.y;
@@ -2967,8 +2963,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
   }
   
   public IElement getElementAtCaretPosition(){
-	  IElement result=getElementAtCaretPositionNative();
- 	  return result;
+	  return getElementAtCaretPositionNative();
   }
 
   public native Element getElementAtCaretPositionNative(); 
