@@ -164,7 +164,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     //event managers
     
     protected BrowserEventDispatcher browserManager=new BrowserEventDispatcher();
-    protected UrlEventDispatcher networkManager=new UrlEventDispatcher();   
+    protected NetworkEventDispatcher networkManager=new NetworkEventDispatcher();   
     protected ProtocolManager protocolManager=new ProtocolManager();
     protected JavascriptManager jsManager=new JavascriptManager();
     protected MouseEventDispatcher mouseManager=new MouseEventDispatcher();

@@ -6,7 +6,7 @@ import com.melralix.event.NetworkListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-class UrlEventDispatcher extends EventDispatcher {
+class NetworkEventDispatcher extends EventDispatcher {
     public class ProgressChange implements EventPropagator {
 
         public void propogate(EventListener eventlistener, EventObject eventobject) {
