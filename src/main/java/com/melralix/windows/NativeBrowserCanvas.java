@@ -931,7 +931,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	return onBeforeNavigate(url,target,_astrPostData,headers,true);
     }
 
-    protected boolean onBeforeNavigate(String url, String target, String _astrPostData, String headers,boolean val) {
+    protected boolean onBeforeNavigate(String url, String target, String _astrPostData, String headers,boolean topFrame) {
 
     		boolean cntrl=false;
     	int txid = this.getTransactionIdSafe();
@@ -947,7 +947,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	  		
     	if(!cntrl)
     		{
-		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,val));
+		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,topFrame));
 			    SwingUtilities.invokeLater(new UrlChangeTask(this,url));
     		}
     	return cntrl;
@@ -998,13 +998,13 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	       SwingUtilities.invokeLater(new NavigateErrorPropagator(this,_strURL,_strFrame,statusCode,txid));
     }
 
-    protected void onNewWindow(int flags){
+    protected void onNewWindow(int childControlID){
     	Vector v=windowManager.getListeners();
     	if((!m_bAllowPopups)||((v.size()!=0))){
-    		SwingUtilities.invokeLater(new NewWindowPropagator(this,640,480,flags));
+    		SwingUtilities.invokeLater(new NewWindowPropagator(this,640,480,childControlID));
     	}
     	else
-    		SwingUtilities.invokeLater(new PopupSpawner(this,flags));
+    		SwingUtilities.invokeLater(new PopupSpawner(this,childControlID));
     	
     	
     }
