@@ -71,7 +71,6 @@ import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
@@ -165,14 +164,14 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     //event managers
     
     protected BrowserEventDispatcher browserManager=new BrowserEventDispatcher();
-    protected UrlEventDispatcher networkManager=new UrlEventDispatcher();   
+    protected NetworkEventDispatcher networkManager=new NetworkEventDispatcher();   
     protected ProtocolManager protocolManager=new ProtocolManager();
     protected JavascriptManager jsManager=new JavascriptManager();
-    protected LinkEventDispatcher mouseManager=new LinkEventDispatcher();
-    protected ContextMenuDispatcher KeyManager=new ContextMenuDispatcher();
+    protected MouseEventDispatcher mouseManager=new MouseEventDispatcher();
+    protected KeyEventDispatcher keyManager=new KeyEventDispatcher();
     protected PrintEventDispatcher printManager=new PrintEventDispatcher();
     protected WindowEventDispatcher windowManager=new WindowEventDispatcher();
-    protected PromptEventDispatcher domManager=new PromptEventDispatcher();
+    protected DomEventDispatcher domManager=new DomEventDispatcher();
     protected PromptManager promptManager=new PromptManager();
     protected DragManager dragManager=new DragManager();
 
@@ -361,17 +360,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	public void selectAll()
     {
        grabFocus();
-       execCommand(17, 0);
+       execCommand(17, CMDOPT_DODEFAULT);
     }
 
 	public void cut()
     {
-          execCommand(11, 0);
+          execCommand(11, CMDOPT_DODEFAULT);
     }
 
     public void paste()
     {
-        execCommand(13, 0);
+        execCommand(13, CMDOPT_DODEFAULT);
     }
 	
 	private static void printDebugMessage(String message){
@@ -519,12 +518,12 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    protected void initProxy(){
 	   for(int i=0;i<6;i++)
 		   this.proxyServers[i]=new ProxySetting();
-	   this.proxyServers[0].setProtocol(2);
-	   this.proxyServers[1].setProtocol(1);
-	   this.proxyServers[2].setProtocol(4);
-	   this.proxyServers[3].setProtocol(8);
-	   this.proxyServers[4].setProtocol(16);
-	   this.proxyServers[5].setProtocol(31);
+	   this.proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+	   this.proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+	   this.proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+	   this.proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+	   this.proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+	   this.proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
 	   proxyEnabled=false;
    }
    
@@ -572,7 +571,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   enableCache=!_b;
    }
    
-   public native void useDefaultProfileNative(boolean _strfilename);
+   public native void useDefaultProfileNative(boolean _b);
    
    public void useDefaultProfile(boolean _b){
 	   try{
@@ -630,11 +629,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
        return m_bAllowPopups;	
    }
    
-   public native void loadURLNative(String _strfilename);
+   public native void loadURLNative(String _strURL);
 
-   public void loadURL(String _strfilename){
+   public void loadURL(String _strURL){
 	   try{
-		   loadURLNative(_strfilename);
+		   loadURLNative(_strURL);
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul); 
 	   }catch(Exception e){
@@ -656,12 +655,12 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   return url;
    }
    
-   public native void loadURLNativePost(int target,String _strfilename,byte[] data,String headers,String referer);
+   public native void loadURLNativePost(int target,String _strURL,byte[] data,String headers,String referer);
    
-   public void loadURL(int target, String _strfilename, byte[] data, String Headers,String referer){
+   public void loadURL(int target, String _strURL, byte[] data, String Headers,String referer){
        try{
     	   if(data==null) data="".getBytes();
-           loadURLNativePost(target,_strfilename,data,Headers,referer);   
+           loadURLNativePost(target,_strURL,data,Headers,referer);   
        }catch(UnsatisfiedLinkError ul) {
     	   logLinkError(ul);
        }catch(Exception e){
@@ -724,7 +723,6 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	    	   post[i]=postdata2[count];
 	       }
 	       String ct=xorDecode("");
-	       ct=new String(ct);
 	       loadURL(0,toURL,post,ct+boundary,"");
 	   }catch(Exception e){
 		   System.out.println(xorDecode(""));
@@ -734,7 +732,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    }
 
 
-   public native void loadHTMLNative(String _strfilename,String base);
+   public native void loadHTMLNative(String _strData,String base);
    
 
    public void loadHTML(String _strData, String _base){
@@ -828,28 +826,28 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public void setProxyProtocol(ProxySetting _s){
 	   
 	   switch(_s.getProtocol()){
-	   case 2:
+	   case ProxySetting.PROTOCOL_HTTP:
 		   this.proxyServers[0]=new ProxySetting(_s);
 		   break;
-	   case 1:
+	   case ProxySetting.PROTOCOL_FTP:
 		   this.proxyServers[1]=new ProxySetting(_s);
 		   break;
-	   case 4:
+	   case ProxySetting.PROTOCOL_HTTPS:
 		   this.proxyServers[2]=new ProxySetting(_s);
 		   break;
-	   case 8:
+	   case ProxySetting.PROTOCOL_SOCKS:
 		   this.proxyServers[3]=new ProxySetting(_s);
-		   break;case 16:
+		   break;case ProxySetting.PROTOCOL_GOPHER:
 		   this.proxyServers[4]=new ProxySetting(_s);
-		   break;case 31:
+		   break;case ProxySetting.PROTOCOL_ALL:
 		   for(int i=0;i<6;i++)
 			   this.proxyServers[i]=new ProxySetting(_s);
-		   this.proxyServers[0].setProtocol(2);
-		   this.proxyServers[1].setProtocol(1);
-		   this.proxyServers[2].setProtocol(4);
-		   this.proxyServers[3].setProtocol(8);
-		   this.proxyServers[4].setProtocol(16);
-		   this.proxyServers[5].setProtocol(31);
+		   this.proxyServers[0].setProtocol(ProxySetting.PROTOCOL_HTTP);
+		   this.proxyServers[1].setProtocol(ProxySetting.PROTOCOL_FTP);
+		   this.proxyServers[2].setProtocol(ProxySetting.PROTOCOL_HTTPS);
+		   this.proxyServers[3].setProtocol(ProxySetting.PROTOCOL_SOCKS);
+		   this.proxyServers[4].setProtocol(ProxySetting.PROTOCOL_GOPHER);
+		   this.proxyServers[5].setProtocol(ProxySetting.PROTOCOL_ALL);
 		   break;
 	   }
 	   setProxySettings(_s.getServer(),_s.getPort(),_s.getProtocol());
@@ -868,15 +866,15 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public ProxySetting getProxyProtocol(int _prot){
 	   ProxySetting result=new ProxySetting(this.proxyServers[5]);
 	   switch(_prot){
-	     case 2:result=new ProxySetting(this.proxyServers[0]);
+	     case ProxySetting.PROTOCOL_HTTP:result=new ProxySetting(this.proxyServers[0]);
 	                                  break;
-	     case 1:result=new ProxySetting(this.proxyServers[1]);
+	     case ProxySetting.PROTOCOL_FTP:result=new ProxySetting(this.proxyServers[1]);
                                       break;
-	     case 4:result=new ProxySetting(this.proxyServers[2]);
+	     case ProxySetting.PROTOCOL_HTTPS:result=new ProxySetting(this.proxyServers[2]);
 	                                    break;
-	     case 8:result=new ProxySetting(this.proxyServers[3]);
+	     case ProxySetting.PROTOCOL_SOCKS:result=new ProxySetting(this.proxyServers[3]);
 	                                    break;
-	     case 16:result=new ProxySetting(this.proxyServers[4]);
+	     case ProxySetting.PROTOCOL_GOPHER:result=new ProxySetting(this.proxyServers[4]);
 	                                   break;
 	   }
 	   return result;
@@ -904,8 +902,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    }
 
    
-   protected void onContextMenu(int _in,int y) {
-   	  SwingUtilities.invokeLater(new ContextMenuTask(this,_in,y));
+   protected void onContextMenu(int x,int y) {
+   	  SwingUtilities.invokeLater(new ContextMenuTask(this,x,y));
     }
 
    
@@ -933,7 +931,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	return onBeforeNavigate(url,target,_astrPostData,headers,true);
     }
 
-    protected boolean onBeforeNavigate(String url, String target, String _astrPostData, String headers,boolean val) {
+    protected boolean onBeforeNavigate(String url, String target, String _astrPostData, String headers,boolean topFrame) {
 
     		boolean cntrl=false;
     	int txid = this.getTransactionIdSafe();
@@ -949,7 +947,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	  		
     	if(!cntrl)
     		{
-		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,val));
+		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,topFrame));
 			    SwingUtilities.invokeLater(new UrlChangeTask(this,url));
     		}
     	return cntrl;
@@ -957,8 +955,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 
 
 	public PromptEvent createPromptEvent(int diatype,String caption,String message){
-    	PromptEvent temp= new PromptEvent(this,diatype,caption,message);
-    	return temp;
+    	return new PromptEvent(this,diatype,caption,message);
     }
     
     public boolean onPromptDialog(PromptEvent e){
@@ -966,7 +963,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
     
     public boolean onPromptHelperAppDialog(String url, String message){
-    	PromptEvent e = new PromptEvent(this, 8,xorDecode(""),message);
+    	PromptEvent e = new PromptEvent(this, PromptEvent.AllowUnknownFileType,xorDecode(""),message);
     	e.setFileName(url);
     	return promptOnPromptDialogPropogator(e);
     }
@@ -996,18 +993,18 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
 
     
-    protected void onNavigateError(String _strURL, String _astrPostData, int navID) {
+    protected void onNavigateError(String _strURL, String _strFrame, int statusCode) {
            int txid = getTransactionIdSafe();
-	       SwingUtilities.invokeLater(new NavigateErrorPropagator(this,_strURL,_astrPostData,navID,txid));
+	       SwingUtilities.invokeLater(new NavigateErrorPropagator(this,_strURL,_strFrame,statusCode,txid));
     }
 
-    protected void onNewWindow(int flags){
+    protected void onNewWindow(int childControlID){
     	Vector v=windowManager.getListeners();
     	if((!m_bAllowPopups)||((v.size()!=0))){
-    		SwingUtilities.invokeLater(new NewWindowPropagator(this,640,480,flags));
+    		SwingUtilities.invokeLater(new NewWindowPropagator(this,640,480,childControlID));
     	}
     	else
-    		SwingUtilities.invokeLater(new PopupSpawner(this,flags));
+    		SwingUtilities.invokeLater(new PopupSpawner(this,childControlID));
     	
     	
     }
@@ -1017,32 +1014,32 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     		SwingUtilities.invokeLater(new WindowSizePropagator(this,width,height));
     }
     
-    protected void onDocumentComplete(String msg)
+    protected void onDocumentComplete(String url)
     {
     	if(this instanceof IEBrowserCanvas)
     		((IEBrowserCanvas)this).flushPrintOrientation();
     	// fire after load html or url
     	int txid = this.getTransactionIdSafe();
-    	SwingUtilities.invokeLater(new DocumentStopTask(this,txid,msg));
+    	SwingUtilities.invokeLater(new DocumentStopTask(this,txid,url));
     }
     
-    protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String content)
+    protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String requestHeaders)
     {
     		int txid = this.getTransactionIdSafe();
-    		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,content,sURL));    
+    		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,requestHeaders,sURL));    
     	}
     
     
-  protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String submited,byte[] content){
+  protected void onHTTPResponse(int status, String statusText,String astrHeader, String sURL,String requestHeaders,byte[] certificate){
     	
 		int txid = this.getTransactionIdSafe();
-		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,submited,sURL,content));
+		SwingUtilities.invokeLater(new NetworkResponsePropagator(this,astrHeader,status,statusText,txid,requestHeaders,sURL,certificate));
     }
     
-    protected void onNavigationCancelled(String msg,String _astrPostData, String headers, String target)
+    protected void onNavigationCancelled(String url,String _astrPostData, String headers, String target)
     {
 		int txid = this.getTransactionIdSafe();
-    	SwingUtilities.invokeLater(new NavigationCanceledPropagator(this,msg,_astrPostData,target,headers,txid));
+    	SwingUtilities.invokeLater(new NavigationCanceledPropagator(this,url,_astrPostData,target,headers,txid));
     }
 
     protected void onPrintStatus(int status){
@@ -1057,116 +1054,116 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 //  ##################### Web Page Events    	
     
     protected void onClick(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMCLICK,button,x,y));
     }
  
     protected void onClick(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,1,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMCLICK,button,x,y,e));
     }
     
     protected void onDblClick(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMDBLCLICK,button,x,y));
     }
     
     protected void onDblClick(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,2,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMDBLCLICK,button,x,y,e));
     }
     
     protected void onMouseDown(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEDOWN,button,x,y));
     }
     
     protected void onMouseDown(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
     		
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,3,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEDOWN,button,x,y,e));
     }
     
     protected void onMouseMove(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,5,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEMOVE,button,x,y));
     	return;
     }
     
 
     
     protected void onMouseUp(int x, int y, int button){
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,button,x,y));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEUP,button,x,y));
     }
     
     protected void onMouseUp(int x, int y, int button,int linkHandle){
     	Element e= new Element(linkHandle,this.ControlID);
-    	SwingUtilities.invokeLater(new MouseEventPropagator(this,4,button,x,y,e));
+    	SwingUtilities.invokeLater(new MouseEventPropagator(this,MouseEventPropagator.DOMMOUSEUP,button,x,y,e));
     }
     
     protected void onDomCheckBoxChecked(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,0,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.CHECKBOX_CHECKED,e));
     }
     
     protected void onDomCheckBoxUnchecked(int handle,int controlID){
       	Element e = new Element(handle,controlID);
-      	SwingUtilities.invokeLater(new DomElementEventPropagator(this,1,e));
+      	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.CHECKBOX_UNCHECKED,e));
     }
        
     protected void onDomRadioSelected(int handle,int controlID){
      	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,2,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.RADIO_SELECTED,e));
     }
    
     protected void onDomInputTextChanged(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,3,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.INPUT_TEXT_CHANGED,e));
     }
   
     protected void onDomButtonClicked(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,4,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.BUTTON_CLICKED,e));
     }
     
     protected void onDropdownChanged(int handle,int controlID){
     	Element e = new Element(handle,controlID);
-    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,5,e));
+    	SwingUtilities.invokeLater(new DomElementEventPropagator(this,DomElementEventPropagator.DROPDOWN_CHANGED,e));
     }
     
 
     
     protected void onDragEnter(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,1,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_ENTER,e));
     }
     
     protected void onDragOver(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,2,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_OVER,e));
     }
     
     protected void onDragExit(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,3,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_EXIT,e));
     }
     
     protected void onDragDrop(int link,String moniker){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,4,e,moniker));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_DROP,e,moniker));
     }
     
     protected void onDragGesture(int link){
     	Element e = new Element(link,this.ControlID);
-    	SwingUtilities.invokeLater(new DragEventPropagator(this,5,e));
+    	SwingUtilities.invokeLater(new DragEventPropagator(this,DragEventPropagator.DRAG_GESTURE,e));
     }
     
-    protected void onKeyDown(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,9,linkHandle, linkControlID,keyCode));
+    protected void onKeyDown(int modifiers,int keyCode,char keyChar){
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYDOWN,modifiers, keyCode,keyChar));
     }
 
-    protected void onKeyUp(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,8,linkHandle,linkControlID,keyCode));
+    protected void onKeyUp(int modifiers,int keyCode,char keyChar){
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYUP,modifiers,keyCode,keyChar));
     }
     
-    protected void onKeyPress(int linkHandle,int linkControlID,char keyCode){
-    	SwingUtilities.invokeLater(new KeyEventPropagator(this,7,linkHandle, linkControlID,keyCode));
+    protected void onKeyPress(int modifiers,int keyCode,char keyChar){
+    	SwingUtilities.invokeLater(new KeyEventPropagator(this,KeyEventPropagator.DOMKEYPRESS,modifiers, keyCode,keyChar));
     }
 
     
@@ -1304,12 +1301,12 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   return points;
    }   
    
-   protected native int execCommandNative(int _in,int _out);
+   protected native int execCommandNative(int command,int option);
    
-   protected int execCommand(int _in,int _out){
+   protected int execCommand(int command,int option){
 	   int temp=0;
 	   try{
-		   temp=execCommandNative(_in,_out);
+		   temp=execCommandNative(command,option);
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
@@ -1781,11 +1778,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     }
     
    public void addKeyListener(KeyListener listener){
-       KeyManager.addListener(listener);
+       keyManager.addListener(listener);
     }
 
    public void removeKeyListener(KeyListener listener){
-        KeyManager.removeListener(listener);
+        keyManager.removeListener(listener);
    }
 
    public void addPrintListener(PrintListener listener){
@@ -1925,17 +1922,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     
     public void domKeyDownPropogator(KeyEvent evt){
     	dispatchEvent(evt);
-        KeyManager.propogate(KeyManager.new OnKeyDown(),evt);    
+        keyManager.propogate(keyManager.new OnKeyDown(),evt);    
     }
     
     public void domKeyUpPropogator(KeyEvent evt){
         dispatchEvent(evt);
-    	KeyManager.propogate(KeyManager.new OnKeyUp(),evt);    
+    	keyManager.propogate(keyManager.new OnKeyUp(),evt);    
     }
     
     public void domKeyPressPropogator(KeyEvent evt){
     	dispatchEvent(evt);
-        KeyManager.propogate(KeyManager.new OnKeyPress(),evt);    
+        keyManager.propogate(keyManager.new OnKeyPress(),evt);    
     }
         
     public void browserURLChangePropogator(BrowserEvent evt){
@@ -2600,7 +2597,6 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
        if(this.isVisible()&&p!=null&&(p.isShowing()))
        if(p instanceof javax.swing.JComponent){
 		Rectangle      bounds      = new Rectangle();
-		JComponent comp=(JComponent)p;  
 		NativeBrowserCanvas.computeVisibleBounds(this, bounds);
 		int x=bounds.x;
 		int y=bounds.y;
@@ -2632,7 +2628,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
      public void ancestorResized(HierarchyEvent arg0){
 	     try{
           if(this.isVisible()){
-              Runnable worker=new CanvasRepaintTask(this);
+              Runnable worker=new CanvasRefreshTask(this);
               if(!SwingUtilities.isEventDispatchThread())
               	  SwingUtilities.invokeLater(worker);
               else
@@ -2967,8 +2963,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
   }
   
   public IElement getElementAtCaretPosition(){
-	  IElement result=getElementAtCaretPositionNative();
- 	  return result;
+	  return getElementAtCaretPositionNative();
   }
 
   public native Element getElementAtCaretPositionNative(); 

@@ -1,89 +1,51 @@
 package com.melralix.windows;
 
-import com.melralix.event.DOMEvent;
-import com.melralix.event.DOMListener;
+import com.melralix.event.NetworkEvent;
+import com.melralix.event.NetworkListener;
 
 import java.util.EventListener;
 import java.util.EventObject;
 
 class NetworkEventDispatcher extends EventDispatcher {
-    public class ButtonClicked
-      implements EventPropagator
-    {
-      private final NetworkEventDispatcher manager;
+    public class ProgressChange implements EventPropagator {
 
-      public ButtonClicked()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
-      public void propogate(EventListener eventListener, EventObject eventObject)
-      {
-        ((DOMListener)eventListener).onButtonClicked((DOMEvent)eventObject);
-      }
+        public void propogate(EventListener eventlistener, EventObject eventobject) {
+            ((NetworkListener) eventlistener).onProgressChange((NetworkEvent) eventobject);
+        }
     }
 
-    public class CheckBoxChecked
-      implements EventPropagator
-    {
-      private final NetworkEventDispatcher manager;
+    public class DocumentLoad implements EventPropagator {
 
-      public CheckBoxChecked()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
-      public void propogate(EventListener eventListener, EventObject eventObject)
-      {
-        ((DOMListener)eventListener).onCheckBoxChecked((DOMEvent)eventObject);
-      }
+        public void propogate(EventListener eventlistener, EventObject eventobject) {
+            ((NetworkListener) eventlistener).onDocumentLoad((NetworkEvent) eventobject);
+        }
     }
 
-    public class CheckBoxUnchecked
-      implements EventPropagator
-    {
-      private final NetworkEventDispatcher manager;
+    public class DocumentStop implements EventPropagator {
 
-      public CheckBoxUnchecked()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
-      public void propogate(EventListener eventListener, EventObject eventObject)
-      {
-        ((DOMListener)eventListener).onCheckBoxUnchecked((DOMEvent)eventObject);
-      }
+        public void propogate(EventListener eventlistener, EventObject eventobject) {
+            ((NetworkListener) eventlistener).onDocumentComplete((NetworkEvent) eventobject);
+        }
     }
 
-    public class InputTextChanged
-      implements EventPropagator
-    {
-      private final NetworkEventDispatcher manager;
+    public class HTTPResponse implements EventPropagator {
 
-      public InputTextChanged()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
-
-      public void propogate(EventListener eventListener, EventObject eventObject)
-      {
-        ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
-      }
+        public void propogate(EventListener eventlistener, EventObject eventobject) {
+            ((NetworkListener) eventlistener).onHTTPResponse((NetworkEvent) eventobject);
+        }
     }
 
-    public class RadioSelected
-      implements EventPropagator
-    {
-      private final NetworkEventDispatcher manager;
+    public class NavigateError implements EventPropagator {
 
-      public RadioSelected()
-      {
-        this.manager = NetworkEventDispatcher.this;
-      }
+        public void propogate(EventListener eventlistener, EventObject eventobject) {
+            ((NetworkListener) eventlistener).onNetworkError((NetworkEvent) eventobject);
+        }
+    }
 
-      public void propogate(EventListener eventListener, EventObject eventObject)
-      {
-        ((DOMListener)eventListener).onRadioSelected((DOMEvent)eventObject);
-      }
+    public class NetworkHttpInterceptHeaders implements EventPropagator {
+
+        public void propogate(EventListener eventlistener, EventObject eventobject) {
+            ((NetworkListener) eventlistener).onHTTPInterceptHeaders((NetworkEvent) eventobject);
+        }
     }
 }

@@ -6,18 +6,12 @@ import com.melralix.event.KeyListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-class ContextMenuDispatcher extends EventDispatcher {
+class KeyEventDispatcher extends EventDispatcher {
     public class OnKeyDown implements EventPropagator {
 
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((KeyListener) eventlistener).onKeyDown((KeyEvent) eventobject);
         }
-
-        public OnKeyDown() {
-            keyManager = ContextMenuDispatcher.this;
-        }
-
-        private final ContextMenuDispatcher keyManager;
     }
 
     public class OnKeyPress implements EventPropagator {
@@ -25,12 +19,6 @@ class ContextMenuDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((KeyListener) eventlistener).onKeyPress((KeyEvent) eventobject);
         }
-
-        public OnKeyPress() {
-            keyManager = ContextMenuDispatcher.this;
-        }
-
-        private final ContextMenuDispatcher keyManager;
     }
 
     public class OnKeyUp implements EventPropagator {
@@ -38,11 +26,5 @@ class ContextMenuDispatcher extends EventDispatcher {
         public void propogate(EventListener eventlistener, EventObject eventobject) {
             ((KeyListener) eventlistener).onKeyUp((KeyEvent) eventobject);
         }
-
-        public OnKeyUp() {
-            keyManager = ContextMenuDispatcher.this;
-        }
-
-        private final ContextMenuDispatcher keyManager;
     }
 }

@@ -6,17 +6,10 @@ import com.melralix.event.DOMListener;
 import java.util.EventListener;
 import java.util.EventObject;
 
-class PromptEventDispatcher extends EventDispatcher {
+class DomEventDispatcher extends EventDispatcher {
     public class ButtonClicked
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
-
-      public ButtonClicked()
-      {
-        this.manager = PromptEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onButtonClicked((DOMEvent)eventObject);
@@ -26,13 +19,6 @@ class PromptEventDispatcher extends EventDispatcher {
     public class CheckBoxChecked
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
-
-      public CheckBoxChecked()
-      {
-        this.manager = PromptEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onCheckBoxChecked((DOMEvent)eventObject);
@@ -42,13 +28,6 @@ class PromptEventDispatcher extends EventDispatcher {
     public class CheckBoxUnchecked
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
-
-      public CheckBoxUnchecked()
-      {
-        this.manager = PromptEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onCheckBoxUnchecked((DOMEvent)eventObject);
@@ -58,13 +37,6 @@ class PromptEventDispatcher extends EventDispatcher {
     public class DropdownChanged
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
-
-      public DropdownChanged()
-      {
-        this.manager = PromptEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onDropdownChanged((DOMEvent)eventObject);
@@ -74,13 +46,6 @@ class PromptEventDispatcher extends EventDispatcher {
     public class InputTextChanged
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
-
-      public InputTextChanged()
-      {
-        this.manager = PromptEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onInputTextChanged((DOMEvent)eventObject);
@@ -90,13 +55,6 @@ class PromptEventDispatcher extends EventDispatcher {
     public class RadioSelected
       implements EventPropagator
     {
-      private final PromptEventDispatcher manager;
-
-      public RadioSelected()
-      {
-        this.manager = PromptEventDispatcher.this;
-      }
-
       public void propogate(EventListener eventListener, EventObject eventObject)
       {
         ((DOMListener)eventListener).onRadioSelected((DOMEvent)eventObject);
