@@ -77,7 +77,7 @@ public class History {
 		String result = new String();
 		
 		for (int i=0; i<pages.size(); i++) {
-			result += ((HistoryPage)pages.get(i)).toString();
+			result += pages.get(i).toString();
 			if (ScrollBarInfo.guardFlag != 0)
 				break;
 		}
