@@ -141,18 +141,18 @@ public class NetworkEvent extends EventObject {
 	 * Sets the headers.
      */
 
-	public void setHeaders(String headers2) {
-		headers=headers2;
+	public void setHeaders(String headers) {
+		this.headers=headers;
 	}
 	
 	/**
 	 * Sets the status text
 	 * 
-	 * @param statusText2 string containing the status text
+	 * @param statusText string containing the status text
 	 */
 
-	public void setStatusText(String statusText2) {
-		statusText=statusText2;
+	public void setStatusText(String statusText) {
+		this.statusText=statusText;
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class NetworkEvent extends EventObject {
      */
 	public int getTransactionId(){ return(transactionId); }
 	
-	public void setTransactionId(int transactionId2){ transactionId=transactionId2; }
+	public void setTransactionId(int transactionId){ this.transactionId=transactionId; }
 	
 	/**
 	 * Get request headers.
@@ -199,12 +199,12 @@ public class NetworkEvent extends EventObject {
 		return(responseHeaders);
 	}
 	
-	public void setRequestHeaders(String requestHeadersLocal) {
-		requestHeaders=requestHeadersLocal;
+	public void setRequestHeaders(String requestHeaders) {
+		this.requestHeaders=requestHeaders;
 	}
 	
-	public void setResponseHeaders(String responseHeadersLocal) {
-		responseHeaders=responseHeadersLocal;
+	public void setResponseHeaders(String responseHeaders) {
+		this.responseHeaders=responseHeaders;
 	}
 	
 	/**
