@@ -51,18 +51,18 @@ public abstract class EventListenerManager
 	public void propogate(Functor functor, EventObject eventobject)
 	{
 		// Read once up front, so a change made by a callback applies only from the next dispatch.
-		int i = NetworkManager.abortFlag ;
-		Vector vector;
+		int abort = NetworkManager.abortFlag ;
+		Vector snapshot;
 		
 		synchronized(listeners)
 		{
 			// Snapshot lets callbacks add or remove listeners without disturbing this pass.
-			vector = ((Vector)listeners.clone());
+			snapshot = ((Vector)listeners.clone());
 		}
 		
-		if(!vector.isEmpty())
+		if(!snapshot.isEmpty())
 		{
-			Iterator iterator = vector.iterator();
+			Iterator iterator = snapshot.iterator();
 			
 			while(iterator.hasNext())
 		    {
@@ -70,7 +70,7 @@ public abstract class EventListenerManager
 		        functor.propogate(eventlistener, eventobject);
 		        
 		        // with the flag set, only the first listener is notified
-		        if(i != 0)
+		        if(abort != 0)
 		        {
 		            toggled = !toggled;
 		            break;
