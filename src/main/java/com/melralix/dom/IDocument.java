@@ -41,7 +41,7 @@ public interface IDocument
 
 	 void putCookie(String s);
 
-	 IElement createElement(String s);
+	 IElement createElement(String tagName);
 
 	 String getDefaultCharSet(); 
 
@@ -99,13 +99,13 @@ public interface IDocument
 
 	 String getProtocol(); 
 
-	 boolean queryCommandEnabled(String s);
+	 boolean queryCommandEnabled(String command);
 
-	 boolean queryCommandIndeterm(String s);
+	 boolean queryCommandIndeterm(String command);
 
-	 boolean queryCommandState(String s);
+	 boolean queryCommandState(String command);
 
-	 boolean queryCommandSupported(String s);
+	 boolean queryCommandSupported(String command);
 
 	 String getReadyState();
 
@@ -151,7 +151,7 @@ public interface IDocument
 
 	public IRange getSelectionAsRange();
 
-	public IElement getElementById(String s);
+	public IElement getElementById(String id);
 
 	public boolean equals(IDocument document);
 

@@ -12,7 +12,7 @@ public interface IElement
 
 	public IElementCollection filters();
 
-	public String getAttribute(String s, long lFlags);
+	public String getAttribute(String name, long lFlags);
 
 	public String getId();
 
@@ -27,7 +27,7 @@ public interface IElement
 	public void putInnerText(String s);
 
 	public void
-		insertElementAdjHTML(String s, String s1);
+		insertElementAdjHTML(String sWhere, String sHTML);
 
 	public void insertAdjacentHTML(String sWhere, String sHTML);
 
@@ -65,11 +65,11 @@ public interface IElement
 
 	public IElement getParentTextEdit();
 
-	public boolean removeAttribute(String s, long lFlags);
+	public boolean removeAttribute(String name, long lFlags);
 
 	public void scrollIntoView(boolean fTop);
 
-	public void setAttribute(String s, Object value, long lFlags);
+	public void setAttribute(String name, Object value, long lFlags);
 
 	public long getSourceIndex();
 
@@ -86,7 +86,7 @@ public interface IElement
 	     	
 	public String getValue();
 	public long getSelectedIndex();	   
-	public void setSelectedIndex(long s);
+	public void setSelectedIndex(long index);
 	public void setValue(String s);
 	public String toString();
 	public String getImageSrc();
