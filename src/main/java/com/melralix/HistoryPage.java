@@ -60,7 +60,7 @@ public class HistoryPage {
 		if (url == null)
 			return new String();
 		
-		return url.toString();
+		return url;
 	}
 	
 	/**
