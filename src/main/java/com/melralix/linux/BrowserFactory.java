@@ -524,12 +524,12 @@ public class BrowserFactory
 		int ifb = MozillaBrowserCanvas.scratchFlag;
 
 		String filename = location + File.separator + corelocation;
-		int uniqueCount=0;
+		int retries=0;
 		Stack stack = new Stack();
 		File file = new File(filename);
 		if(file.exists() && file.isDirectory()) {
-			File newNameZIP = new File(location + File.separator + decode(""));
-			if(!corecomponentsProfile || (corecomponentsProfile && !newNameZIP.exists()) ) {
+			File markerFile = new File(location + File.separator + decode(""));
+			if(!corecomponentsProfile || (corecomponentsProfile && !markerFile.exists()) ) {
 				try {
 					if(corecomponentsProfile){
 						String temp = location + File.separator;
@@ -538,7 +538,7 @@ public class BrowserFactory
 						}
 						deleteFileAt(temp + profileName);
 					}
-					PrintStream out = new PrintStream(new FileOutputStream(newNameZIP));
+					PrintStream out = new PrintStream(new FileOutputStream(markerFile));
 					out.println(decode(""));
 					File recordList = new File(filename + File.separator + 
 							decode(""));
@@ -610,37 +610,37 @@ public class BrowserFactory
 									newFile2.deleteOnExit();
 								}
 							}
-							uniqueCount = 0;
+							retries = 0;
 
 							// directories are retried until they are empty
-							while((stack.size() > 0) && uniqueCount < 500) {
+							while((stack.size() > 0) && retries < 500) {
 								shortLine = (String) stack.pop();
 								out.println(decode("") + shortLine);
-								File newFile2a = new File(shortLine);
+								File dirFile = new File(shortLine);
 							
-								if(newFile2a.exists()) {
-									if(!newFile2a.delete() || newFile2a.exists()) {
+								if(dirFile.exists()) {
+									if(!dirFile.delete() || dirFile.exists()) {
 										stack.add(0, shortLine);
 										out.println(decode(""));
-										uniqueCount++;
+										retries++;
 									}
 								}
 								if (ifb != 0) break;
 							}
-							String mzmoz = libraryEntryName;
+							String entryName = libraryEntryName;
 							
 							if(corecomponentsProfile){
-								mzmoz = alternateEntryName;
+								entryName = alternateEntryName;
 							}
 							
-							String temp = location + File.separator + mzmoz;
-							File newFile3 = new File(temp);
+							String entryPath = location + File.separator + entryName;
+							File entryFile = new File(entryPath);
 							
-							if(newFile3.exists()) {
-								out.println(decode("") + temp);
-								if(!newFile3.delete() || newFile3.exists()) {
+							if(entryFile.exists()) {
+								out.println(decode("") + entryPath);
+								if(!entryFile.delete() || entryFile.exists()) {
 									out.println(decode(""));
-									newFile3.deleteOnExit();
+									entryFile.deleteOnExit();
 								}
 							}
 							
@@ -672,8 +672,8 @@ public class BrowserFactory
 				String filename = userDir + File.separator + 
 					decode("") + File.separator + 
 						corecomponentsExtractOn;
-				File newNameZIP = new File(filename);
-				if(!newNameZIP.exists()) {
+				File extractDir = new File(filename);
+				if(!extractDir.exists()) {
 					cleanupProfile(getJavaHomeSubdir(), com.melralix.BrowserFactory.oldCoreComponentsLocation, true);
 					cleanupProfile(userDir, decode(""), false);
 					extractZip(source.getCanonicalPath(), userDir, true);
@@ -741,10 +741,9 @@ public class BrowserFactory
 	}
 
 	protected static String getUserHomeDir(){
-		String j2_home = homeDirectory;
 		String melralixLocation = com.melralix.BrowserFactory.melraLixLocation;
 		String osLocation = com.melralix.BrowserFactory.getOSLocation();
-		String dir = j2_home + File.separator + melralixLocation;
+		String dir = homeDirectory + File.separator + melralixLocation;
 		dir += File.separator + osLocation;
 		File dirFile = new File(dir);
 		if (!dirFile.exists() && !dirFile.mkdirs()) {
@@ -877,10 +876,10 @@ public class BrowserFactory
 			if(url != null) {
 				String filename = URLDecoder.decode(url.getFile());
 				if(filename.length() > 10) {
-					int zix = filename.lastIndexOf("");
+					int zipEnd = filename.lastIndexOf("");
 					
-					if(zix > 5) {
-						String libzip = filename.substring(5, zix);
+					if(zipEnd > 5) {
+						String libzip = filename.substring(5, zipEnd);
 						File libFile = new File(libzip);
 
 						if(libFile.exists()) {
@@ -994,10 +993,10 @@ public class BrowserFactory
 			if(url != null) {
 				String filename = URLDecoder.decode(url.getFile());
 				if(filename.length() > 10) {
-					int zix = filename.lastIndexOf("");
+					int zipEnd = filename.lastIndexOf("");
 					
-					if(zix > 5) {
-						String libzip = filename.substring(5, zix);
+					if(zipEnd > 5) {
+						String libzip = filename.substring(5, zipEnd);
 						File libFile = new File(libzip);
 
 						if(libFile.exists()) {
