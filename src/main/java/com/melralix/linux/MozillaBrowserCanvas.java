@@ -1847,16 +1847,16 @@ public class MozillaBrowserCanvas extends Canvas
 	    }
     }    
 
-    public void protocolOnStartRequest(int requestID, String url) {    
-        controls.schedule(new ProtocolTask(this, requestID, url));   
+    public void protocolOnStartRequest(int requestID, String contentType) {    
+        controls.schedule(new ProtocolTask(this, requestID, contentType));   
     }
 
-    public void protocolOnStopRequest(int requestID, int bytesTransferred) {        
-        controls.schedule(new ProtocolTask(this, requestID, bytesTransferred));   
+    public void protocolOnStopRequest(int requestID, int errorCode) {        
+        controls.schedule(new ProtocolTask(this, requestID, errorCode));   
     }
 
-    public void protocolOnDataAvailable(byte[] data, int offset) {
-        controls.schedule(new ProtocolTask(this, offset, data));            
+    public void protocolOnDataAvailable(byte[] data, int requestID) {
+        controls.schedule(new ProtocolTask(this, requestID, data));            
     }
 
     void dispatchProtocolEvent(ProtocolEvent pe) {

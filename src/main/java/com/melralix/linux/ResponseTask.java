@@ -15,31 +15,31 @@ class ResponseTask extends BrowserThread {
     int transactionId;
     X509Certificate certificate;
 
-    public ResponseTask(MozillaBrowserCanvas browser, int error, String text, String headers) {
+    public ResponseTask(MozillaBrowserCanvas browser, int status, String text, String headers) {
         super(browser);
         transactionId = 0;
         certificate = null;
-        status = error;
+        this.status = status;
         statusText = text;
         this.headers = headers;
     }
 
-    public ResponseTask(MozillaBrowserCanvas browser, int error, String text, String headers, int transaction, String requestHeaders) {
+    public ResponseTask(MozillaBrowserCanvas browser, int status, String text, String headers, int transaction, String requestHeaders) {
         super(browser);
         transactionId = 0;
         certificate = null;
-        status = error;
+        this.status = status;
         statusText = text;
         this.headers = headers;
         transactionId = transaction;
         this.requestHeaders = requestHeaders;
     }
 
-    public ResponseTask(MozillaBrowserCanvas browser, int error, String text, String headers, int transaction, String requestHeaders, byte[] cert) {
+    public ResponseTask(MozillaBrowserCanvas browser, int status, String text, String headers, int transaction, String requestHeaders, byte[] cert) {
         super(browser);
         transactionId = 0;
         certificate = null;
-        status = error;
+        this.status = status;
         statusText = text;
         this.headers = headers;
         transactionId = transaction;

@@ -2,19 +2,19 @@ package com.melralix.linux;
 
 class SetCookieTask extends BrowserTask {
 
-   public SetCookieTask(MozillaBrowserCanvas _canvas, String _name, String _val) {
+   public SetCookieTask(MozillaBrowserCanvas _canvas, String _url, String _cookie) {
       super(_canvas);
-      value = _val;
-      name = _name;
+      cookie = _cookie;
+      url = _url;
    }
 
    public boolean task(TaskState s) {
       if (canvas.getPointer2() != 0) {
-         NativeMozillaLibrary.setCookie(name, value);
+         NativeMozillaLibrary.setCookie(url, cookie);
          return false;
       }
       return true;
    }
-   private String value;
-   private String name;
+   private String cookie;
+   private String url;
 }

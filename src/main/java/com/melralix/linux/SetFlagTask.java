@@ -2,14 +2,14 @@ package com.melralix.linux;
 
 class SetFlagTask extends BrowserTask {
 
-   public SetFlagTask(boolean newState) {
+   public SetFlagTask(boolean busy) {
       super(null);
-      enabled = newState;
+      this.busy = busy;
    }
 
    public boolean task(TaskState s) {
-      ProcessEventsTask.busy = enabled;
+      ProcessEventsTask.busy = busy;
       return false;
    }
-   boolean enabled;
+   boolean busy;
 }

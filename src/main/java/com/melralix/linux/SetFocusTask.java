@@ -7,10 +7,10 @@ class SetFocusTask extends ResultTask
 {
   protected int flags;
   
-  public SetFocusTask(MozillaBrowserCanvas canvas, int igFlags)
+  public SetFocusTask(MozillaBrowserCanvas canvas, int flags)
   {
     super(canvas);
-    this.flags = igFlags;
+    this.flags = flags;
   }
 
   public boolean task(TaskState ts)
