@@ -44,7 +44,7 @@ class DragEventTask extends BrowserThread {
 
         switch (eventType) {
             case DRAG_ENTER:
-                dragEvent = new DragEvent(canvas, 1);
+                dragEvent = new DragEvent(canvas, DRAG_ENTER);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragEnterPropogator(dragEvent);
 
@@ -53,7 +53,7 @@ class DragEventTask extends BrowserThread {
                 }
 
             case DRAG_OVER:
-                dragEvent = new DragEvent(canvas, 2);
+                dragEvent = new DragEvent(canvas, DRAG_OVER);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragOverPropogator(dragEvent);
 
@@ -62,7 +62,7 @@ class DragEventTask extends BrowserThread {
                 }
 
             case DRAG_EXIT:
-                dragEvent = new DragEvent(canvas, 3);
+                dragEvent = new DragEvent(canvas, DRAG_EXIT);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragExitPropogator(dragEvent);
 
@@ -71,7 +71,7 @@ class DragEventTask extends BrowserThread {
                 }
 
             case DRAG_DROP:
-                dragEvent = new DragEvent(canvas, 4);
+                dragEvent = new DragEvent(canvas, DRAG_DROP);
                 dragEvent.setTargetElement(targetElement);
                 dragEvent.setDropUrl(dropUrl);
                 canvas.dragDropPropogator(dragEvent);
@@ -81,7 +81,7 @@ class DragEventTask extends BrowserThread {
                 }
 
             case DRAG_GESTURE:
-                dragEvent = new DragEvent(canvas, 5);
+                dragEvent = new DragEvent(canvas, DRAG_GESTURE);
                 dragEvent.setTargetElement(targetElement);
                 canvas.dragGesturePropogator(dragEvent);
 

@@ -16,7 +16,7 @@ public class KeysEvents extends BrowserThread
     {
         super(mozillabrowsercanvas);
         if(keyCode == 13)
-            keyCode = 10;
+            keyCode = KeyEvent.VK_ENTER;
         this.eventType = eventType;
         this.modifiers = modifiers;
         this.keyCode = keyCode;

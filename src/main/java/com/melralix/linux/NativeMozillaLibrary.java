@@ -938,7 +938,7 @@ final class NativeMozillaLibrary {
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return false;
-        final PromptEvent promptEvent = new PromptEvent(canvas, 8, decryptString(""), s);
+        final PromptEvent promptEvent = new PromptEvent(canvas, PromptEvent.AllowUnknownFileType, decryptString(""), s);
         promptEvent.setFileName(fileName);
         return canvas.promptOnPromptDialogPropogator(promptEvent);
     }
