@@ -106,21 +106,21 @@ public final class Element
     public void putInnerText(String param) {
     }
 
-    public void insertElementAdjHTML(String param1, String param2) {
-        String param3 = param1.toLowerCase();
+    public void insertElementAdjHTML(String where, String html) {
+        String position = where.toLowerCase();
         GetDomDoc gdd = new GetDomDoc(browser, Pointer,
-                                      209, param3, param2);
+                                      209, position, html);
         controls.schedule(gdd);
     }
 
-    public void insertAdjacentHTML(String param1, String param2) {
-        String param3 = param1.toLowerCase();
+    public void insertAdjacentHTML(String where, String html) {
+        String position = where.toLowerCase();
         GetDomDoc gdd = new GetDomDoc(browser, Pointer,
-                                      209, param3, param2);
+                                      209, position, html);
         controls.schedule(gdd);
     }
 
-    public void insertAdjacentText(String param1, String param2) {
+    public void insertAdjacentText(String where, String text) {
     }
 
     public boolean isTextEdit() {

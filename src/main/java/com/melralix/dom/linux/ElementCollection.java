@@ -67,16 +67,16 @@ public final class ElementCollection implements IElementCollection {
                 break;
             }
         }
-        Element[] en = new Element[tagsFound.size()];
+        Element[] matches = new Element[tagsFound.size()];
         int j = 0;
         while (j < tagsFound.size()) {
-            en[j] = (Element) tagsFound.elementAt(j);
+            matches[j] = (Element) tagsFound.elementAt(j);
             j++;
             if (single) {
                 break;
             }
         }
-        return new ElementCollection(en);
+        return new ElementCollection(matches);
 
     }
 
