@@ -13,8 +13,8 @@ class BlockedUrlListener extends BrowserAdapter {
    public void onLoadIntercept(BrowserEvent e) {
       for (int i = 0; i < canvas.blockedURLs.size(); i++) {
          String url = e.getURL();
-         Object test = canvas.blockedURLs.elementAt(i);
-         if (url.equals(test)) {
+         Object blockedUrl = canvas.blockedURLs.elementAt(i);
+         if (url.equals(blockedUrl)) {
             e.blockLoad();
          }
 

@@ -4,9 +4,9 @@ import javax.swing.SwingUtilities;
 
 class DelayedRepaintTask implements Runnable {
 
-   DelayedRepaintTask(MozillaBrowserCanvas c, boolean d) {
+   DelayedRepaintTask(MozillaBrowserCanvas c, boolean delay) {
       canvas = c;
-      delay = d;
+      this.delay = delay;
    }
 
    public void run() {

@@ -11,10 +11,10 @@ class FrameSelectListener extends BrowserAdapter {
 
 	private final MozillaBrowserCanvas canvas;
 
-	FrameSelectListener(MozillaBrowserCanvas can, JInternalFrame win) {
+	FrameSelectListener(MozillaBrowserCanvas canvas, JInternalFrame frame) {
 		super();
-		canvas=can;
-		frame=win;
+		this.canvas=canvas;
+		this.frame=frame;
 	}
 	
 	public void onBeforeNavigate(BrowserEvent t) {

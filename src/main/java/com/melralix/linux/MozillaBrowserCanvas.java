@@ -1691,8 +1691,8 @@ public class MozillaBrowserCanvas extends Canvas
     	controls.schedule(pa);
     }          
     
-    public void stateChanged(ChangeEvent arg0) {        
-        JTabbedPane tabChange = (JTabbedPane) arg0.getSource();
+    public void stateChanged(ChangeEvent e) {        
+        JTabbedPane tabChange = (JTabbedPane) e.getSource();
         
         //determine if this is a mozilla browser in selected tab      
         boolean isInTab = false;       

@@ -635,19 +635,19 @@ final class NativeMozillaLibrary {
 
     public static final int onNewWindow(final int n, final int n2) {
         if (n2 == 1) {
-            final MozillaPopupLinux spawnDefaultMozillaPopup = BrowserFactory.spawnDefaultMozillaPopup();
-            spawnDefaultMozillaPopup.createNativeBrowser();
-            return spawnDefaultMozillaPopup.getPointer2();
+            final MozillaPopupLinux popup = BrowserFactory.spawnDefaultMozillaPopup();
+            popup.createNativeBrowser();
+            return popup.getPointer2();
         }
         final MozillaBrowserCanvas canvas = findCanvas(n);
         if (canvas == null)
             return 0;
         if (canvas.getAllowPopups()) {
             if (canvas.windowManager.noListeners()) {
-                final MozillaPopupLinux spawnMozillaPopup = BrowserFactory.spawnMozillaPopup(canvas);
-                spawnMozillaPopup.createOffscreen();
-                SwingUtilities.invokeLater(new PopupRunTask(spawnMozillaPopup));
-                return spawnMozillaPopup.getPointer2();
+                final MozillaPopupLinux popup = BrowserFactory.spawnMozillaPopup(canvas);
+                popup.createOffscreen();
+                SwingUtilities.invokeLater(new PopupRunTask(popup));
+                return popup.getPointer2();
             }
             final MozillaBrowserCanvas offscreen = (MozillaBrowserCanvas) BrowserFactory.spawnMozilla();
             offscreen.createOffscreen();
