@@ -15,11 +15,11 @@ class SpawnBeastTask extends ResultTask
     super(canvas);
   }
 
-  public SpawnBeastTask(MozillaBrowserCanvas canvas, boolean show, boolean secu)
+  public SpawnBeastTask(MozillaBrowserCanvas canvas, boolean show, boolean secure)
   {
     super(canvas);
     showWindow = show;
-    secure = secu;
+    this.secure = secure;
   }
   
   public boolean task(TaskState ts)

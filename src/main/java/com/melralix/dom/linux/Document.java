@@ -24,15 +24,15 @@ public final class Document implements IDocument
     protected boolean scrollListenerAdded;
 
 
-    public Document(int addr, ControlQueue c, MozillaBrowserCanvas b)
+    public Document(int pointer, ControlQueue controls, MozillaBrowserCanvas browser)
     {
 
         scrollManager = new ScrollManager();
         scrollListenerAdded = false;
 
-        Pointer = addr;
-        controls = c;
-        browser = b;
+        Pointer = pointer;
+        this.controls = controls;
+        this.browser = browser;
         browser.addDocument(this);
 
     }
