@@ -1256,11 +1256,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	  }catch(Exception e){logException(e);}   
    }
    
-   public native void printNative(int dialog, String printer,String pages,String topts);
+   public native void printNative(int dialog, String printer,String header,String footer);
    
-   public void print(int dialog, String printer,String pages, String topts){
+   public void print(int dialog, String printer,String header, String footer){
 	   try{
-		   printNative(dialog,printer,pages,topts);
+		   printNative(dialog,printer,header,footer);
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
@@ -1268,10 +1268,10 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   }
    }
    
-   public void print(int dialog,String pages, String topts){
+   public void print(int dialog,String header, String footer){
 	   String printer=getDefaultPrinterName();
 	   try{
-		   print(dialog,printer,pages,topts);
+		   print(dialog,printer,header,footer);
 	   }catch(Exception e){logException(e);}
    }
    
