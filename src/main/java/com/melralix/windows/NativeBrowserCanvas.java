@@ -2169,14 +2169,14 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public ScrollBarInfo getScrollBarInfo(){
 	   ScrollBarInfo scrollBarInfo=null;
 	   try{
-	   int tw,cw,yp,tw2,cw2,yp2;
-	   tw=getScrollBarTotalHeightW();
-	   cw=getScrollBarCurrentHeight(); 
-	   yp=getScrollBarYPos();
-	   tw2=getScrollBarTotalWidth();
-	   cw2=getScrollBarCurrentWidth(); 
-	   yp2=getScrollBarXPos();    
-	   scrollBarInfo=new ScrollBarInfo(tw,cw,yp,tw2,cw2,yp2);
+	   int totalHeight,currentHeight,yPos,totalWidth,currentWidth,xPos;
+	   totalHeight=getScrollBarTotalHeightW();
+	   currentHeight=getScrollBarCurrentHeight(); 
+	   yPos=getScrollBarYPos();
+	   totalWidth=getScrollBarTotalWidth();
+	   currentWidth=getScrollBarCurrentWidth(); 
+	   xPos=getScrollBarXPos();    
+	   scrollBarInfo=new ScrollBarInfo(totalHeight,currentHeight,yPos,totalWidth,currentWidth,xPos);
 	   }catch(UnsatisfiedLinkError ul){
 	    logLinkError(ul);
 	   }catch(Exception e){
