@@ -2198,18 +2198,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     public final native void scrollToX(int scrollX);
     public final native void scrollToY(int scrollY);
     
-    private void updateTabVisibility(JTabbedPane pane){
+    private void updateTabVisibility(JTabbedPane selectedPane){
     	try{
        	 boolean shouldBeVisible=false;
-    	 JTabbedPane selectedPane=pane;
-    	 boolean fountInContainer=false;
+    	 boolean foundInContainer=false;
     	 Container parent=this.getParent();
     	 Component selectedTab=selectedPane.getSelectedComponent();
     	 while(parent!=null&&parent!=selectedTab){
     		 parent=parent.getParent();
     	 }
-    	 if(parent==selectedTab) fountInContainer=true;
-    	 if(fountInContainer){
+    	 if(parent==selectedTab) foundInContainer=true;
+    	 if(foundInContainer){
     		 Container parent2=this.getParent();
     		 Container highestPane=null;
     		 while(parent2!=null&&!(parent2 instanceof JTabbedPane))
@@ -2222,9 +2221,9 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     				 while(parent!=null&&parent!=topTab)
     					 parent=parent.getParent();
     				 if(parent==null||parent==topTab)
-    					 fountInContainer=false;
+    					 foundInContainer=false;
     				 else
-        				 fountInContainer=false;
+        				 foundInContainer=false;
     			 }
     			 else shouldBeVisible=true;
     		 }
@@ -2240,13 +2239,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     
     private void updateVisibilityInTabs(boolean v){
     	try{
-    	JTabbedPane jt=null;
     	Component parent=this.getParent();
     	while(parent!=null &&!(parent instanceof JTabbedPane))
     		parent=parent.getParent();
     	if(parent instanceof JTabbedPane){
-    		jt=(JTabbedPane)parent;
-    		 updateTabVisibility(jt);
+    		 updateTabVisibility((JTabbedPane)parent);
     		 addTabChangeListener(parent); 
     	}
     	else{
