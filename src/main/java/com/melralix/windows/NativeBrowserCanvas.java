@@ -698,29 +698,29 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 		             +xorDecode("")+file.getName()
 		             +xorDecode("")
 		             +xorDecode("");
-		   byte[] fh=fieldheader.getBytes(xorDecode(""));
+		   byte[] headerBytes=fieldheader.getBytes(xorDecode(""));
 	       FileInputStream stream=new FileInputStream(file);
-	       BufferedInputStream imagedata=new BufferedInputStream(stream);
-	       int filesize=imagedata.available();
-	       DataInputStream data=new DataInputStream(imagedata);
+	       BufferedInputStream bufferedStream=new BufferedInputStream(stream);
+	       int filesize=bufferedStream.available();
+	       DataInputStream data=new DataInputStream(bufferedStream);
 		   byte[] filedata=new byte[filesize];
 		   data.readFully(filedata);
 		   data.close();
-		   imagedata.close();
+		   bufferedStream.close();
 		   stream.close();
-	       String newstring=xorDecode("");
-	       int newlen=fh.length+filesize+newstring.length();
+	       String trailer=xorDecode("");
+	       int newlen=headerBytes.length+filesize+trailer.length();
 	       byte[] post=new byte[newlen];
-	       for(int i=0;i<fh.length;i++){post[i]=fh[i];}
-	       int filedataend=newlen-newstring.length();
+	       for(int i=0;i<headerBytes.length;i++){post[i]=headerBytes[i];}
+	       int filedataend=newlen-trailer.length();
 	       int count=0;
-	       for(int i=fh.length;i<filedataend;i++,count++){
+	       for(int i=headerBytes.length;i<filedataend;i++,count++){
 		     post[i]=filedata[count];
 	       }
-	       byte[] postdata2=newstring.getBytes(xorDecode(""));
+	       byte[] trailerBytes=trailer.getBytes(xorDecode(""));
 	       count=0;
 	       for(int i=filedataend;i<newlen;i++,count++){
-	    	   post[i]=postdata2[count];
+	    	   post[i]=trailerBytes[count];
 	       }
 	       String ct=xorDecode("");
 	       loadURL(0,toURL,post,ct+boundary,"");
@@ -755,14 +755,14 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public void loadHTML(byte[] data, String _base){
 	   try{
 	       char bom=0;
-	       String ds;
+	       String html;
 	       // byte order mark 0xFF 0xFE or 0xFE 0xFF
 	       if((data.length>1)&&(((data[0]==-1)&&(data[1]==-2))||((data[0]==-2)&&(data[1]==-1)))){
 	              bom=(char)(((data[1]<<8)|(data[0]&0xff)));
-	              ds=bom+new String(data,StandardCharsets.UTF_16);
+	              html=bom+new String(data,StandardCharsets.UTF_16);
 	       }
-	       else{ds=new String(data);}
-	       loadHTML(ds,_base);
+	       else{html=new String(data);}
+	       loadHTML(html,_base);
 	   }catch(Exception e1){
 	   }
    }
