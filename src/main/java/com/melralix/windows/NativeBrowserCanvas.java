@@ -933,7 +933,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 
     protected boolean onBeforeNavigate(String url, String target, String _astrPostData, String headers,boolean topFrame) {
 
-    		boolean cntrl=false;
+    		boolean blocked=false;
     	int txid = this.getTransactionIdSafe();
     	if(!this.m_strBrowserType.equalsIgnoreCase(xorDecode("")))
     	{
@@ -942,20 +942,20 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
         		e.setTransactionId(txid);
         		//make immediate call and get result  
         		if(browserOnBlockLoadPropogator(e))
-        			cntrl=true;
+        			blocked=true;
     	}
     	  		
-    	if(!cntrl)
+    	if(!blocked)
     		{
 		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,topFrame));
 			    SwingUtilities.invokeLater(new UrlChangeTask(this,url));
     		}
-    	return cntrl;
+    	return blocked;
     }   
 
 
-	public PromptEvent createPromptEvent(int diatype,String caption,String message){
-    	return new PromptEvent(this,diatype,caption,message);
+	public PromptEvent createPromptEvent(int dialogType,String caption,String message){
+    	return new PromptEvent(this,dialogType,caption,message);
     }
     
     public boolean onPromptDialog(PromptEvent e){
@@ -1184,8 +1184,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public void saveToFile(String filename){
        try{
 		   filename=convertSeparators(filename);
-		   File temp=new File(filename); 
-		   if(temp.exists()) temp.delete();
+		   File file=new File(filename); 
+		   if(file.exists()) file.delete();
 		   saveToFileNative(filename);
        }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
@@ -1235,15 +1235,15 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public native int printPreviewNative();
    
    public int printPreview(){
-	   int point=0;
+	   int result=0;
 	   try{
-		   point=printPreviewNative();
+		   result=printPreviewNative();
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
 		   logException(e);
 	   }
-	   return point;
+	   return result;
    }
    
    public void print(int dialog){       
@@ -1290,15 +1290,15 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public synchronized native String[] getPrinterNamesNative();
 
    public synchronized String[] getPrinterNames(){
-	   String[] points=null;
+	   String[] names=null;
 	   try{
-		   points=getPrinterNamesNative();
+		   names=getPrinterNamesNative();
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
 		   logException(e);
 	   }
-	   return points;
+	   return names;
    }   
    
    protected native int execCommandNative(int command,int option);
@@ -1527,7 +1527,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	 }catch(Exception e){logException(e);}
      }
      
-     public synchronized native  void setPrefPropertyNative(String value,boolean val);
+     public synchronized native  void setPrefPropertyNative(String key,boolean value);
      
      public synchronized void setPrefProperty(String key, boolean value){
     	 try{
@@ -1547,7 +1547,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	 }
      }
      
-     public synchronized native  void setPrefPropertyNative(String value,int val);
+     public synchronized native  void setPrefPropertyNative(String key,int value);
      
      public synchronized void setPrefProperty(String key, int value){
     	 try{
@@ -1663,17 +1663,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
      public synchronized native IDocument  getDocumentNative();
      
      public synchronized IDocument getDocument(){
-    	Document H=null;
+    	Document document=null;
     	try{
-     	    H=(Document)getDocumentNative();//!!!can throw classcast if native getDocumentNative() returns something different from Document
-    	    if(H!=null){
-    		   H.setOwningBrowser((IBrowserCanvas)this);
-    		   addDocument(H); 
+     	    document=(Document)getDocumentNative();//!!!can throw classcast if native getDocumentNative() returns something different from Document
+    	    if(document!=null){
+    		   document.setOwningBrowser((IBrowserCanvas)this);
+    		   addDocument(document); 
     	    }
         }catch(UnsatisfiedLinkError ul){
      	   logLinkError(ul);
         }catch(Exception e){logException(e);}
-        return H;
+        return document;
      }
     
      public synchronized native  void setCookieModeNative(int _in);
