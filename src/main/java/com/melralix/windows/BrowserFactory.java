@@ -499,17 +499,17 @@ public class BrowserFactory {
 	 * 
 	 * @param browser
 	 *            The owning browser.
-	 * @param popupType
-	 *            The popup type.
+	 * @param childControlID
+	 *            The control id of the child browser.
 	 * @see com.melralix.windows.PopupFrame
 	 */
-  public static synchronized void spawnPopup(IBrowserCanvas browser, int popupType) {
-    new PopupFrame(browser, popupType);
+  public static synchronized void spawnPopup(IBrowserCanvas browser, int childControlID) {
+    new PopupFrame(browser, childControlID);
   }
 
-  public static IBrowserCanvas doReparenting(IBrowserCanvas canvas, int popupType) {
-    if (canvas.getBrowserType().equalsIgnoreCase(decodeString(""))) return new MozillaBrowserCanvas(popupType);
-    return new IEBrowserCanvas(popupType);
+  public static IBrowserCanvas doReparenting(IBrowserCanvas canvas, int childControlID) {
+    if (canvas.getBrowserType().equalsIgnoreCase(decodeString(""))) return new MozillaBrowserCanvas(childControlID);
+    return new IEBrowserCanvas(childControlID);
   }
 
   /**

@@ -16,9 +16,9 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 		super(decode(""));
 	}
 
-	public IEBrowserCanvas(int behaviour)
+	public IEBrowserCanvas(int controlID)
 	{
-		super(decode(""), behaviour);
+		super(decode(""), controlID);
 	}
 
 	public void reload(int type)

@@ -14,8 +14,8 @@ class MozillaBrowserCanvas extends NativeBrowserCanvas implements IMozillaBrowse
         super(decrypt(""));
     }
 
-    public MozillaBrowserCanvas(int handle) {
-        super(decrypt(""), handle);
+    public MozillaBrowserCanvas(int controlID) {
+        super(decrypt(""), controlID);
     }
 
     public static final native void processEvents();

@@ -452,9 +452,9 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
         initControl(name);
     	initBrowser(name);
     }
-    public NativeBrowserCanvas(String name, int handle){
+    public NativeBrowserCanvas(String name, int controlID){
         super();
-        ControlID=handle;
+        ControlID=controlID;
         popup=true;
         usePopupSize=true;
         initBrowser(name);

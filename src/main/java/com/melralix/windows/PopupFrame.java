@@ -17,7 +17,7 @@ public class PopupFrame extends JFrame implements BrowserListener, WindowListene
 	protected int Width, Height;
 	protected boolean bSizeSet, bFirstTimeCalled;
 	
-	public PopupFrame(IBrowserCanvas source, int iBrowserSpecifier)
+	public PopupFrame(IBrowserCanvas source, int childControlID)
 	{
 		Width = 600;      //defaults
 		Height = 375;
@@ -25,7 +25,7 @@ public class PopupFrame extends JFrame implements BrowserListener, WindowListene
 		bFirstTimeCalled = false;
 		
 		//spawn the browser in a new frame
-		browser = BrowserFactory.doReparenting(source, iBrowserSpecifier);
+		browser = BrowserFactory.doReparenting(source, childControlID);
 		
 		getContentPane().add(BorderLayout.CENTER, (Canvas)browser);
 		browser.addBrowserListener(this);

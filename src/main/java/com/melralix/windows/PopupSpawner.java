@@ -3,13 +3,13 @@ package com.melralix.windows;
 class PopupSpawner implements Runnable {
 
     public void run() {
-        BrowserFactory.spawnPopup(canvas.getIBrowserCanvas(), popupType);
+        BrowserFactory.spawnPopup(canvas.getIBrowserCanvas(), childControlID);
     }
 
-    PopupSpawner(NativeBrowserCanvas canvas, int popupType) {
+    PopupSpawner(NativeBrowserCanvas canvas, int childControlID) {
         this.canvas = canvas;
-        this.popupType = popupType;
+        this.childControlID = childControlID;
     }
-    private final int popupType;
+    private final int childControlID;
     private final NativeBrowserCanvas canvas;
 }
