@@ -2928,8 +2928,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   protocolOnDataAvailableNative(bytes, requestID);
    }
    
-  public void onProtocolOpen(String url,int protocolKey,int flags, int params, String headers){
-   ProtocolOpenPropagator task=new ProtocolOpenPropagator(this,url,protocolKey, flags,params,headers);
+  public void onProtocolOpen(String url,int loadFlags,int requestId, int errorCode, String postData){
+   ProtocolOpenPropagator task=new ProtocolOpenPropagator(this,url,loadFlags, requestId,errorCode,postData);
    Thread th=new Thread(task);
    th.start();
   }

@@ -12,21 +12,21 @@ class ProtocolOpenPropagator extends BrowserEventTask {
 	 * @param canvas The browser to fire the event on
 	 * @param url The url requested
 	 * @param loadFlags The Load Flags for the request
-	 * @param mimeType The MIME Type
-	 * @param contentLength The content length
-	 * @param encoding The encoding of the content
+	 * @param requestId The id of the request
+	 * @param errorCode The error code of the request
+	 * @param postData The POST data of the request
 	 */
 	public ProtocolOpenPropagator(
 		NativeBrowserCanvas canvas,
 		String url,
 		int loadFlags,
-		int mimeType,
-		int contentLength,
-		String encoding) {
+		int requestId,
+		int errorCode,
+		String postData) {
 
 		super(canvas);
 		this.protocolEvent = 
-			new ProtocolEvent(canvas, loadFlags, url, mimeType, contentLength, encoding);
+			new ProtocolEvent(canvas, loadFlags, url, requestId, errorCode, postData);
 	}
 
 	/**
