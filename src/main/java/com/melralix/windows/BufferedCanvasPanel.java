@@ -11,10 +11,9 @@ class BufferedCanvasPanel extends JPanel
 	BufferedImage buffered;
 	NativeBrowserCanvas canvas;
 
-	public BufferedCanvasPanel(NativeBrowserCanvas parentCanvas, BufferedImage buffered, NativeBrowserCanvas canvas)
+	public BufferedCanvasPanel(BufferedImage buffered, NativeBrowserCanvas canvas)
 	{
 		super();
-		this.parentCanvas = parentCanvas;
 		this.buffered=buffered;
 		this.canvas=canvas;
 		
@@ -37,5 +36,4 @@ class BufferedCanvasPanel extends JPanel
 	{
 		this.buffered = buffered;
 	}
-	private final NativeBrowserCanvas parentCanvas;
 }

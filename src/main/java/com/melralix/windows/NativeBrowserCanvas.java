@@ -2378,7 +2378,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
               if(componentIndex!=-99){
             	 this.embeddedInFrame=true;
             	 parentContainer.remove(this);
-            	 this.frameWrapper=new BufferedCanvasPanel(this,null,this); 
+            	 this.frameWrapper=new BufferedCanvasPanel(null,this); 
             	 this.frameWrapper.setLayout(new BorderLayout());
             	 parentContainer.add(this.frameWrapper, componentIndex);
             	 this.frameWrapper.add(BorderLayout.CENTER,this);
@@ -2443,7 +2443,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
            if(this.componentIndex!=-99){
         	   snapshot=this.saveToBufferedImage(false);
           	   parentContainer.remove(this);
-        	   this.frameWrapper=new BufferedCanvasPanel(this,null,this); 
+        	   this.frameWrapper=new BufferedCanvasPanel(null,this); 
           	   this.frameWrapper.setLayout(new BorderLayout());
           	   parentContainer.add(this.frameWrapper, componentIndex);
           	   this.frameWrapper.add(BorderLayout.CENTER,this);
