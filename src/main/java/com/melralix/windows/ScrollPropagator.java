@@ -17,18 +17,18 @@ class ScrollPropagator extends BrowserEventTask {
 	/**
 	 * Creates a new window scroll notifier
 	 *
-	 * @param cnvs The NativeBrowserCanvas to fire the event on
+	 * @param canvas The NativeBrowserCanvas to fire the event on
 	 * @param doc Document where the scroll occurred
 	 * @param scrollX New leftmost coordinate
 	 * @param scrollY New uppermost coordinate
 	 */
 	public ScrollPropagator(
-			NativeBrowserCanvas cnvs,
+			NativeBrowserCanvas canvas,
 			Document doc,
 			long scrollX,
 			long scrollY) {
 
-		super(cnvs);
+		super(canvas);
 		this.scrollX = scrollX;
 		this.scrollY= scrollY;
 		this.document = doc;

@@ -16,12 +16,12 @@ class WindowSizePropagator extends BrowserEventTask {
 	/**
 	 * Creates a new Window size change event
 	 *
-	 * @param wb The NativeBrowserCanvas to fire to event on
+	 * @param canvas The NativeBrowserCanvas to fire to event on
 	 * @param x The new suggested width of the child
 	 * @param y The new suggested height of the child
 	 */
-	public WindowSizePropagator(NativeBrowserCanvas wb, int x, int y) {
-		super(wb);
+	public WindowSizePropagator(NativeBrowserCanvas canvas, int x, int y) {
+		super(canvas);
 		this.x = x;
 		this.y = y;
 	}
