@@ -401,8 +401,8 @@ public class BrowserFactory {
   protected static String mozPath;
   public static synchronized void loadWRLibrary() {
 
-    if (FirstTime) {
-      FirstTime = false;
+    if (firstTime) {
+      firstTime = false;
 		  
       extractLibraryJar();		 
       
@@ -536,13 +536,12 @@ public class BrowserFactory {
         if (outputFileName.indexOf(decodeString("")) == -1 && isInsideLocation(location, outputFileName)) {
           //create directory if it's a directory...
           if (entry.isDirectory()) {
-            File new_dir = new File(outputFileName);
-            if (new_dir.mkdirs()) dirs.add(new_dir.getCanonicalPath());
+            File newDir = new File(outputFileName);
+            if (newDir.mkdirs()) dirs.add(newDir.getCanonicalPath());
           }
           else {
             //otherwise, it'd be a file, so write it out.
             int b;
-            int size = 0;
             byte[] buffer = new byte[1024]; // Our read buffer
 
             new File(outputFileName).getParentFile().mkdirs();
@@ -597,7 +596,6 @@ public class BrowserFactory {
   				ZipEntry e = jar.getEntry(jarFileEntry);
   				InputStream in = jar.getInputStream(e);
         
-    int read=0;
     int totalRead=0;
     int bytesRead;
     byte[] classByteArray = new byte[16*1024];
@@ -917,7 +915,7 @@ public class BrowserFactory {
   private static String homeDirectory = SystemUtils.USER_HOME;
   static String profileDirName = decodeString("");
   
-  protected static boolean FirstTime = true;
+  protected static boolean firstTime = true;
   static boolean defaultEnabled = true;
   
   private static boolean browserSpawned = false;
@@ -1037,10 +1035,10 @@ public class BrowserFactory {
     }
     return false;
   }
-  public static void blockMouseInput(boolean blt) {
+  public static void blockMouseInput(boolean block) {
     loadWRLibrary();
     try {
-      NativeBrowserCanvas.blockMouseInput(blt);  
+      NativeBrowserCanvas.blockMouseInput(block);  
     } catch (UnsatisfiedLinkError ule) {
       
     }
