@@ -87,8 +87,8 @@ public class PopupFrame extends JFrame implements BrowserListener, WindowListene
 	public void onNewWindow(WindowEvent event)
 	{
 		IBrowserCanvas source = (IBrowserCanvas)(event.getSource());
-		IBrowserCanvas copy = event.getPopupBrowser();
-		new PopupFrame(source, copy);
+		IBrowserCanvas popup = event.getPopupBrowser();
+		new PopupFrame(source, popup);
 	}
 	
 	public void onLinkChange(BrowserEvent event)

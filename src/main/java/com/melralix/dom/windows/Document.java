@@ -153,8 +153,8 @@ public final class Document implements IDocument
 		{
 			//find next available number
 			int nextNum = StyleSheet.getNextAvailableNum();
-			String m = decodeString("") + nextNum + decodeString("") + start + decodeString("");
-			canvas.executeScriptWithReturn(m);
+			String script = decodeString("") + nextNum + decodeString("") + start + decodeString("");
+			canvas.executeScriptWithReturn(script);
 			newStyleSheets[start] = new StyleSheet(canvas, nextNum);
 			if(stateCounter != 0) break;
 		}
