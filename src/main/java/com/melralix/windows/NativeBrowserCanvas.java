@@ -208,7 +208,6 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     Window ownerWindow=null;
     static String registeredProtocols="";
     public static int depthCounter;
-    public static int m_depthCounter;
 
     public void loadURL(URL url){
        loadURL(url.toString());
@@ -452,9 +451,9 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
         initControl(name);
     	initBrowser(name);
     }
-    public NativeBrowserCanvas(String name, int handle){
+    public NativeBrowserCanvas(String name, int controlID){
         super();
-        ControlID=handle;
+        ControlID=controlID;
         popup=true;
         usePopupSize=true;
         initBrowser(name);
@@ -698,29 +697,29 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 		             +xorDecode("")+file.getName()
 		             +xorDecode("")
 		             +xorDecode("");
-		   byte[] fh=fieldheader.getBytes(xorDecode(""));
+		   byte[] headerBytes=fieldheader.getBytes(xorDecode(""));
 	       FileInputStream stream=new FileInputStream(file);
-	       BufferedInputStream imagedata=new BufferedInputStream(stream);
-	       int filesize=imagedata.available();
-	       DataInputStream data=new DataInputStream(imagedata);
+	       BufferedInputStream bufferedStream=new BufferedInputStream(stream);
+	       int filesize=bufferedStream.available();
+	       DataInputStream data=new DataInputStream(bufferedStream);
 		   byte[] filedata=new byte[filesize];
 		   data.readFully(filedata);
 		   data.close();
-		   imagedata.close();
+		   bufferedStream.close();
 		   stream.close();
-	       String newstring=xorDecode("");
-	       int newlen=fh.length+filesize+newstring.length();
+	       String trailer=xorDecode("");
+	       int newlen=headerBytes.length+filesize+trailer.length();
 	       byte[] post=new byte[newlen];
-	       for(int i=0;i<fh.length;i++){post[i]=fh[i];}
-	       int filedataend=newlen-newstring.length();
+	       for(int i=0;i<headerBytes.length;i++){post[i]=headerBytes[i];}
+	       int filedataend=newlen-trailer.length();
 	       int count=0;
-	       for(int i=fh.length;i<filedataend;i++,count++){
+	       for(int i=headerBytes.length;i<filedataend;i++,count++){
 		     post[i]=filedata[count];
 	       }
-	       byte[] postdata2=newstring.getBytes(xorDecode(""));
+	       byte[] trailerBytes=trailer.getBytes(xorDecode(""));
 	       count=0;
 	       for(int i=filedataend;i<newlen;i++,count++){
-	    	   post[i]=postdata2[count];
+	    	   post[i]=trailerBytes[count];
 	       }
 	       String ct=xorDecode("");
 	       loadURL(0,toURL,post,ct+boundary,"");
@@ -755,14 +754,14 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public void loadHTML(byte[] data, String _base){
 	   try{
 	       char bom=0;
-	       String ds;
+	       String html;
 	       // byte order mark 0xFF 0xFE or 0xFE 0xFF
 	       if((data.length>1)&&(((data[0]==-1)&&(data[1]==-2))||((data[0]==-2)&&(data[1]==-1)))){
 	              bom=(char)(((data[1]<<8)|(data[0]&0xff)));
-	              ds=bom+new String(data,StandardCharsets.UTF_16);
+	              html=bom+new String(data,StandardCharsets.UTF_16);
 	       }
-	       else{ds=new String(data);}
-	       loadHTML(ds,_base);
+	       else{html=new String(data);}
+	       loadHTML(html,_base);
 	   }catch(Exception e1){
 	   }
    }
@@ -933,7 +932,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 
     protected boolean onBeforeNavigate(String url, String target, String _astrPostData, String headers,boolean topFrame) {
 
-    		boolean cntrl=false;
+    		boolean blocked=false;
     	int txid = this.getTransactionIdSafe();
     	if(!this.m_strBrowserType.equalsIgnoreCase(xorDecode("")))
     	{
@@ -942,20 +941,20 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
         		e.setTransactionId(txid);
         		//make immediate call and get result  
         		if(browserOnBlockLoadPropogator(e))
-        			cntrl=true;
+        			blocked=true;
     	}
     	  		
-    	if(!cntrl)
+    	if(!blocked)
     		{
 		    	SwingUtilities.invokeLater(new BeforeNavigateTask(this,url,_astrPostData,target,headers,txid,topFrame));
 			    SwingUtilities.invokeLater(new UrlChangeTask(this,url));
     		}
-    	return cntrl;
+    	return blocked;
     }   
 
 
-	public PromptEvent createPromptEvent(int diatype,String caption,String message){
-    	return new PromptEvent(this,diatype,caption,message);
+	public PromptEvent createPromptEvent(int dialogType,String caption,String message){
+    	return new PromptEvent(this,dialogType,caption,message);
     }
     
     public boolean onPromptDialog(PromptEvent e){
@@ -1184,8 +1183,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public void saveToFile(String filename){
        try{
 		   filename=convertSeparators(filename);
-		   File temp=new File(filename); 
-		   if(temp.exists()) temp.delete();
+		   File file=new File(filename); 
+		   if(file.exists()) file.delete();
 		   saveToFileNative(filename);
        }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
@@ -1235,15 +1234,15 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public native int printPreviewNative();
    
    public int printPreview(){
-	   int point=0;
+	   int result=0;
 	   try{
-		   point=printPreviewNative();
+		   result=printPreviewNative();
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
 		   logException(e);
 	   }
-	   return point;
+	   return result;
    }
    
    public void print(int dialog){       
@@ -1256,11 +1255,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	  }catch(Exception e){logException(e);}   
    }
    
-   public native void printNative(int dialog, String printer,String pages,String topts);
+   public native void printNative(int dialog, String printer,String header,String footer);
    
-   public void print(int dialog, String printer,String pages, String topts){
+   public void print(int dialog, String printer,String header, String footer){
 	   try{
-		   printNative(dialog,printer,pages,topts);
+		   printNative(dialog,printer,header,footer);
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
@@ -1268,10 +1267,10 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   }
    }
    
-   public void print(int dialog,String pages, String topts){
+   public void print(int dialog,String header, String footer){
 	   String printer=getDefaultPrinterName();
 	   try{
-		   print(dialog,printer,pages,topts);
+		   print(dialog,printer,header,footer);
 	   }catch(Exception e){logException(e);}
    }
    
@@ -1290,15 +1289,15 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public synchronized native String[] getPrinterNamesNative();
 
    public synchronized String[] getPrinterNames(){
-	   String[] points=null;
+	   String[] names=null;
 	   try{
-		   points=getPrinterNamesNative();
+		   names=getPrinterNamesNative();
 	   }catch(UnsatisfiedLinkError ul){
 		   logLinkError(ul);
 	   }catch(Exception e){
 		   logException(e);
 	   }
-	   return points;
+	   return names;
    }   
    
    protected native int execCommandNative(int command,int option);
@@ -1527,7 +1526,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	 }catch(Exception e){logException(e);}
      }
      
-     public synchronized native  void setPrefPropertyNative(String value,boolean val);
+     public synchronized native  void setPrefPropertyNative(String key,boolean value);
      
      public synchronized void setPrefProperty(String key, boolean value){
     	 try{
@@ -1547,7 +1546,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     	 }
      }
      
-     public synchronized native  void setPrefPropertyNative(String value,int val);
+     public synchronized native  void setPrefPropertyNative(String key,int value);
      
      public synchronized void setPrefProperty(String key, int value){
     	 try{
@@ -1663,17 +1662,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
      public synchronized native IDocument  getDocumentNative();
      
      public synchronized IDocument getDocument(){
-    	Document H=null;
+    	Document document=null;
     	try{
-     	    H=(Document)getDocumentNative();//!!!can throw classcast if native getDocumentNative() returns something different from Document
-    	    if(H!=null){
-    		   H.setOwningBrowser((IBrowserCanvas)this);
-    		   addDocument(H); 
+     	    document=(Document)getDocumentNative();//!!!can throw classcast if native getDocumentNative() returns something different from Document
+    	    if(document!=null){
+    		   document.setOwningBrowser((IBrowserCanvas)this);
+    		   addDocument(document); 
     	    }
         }catch(UnsatisfiedLinkError ul){
      	   logLinkError(ul);
         }catch(Exception e){logException(e);}
-        return H;
+        return document;
      }
     
      public synchronized native  void setCookieModeNative(int _in);
@@ -2169,14 +2168,14 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
    public ScrollBarInfo getScrollBarInfo(){
 	   ScrollBarInfo scrollBarInfo=null;
 	   try{
-	   int tw,cw,yp,tw2,cw2,yp2;
-	   tw=getScrollBarTotalHeightW();
-	   cw=getScrollBarCurrentHeight(); 
-	   yp=getScrollBarYPos();
-	   tw2=getScrollBarTotalWidth();
-	   cw2=getScrollBarCurrentWidth(); 
-	   yp2=getScrollBarXPos();    
-	   scrollBarInfo=new ScrollBarInfo(tw,cw,yp,tw2,cw2,yp2);
+	   int totalHeight,currentHeight,yPos,totalWidth,currentWidth,xPos;
+	   totalHeight=getScrollBarTotalHeightW();
+	   currentHeight=getScrollBarCurrentHeight(); 
+	   yPos=getScrollBarYPos();
+	   totalWidth=getScrollBarTotalWidth();
+	   currentWidth=getScrollBarCurrentWidth(); 
+	   xPos=getScrollBarXPos();    
+	   scrollBarInfo=new ScrollBarInfo(totalHeight,currentHeight,yPos,totalWidth,currentWidth,xPos);
 	   }catch(UnsatisfiedLinkError ul){
 	    logLinkError(ul);
 	   }catch(Exception e){
@@ -2198,18 +2197,17 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     public final native void scrollToX(int scrollX);
     public final native void scrollToY(int scrollY);
     
-    private void updateTabVisibility(JTabbedPane pane){
+    private void updateTabVisibility(JTabbedPane selectedPane){
     	try{
        	 boolean shouldBeVisible=false;
-    	 JTabbedPane selectedPane=pane;
-    	 boolean fountInContainer=false;
+    	 boolean foundInContainer=false;
     	 Container parent=this.getParent();
     	 Component selectedTab=selectedPane.getSelectedComponent();
     	 while(parent!=null&&parent!=selectedTab){
     		 parent=parent.getParent();
     	 }
-    	 if(parent==selectedTab) fountInContainer=true;
-    	 if(fountInContainer){
+    	 if(parent==selectedTab) foundInContainer=true;
+    	 if(foundInContainer){
     		 Container parent2=this.getParent();
     		 Container highestPane=null;
     		 while(parent2!=null&&!(parent2 instanceof JTabbedPane))
@@ -2222,9 +2220,9 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     				 while(parent!=null&&parent!=topTab)
     					 parent=parent.getParent();
     				 if(parent==null||parent==topTab)
-    					 fountInContainer=false;
+    					 foundInContainer=false;
     				 else
-        				 fountInContainer=false;
+        				 foundInContainer=false;
     			 }
     			 else shouldBeVisible=true;
     		 }
@@ -2240,13 +2238,11 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     
     private void updateVisibilityInTabs(boolean v){
     	try{
-    	JTabbedPane jt=null;
     	Component parent=this.getParent();
     	while(parent!=null &&!(parent instanceof JTabbedPane))
     		parent=parent.getParent();
     	if(parent instanceof JTabbedPane){
-    		jt=(JTabbedPane)parent;
-    		 updateTabVisibility(jt);
+    		 updateTabVisibility((JTabbedPane)parent);
     		 addTabChangeListener(parent); 
     	}
     	else{
@@ -2381,7 +2377,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
               if(componentIndex!=-99){
             	 this.embeddedInFrame=true;
             	 parentContainer.remove(this);
-            	 this.frameWrapper=new BufferedCanvasPanel(this,null,this); 
+            	 this.frameWrapper=new BufferedCanvasPanel(null,this); 
             	 this.frameWrapper.setLayout(new BorderLayout());
             	 parentContainer.add(this.frameWrapper, componentIndex);
             	 this.frameWrapper.add(BorderLayout.CENTER,this);
@@ -2446,7 +2442,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
            if(this.componentIndex!=-99){
         	   snapshot=this.saveToBufferedImage(false);
           	   parentContainer.remove(this);
-        	   this.frameWrapper=new BufferedCanvasPanel(this,null,this); 
+        	   this.frameWrapper=new BufferedCanvasPanel(null,this); 
           	   this.frameWrapper.setLayout(new BorderLayout());
           	   parentContainer.add(this.frameWrapper, componentIndex);
           	   this.frameWrapper.add(BorderLayout.CENTER,this);
@@ -2931,8 +2927,8 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
 	   protocolOnDataAvailableNative(bytes, requestID);
    }
    
-  public void onProtocolOpen(String url,int protocolKey,int flags, int params, String headers){
-   ProtocolOpenPropagator task=new ProtocolOpenPropagator(this,url,protocolKey, flags,params,headers);
+  public void onProtocolOpen(String url,int loadFlags,int requestId, int errorCode, String postData){
+   ProtocolOpenPropagator task=new ProtocolOpenPropagator(this,url,loadFlags, requestId,errorCode,postData);
    Thread th=new Thread(task);
    th.start();
   }
