@@ -185,7 +185,7 @@ public class IEBrowserCanvas extends NativeBrowserCanvas implements IIEBrowserCa
 		printPageOrientation = orientation;
 		if(canvasReady) {
 			setPrefProperty(decode(""),printPageOrientation);
-			if(NativeBrowserCanvas.depthCounter == 0) return;
+			if(NativeBrowserCanvas.m_depthCounter == 0) return;
 		}
 		orientationPending = true;
 	}

@@ -208,6 +208,7 @@ public class NativeBrowserCanvas extends Canvas implements FocusListener, AWTEve
     Window ownerWindow=null;
     static String registeredProtocols="";
     public static int depthCounter;
+    public static int m_depthCounter;
 
     public void loadURL(URL url){
        loadURL(url.toString());
