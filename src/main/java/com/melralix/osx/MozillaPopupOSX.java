@@ -30,9 +30,9 @@ public class MozillaPopupOSX implements WindowListener, BrowserListener {
         SwingUtilities.invokeLater(new ShowPopupTask(this));
     }
 
-    MozillaPopupOSX(NativeBrowserCanvas canvas, int x, int y, int width, int height) {
+    MozillaPopupOSX(NativeBrowserCanvas canvas, int pointer, int view, int width, int height) {
         this.canvas = canvas;
-        this.browser = BrowserFactory.spawnMozillaPopupCustom(x, y, width, height);
+        this.browser = BrowserFactory.spawnMozillaPopupCustom(pointer, view, width, height);
         this.frame = new Frame();
         this.browser.addWindowListener(this);
         this.browser.addBrowserListener(this);

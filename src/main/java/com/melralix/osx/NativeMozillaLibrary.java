@@ -238,12 +238,12 @@ public class NativeMozillaLibrary
     }
     
     // on_new_window listener methods
-    public static void onNewWindow(int x, int y, int w, int h)
+    public static void onNewWindow(int pointer, int view, int w, int h)
     {
-        BrowserFactory.spawnMozillaPopup(x, y, w, h);
+        BrowserFactory.spawnMozillaPopup(pointer, view, w, h);
     }
 
-    public static void onNewWindowNew(int x, int y, int w, int h, int nativeHandle)
+    public static void onNewWindowNew(int pointer, int view, int w, int h, int nativeHandle)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
@@ -252,13 +252,13 @@ public class NativeMozillaLibrary
         }
         if (c.windowManager.noListeners() == true)
         {
-            new MozillaPopupOSX(c, x, y, w, h);
+            new MozillaPopupOSX(c, pointer, view, w, h);
             if (branchFlag == 0)
             {
                 return;
             }
         }
-        PopupEventTask pc = new PopupEventTask(c, x, y, w, h);
+        PopupEventTask pc = new PopupEventTask(c, pointer, view, w, h);
         pc.start();
     }
 
@@ -944,13 +944,13 @@ public class NativeMozillaLibrary
         uc.start();
     }
 
-    public static void onNewSafariWindow(int x, int y, int w, int h)
+    public static void onNewSafariWindow(int pointer, int view, int w, int h)
     {
-        PopupCreateTask pc = new PopupCreateTask(x, y, w, h);
+        PopupCreateTask pc = new PopupCreateTask(pointer, view, w, h);
         pc.start();
     }
     
-    public static void onNewSafariWindowNew(int x, int y, int w, int h, int nativeHandle)
+    public static void onNewSafariWindowNew(int pointer, int view, int w, int h, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         if (c == null)
@@ -959,14 +959,14 @@ public class NativeMozillaLibrary
         }
         if (c.windowManager.noListeners() == true)
         {
-            PopupCreateTask pc = new PopupCreateTask(x, y, w, h);
+            PopupCreateTask pc = new PopupCreateTask(pointer, view, w, h);
             pc.start();
             if (branchFlag == 0)
             {
                 return;
             }
         }
-        PopupEventTask pc = new PopupEventTask(c, x, y, w, h, true);
+        PopupEventTask pc = new PopupEventTask(c, pointer, view, w, h, true);
         pc.start();
     }
     

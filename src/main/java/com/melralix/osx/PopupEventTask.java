@@ -36,14 +36,14 @@ class PopupEventTask
    	 * create a new Mozilla popup with the given bounds.
    	 *
    	 * @param canvas The browser that generated the event.
-   	 * @param posX The x location for the popup.
-   	 * @param posY The y location for the popup.
+   	 * @param pointer The native pointer of the popup.
+   	 * @param view The native view of the popup.
    	 * @param width The width of the window.
    	 * @param height The height of the window.
    	 */
     public PopupEventTask(NativeBrowserCanvas canvas,
-                          int posX,
-                          int posY,
+                          int pointer,
+                          int view,
                           int width,
                           int height) {
 
@@ -51,7 +51,7 @@ class PopupEventTask
 
         popup = null;
 
-        MozillaBrowserCanvasOSX popupCanvas = BrowserFactory.spawnMozillaPopupCustom(posX, posY,
+        MozillaBrowserCanvasOSX popupCanvas = BrowserFactory.spawnMozillaPopupCustom(pointer, view,
                                                                     width, height);
 
         event = new WindowEvent(canvas);
@@ -61,8 +61,8 @@ class PopupEventTask
     }
 
     public PopupEventTask(NativeBrowserCanvas canvas,
-                          int posX,
-                          int posY,
+                          int pointer,
+                          int view,
                           int width,
                           int height,
                           boolean isSafari) {
@@ -71,8 +71,8 @@ class PopupEventTask
 
         popup = null;
 
-        SafariBrowserCanvas popupCanvas = BrowserFactory.spawnSafariPopupCustom(posX,
-                                                              posY,
+        SafariBrowserCanvas popupCanvas = BrowserFactory.spawnSafariPopupCustom(pointer,
+                                                              view,
                                                               width,
                                                               height);
 
