@@ -93,11 +93,6 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     return safari;
   }
 
-  private static String asIs(String s)
-  {
-    return s;
-  }
-
   public void setBounds(int x, int y, int width, int height)
   {
     super.setBounds(x, y, width, height);
@@ -422,7 +417,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     try
     {
-      loadHTML(new String(doc), asIs(urlBase));
+      loadHTML(new String(doc), urlBase);
     }
     catch (Exception x)
     {
@@ -434,7 +429,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     try
     {
       byte[] in = doc.readAllBytes();
-      loadHTML(in, asIs(urlBase));
+      loadHTML(in, urlBase);
     }
     catch (Exception x)
     {
@@ -492,7 +487,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
-    controlQueue.schedule(new SavePageToImageTask(this, asIs(fileName), allContent, threadNameMatches));
+    controlQueue.schedule(new SavePageToImageTask(this, fileName, allContent, threadNameMatches));
     return 1;
   }
 
@@ -697,7 +692,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void httpPOST(String url, File file, String fieldName)
   {
-    httpPOST(url, file, asIs(fieldName), "");
+    httpPOST(url, file, fieldName, "");
   }
 
   /**
@@ -727,7 +722,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
       prepend += token;
       prepend += decodeString("");
 
-      prepend += asIs(fieldName);
+      prepend += fieldName;
       prepend += decodeString("");
       prepend += file.getName();
       prepend += decodeString("");
