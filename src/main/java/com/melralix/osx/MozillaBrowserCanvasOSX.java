@@ -473,10 +473,10 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     controlQueue.schedule(new ReloadTask(this, flags));
   }
 
-  public int savePageToBitmapImage(String filename, boolean flush)
+  public int savePageToBitmapImage(String filename, boolean isOnScreenImage)
   {
     boolean isEventThread = Thread.currentThread().getName().startsWith(decodeString(""));
-    BrowserTask task = new SavePageToImageTask(this, toPlatformPath(filename), flush, isEventThread);
+    BrowserTask task = new SavePageToImageTask(this, toPlatformPath(filename), isOnScreenImage, isEventThread);
     controlQueue.schedule(task);
     task.getResult();
     return 1;

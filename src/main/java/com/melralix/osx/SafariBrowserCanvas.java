@@ -481,13 +481,13 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   /** Saves the current page as an image.
    *
    * @param fileName Full path to the file to be saved
-   * @param allContent passed on to the save task
+   * @param isOnScreenImage passed on to the save task
    */
-  public int savePageToBitmapImage(String fileName, boolean allContent)
+  public int savePageToBitmapImage(String fileName, boolean isOnScreenImage)
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
-    controlQueue.schedule(new SavePageToImageTask(this, fileName, allContent, threadNameMatches));
+    controlQueue.schedule(new SavePageToImageTask(this, fileName, isOnScreenImage, threadNameMatches));
     return 1;
   }
 

@@ -9,17 +9,17 @@ package com.melralix.osx;
 class SavePageToImageTask extends ControlResult {
 
     String fileName;
-    boolean flush;
+    boolean isOnScreenImage;
 
-    public SavePageToImageTask(NativeBrowserCanvas canvas, String fileName, boolean flush, boolean inEventQueue) {
+    public SavePageToImageTask(NativeBrowserCanvas canvas, String fileName, boolean isOnScreenImage, boolean inEventQueue) {
         super(canvas, inEventQueue);
         this.fileName = fileName;
-        this.flush = flush;
+        this.isOnScreenImage = isOnScreenImage;
     }
 
     public boolean task() {
         if (canvas.getNativeViewId() != 0) {
-            Object[] args = new Object[] {fileName, Integer.valueOf(flush ? 1 : 0), result};
+            Object[] args = new Object[] {fileName, Integer.valueOf(isOnScreenImage ? 1 : 0), result};
             if (inEventQueue) {
                 NativeMozillaLibrary.getReturnMethod(canvas, 410, args);
             } else {
