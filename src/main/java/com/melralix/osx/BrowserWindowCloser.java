@@ -12,9 +12,9 @@ class BrowserWindowCloser extends WindowAdapter
 
   public void windowClosing(WindowEvent ev)
   {
-    BrowserFactory.destroyBrowser(BrowserWindowHolder.getOwner(holder).browser);
-    BrowserWindowHolder.getOwner(holder).frame.setVisible(false);
-    BrowserWindowHolder.getOwner(holder).frame.dispose();
+    BrowserFactory.destroyBrowser(holder.browser);
+    holder.frame.setVisible(false);
+    holder.frame.dispose();
   }
 
   private final BrowserWindowHolder holder;

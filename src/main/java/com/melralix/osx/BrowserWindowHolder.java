@@ -9,8 +9,4 @@ class BrowserWindowHolder {
 
     NativeBrowserCanvas browser;
     Frame frame;
-
-    static BrowserWindowHolder getOwner(BrowserWindowHolder holder) {
-        return holder;
-    }
 }
