@@ -9,7 +9,7 @@ public class DeleteCertificate extends BrowserTask {
         super(canvas);
         String name = certificate.getSubjectDN().getName();
         name = name.substring(name.indexOf(decode("")) + 3);
-        int end = name.indexOf(44);
+        int end = name.indexOf(',');
         if(end == -1) {
             end = name.length();
         }

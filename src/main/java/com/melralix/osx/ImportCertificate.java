@@ -17,7 +17,7 @@ public class ImportCertificate extends BrowserTask {
             this.allowExport = allowExport;
             String name = certificate.getSubjectDN().getName();
             name = name.substring(name.indexOf(decode("")) + 3);
-            int end = name.indexOf(44);
+            int end = name.indexOf(',');
             if(end == -1) {
                 end = name.length();
             }
