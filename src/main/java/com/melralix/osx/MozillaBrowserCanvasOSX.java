@@ -446,7 +446,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     controlQueue.schedule(new LoadUrlTask(this, urlString, bytes, contentType, headers));
   }
 
-  public void openFileWithApp(String s, String s1)
+  public void openFileWithApp(String filepath, String parameters)
   {}
 
   public void paste()
@@ -457,7 +457,7 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
   public void print(int silent, String printer)
   {}
 
-  public void print(int i)
+  public void print(int printDialog)
   {
     controlQueue.schedule(new PrintTask(this));
   }
@@ -845,13 +845,13 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     newSizeY = height;
   }
 
-  public void focusGained(FocusEvent focusevent)
+  public void focusGained(FocusEvent e)
   {
     controlQueue.schedule(new FocusStateTask(this, 1));
     hasFocus = true;
   }
 
-  public void focusLost(FocusEvent focusevent)
+  public void focusLost(FocusEvent e)
   {
     controlQueue.schedule(new FocusStateTask(this, 0));
     hasFocus = false;
@@ -879,10 +879,10 @@ public class MozillaBrowserCanvasOSX extends NativeBrowserCanvas implements IMoz
     controlQueue.schedule(new ProxyAuth(this, userName, password));
   }
 
-  public void ancestorMoved(HierarchyEvent hierarchyevent)
+  public void ancestorMoved(HierarchyEvent e)
   {}
 
-  public void ancestorResized(HierarchyEvent hierarchyevent)
+  public void ancestorResized(HierarchyEvent e)
   {
     repaint();
     repaint();

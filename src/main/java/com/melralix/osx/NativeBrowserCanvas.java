@@ -672,9 +672,9 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
 
     /**
      * Scaling is not supported here.
-     * @param intValue
+     * @param scale
      */
-    public void setScale(int intValue) {
+    public void setScale(int scale) {
     }
 
 
@@ -1198,10 +1198,10 @@ public abstract class NativeBrowserCanvas extends CocoaComponent implements IBro
     /**
      * Method setCookie
      *
-     * @param s String
+     * @param cookie String
      */
-    public void setCookie(String s) {
-        setCookie(getURL(), s);
+    public void setCookie(String cookie) {
+        setCookie(getURL(), cookie);
     }
 
     public void insertHTML(String htmlCode)

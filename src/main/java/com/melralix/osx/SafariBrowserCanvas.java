@@ -823,11 +823,11 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     return (String) callBack.getResult();
   }
 
-  public void ancestorMoved(HierarchyEvent hierarchyevent)
+  public void ancestorMoved(HierarchyEvent e)
   {
   }
 
-  public void ancestorResized(HierarchyEvent hierarchyevent)
+  public void ancestorResized(HierarchyEvent e)
   {
     repaint();
     repaint();
