@@ -151,7 +151,7 @@ public void insertAdjacentHTML(String where, String htmlText) {
  * Empty function
  *
  */
-public void insertAdjacentText(String s, String s1) {}
+public void insertAdjacentText(String where, String text) {}
 /**
  * Always returns false.
  *
@@ -389,10 +389,10 @@ public String toString() { return( new String( xorDecode( "" ) ) ); }
 /**
  * Same as insertAdjacentHTML.
  *
- * @param String when
- * @param String insertText
+ * @param String where
+ * @param String htmlText
  */
-public void insertElementAdjHTML(String when, String insertText) { insertAdjacentHTML( when , insertText ); }
+public void insertElementAdjHTML(String where, String htmlText) { insertAdjacentHTML( where , htmlText ); }
 public String getValue() {
     final boolean isAPP_THREAD = Thread.currentThread().getName().startsWith(xorDecode(""));
     final GetDomDoc task = new GetDomDoc( isAPP_THREAD , browser , Pointer , 10230 );
