@@ -210,12 +210,12 @@ public class NativeMozillaLibrary
 	public native static void executeScriptWithResultSafari(int nHandle, Object obj);
 
 	//retrieves the mozilla browser through identification number.
-    final static MozillaBrowserCanvasOSX getMozillaCanvas(int i)
+    final static MozillaBrowserCanvasOSX getMozillaCanvas(int nativeHandle)
     {
         MozillaBrowserCanvasOSX mc = null;
         try
         {
-            mc = BrowserFactory.getMozillaCanvas(i);
+            mc = BrowserFactory.getMozillaCanvas(nativeHandle);
         }
         catch (BrowserRuntimeException e)
         {
@@ -224,12 +224,12 @@ public class NativeMozillaLibrary
     }
 
     //retrieves the safari browser through identification number.
-    final static SafariBrowserCanvas getSafariCanvas(int i)
+    final static SafariBrowserCanvas getSafariCanvas(int nativeHandle)
     {
         SafariBrowserCanvas sc = null;
         try
         {
-            sc = BrowserFactory.getSafariCanvas(i);
+            sc = BrowserFactory.getSafariCanvas(nativeHandle);
         }
         catch (BrowserRuntimeException e)
         {
