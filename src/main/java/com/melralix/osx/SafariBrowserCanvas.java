@@ -149,7 +149,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
       Object data[] = new Object[4];
       data[0] = this;
       data[1] = new NativeMozillaLibrary();
-      data[2] = ((cachedClass == null) ? (cachedClass = NativeMozillaLibrary.class) : cachedClass).getClassLoader();
+      data[2] = NativeMozillaLibrary.class.getClassLoader();
       data[3] = new Integer(isWarMode);
       sendMessage(20, data);
       initPending = false;
@@ -874,7 +874,6 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   }
 
-  static Class cachedClass;
   private static String decodeString(String string)
   {
     char[] chars = string.toCharArray();
