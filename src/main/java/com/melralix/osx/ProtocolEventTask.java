@@ -10,29 +10,29 @@ class ProtocolEventTask
     public ProtocolEventTask(NativeBrowserCanvas canvas,
                              String url,
                              int loadFlags,
-                             int dataPtr,
-                             int extraFunction) {
+                             int requestId,
+                             int errorCode) {
         super(canvas);
         protocolEvent = new ProtocolEvent(canvas,
                                           loadFlags,
                                           url,
-                                          dataPtr,
-                                          extraFunction);
+                                          requestId,
+                                          errorCode);
     }
 
     public ProtocolEventTask(NativeBrowserCanvas canvas,
                              String url,
                              int loadFlags,
-                             int dataPtr,
-                             int extraFunction,
-                             String extraFunction2) {
+                             int requestId,
+                             int errorCode,
+                             String postData) {
         super(canvas);
         protocolEvent = new ProtocolEvent(canvas,
                                           loadFlags,
                                           url,
-                                          dataPtr,
-                                          extraFunction,
-                                          extraFunction2);
+                                          requestId,
+                                          errorCode,
+                                          postData);
     }
 
         /**
