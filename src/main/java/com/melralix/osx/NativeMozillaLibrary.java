@@ -326,14 +326,14 @@ public class NativeMozillaLibrary
     {
         onBeforeNavigate(nativeHandle, url, post, headers, target, true);
     }
-    public static void onBeforeNavigate(int nativeHandle, String url, String post, String headers, String target,boolean topInstance)
+    public static void onBeforeNavigate(int nativeHandle, String url, String post, String headers, String target,boolean topFrame)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        BrowserLoadTask bc = new BrowserLoadTask(c, url, post, target, headers, topInstance);
+        BrowserLoadTask bc = new BrowserLoadTask(c, url, post, target, headers, topFrame);
         bc.start();
     }
 
