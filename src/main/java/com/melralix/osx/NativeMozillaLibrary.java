@@ -90,11 +90,10 @@ public class NativeMozillaLibrary
         String b1 = SystemUtils.USER_HOME;
         b1 += decodeString("");
         NativeMozillaLibrary.libraryPath = file.getAbsolutePath() + decodeString("");
-        String path = NativeMozillaLibrary.libraryPath;
         try
         {
             System.load(file.getAbsolutePath() + decodeString(""));
-            NativeMozillaLibrary.preLoadLibraries(path);
+            NativeMozillaLibrary.preLoadLibraries(NativeMozillaLibrary.libraryPath);
             try
             {
             	System.load(file.getAbsolutePath() + decodeString(""));
