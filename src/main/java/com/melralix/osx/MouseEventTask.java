@@ -101,7 +101,7 @@ class MouseEventTask extends CanvasEventTask {
 			}
 		}
 
-		MouseEvent upEvent = new MouseEvent(canvas,MouseEvent.MOUSE_EXITED,modifiers,x,y,1);
+		MouseEvent upEvent = new MouseEvent(canvas,505,modifiers,x,y,1);
 		upEvent.setTargetElement(element);
 		canvas.fireMouseUp(upEvent);
 
