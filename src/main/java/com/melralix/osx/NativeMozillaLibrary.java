@@ -878,16 +878,16 @@ public class NativeMozillaLibrary
         r.set(e);
     }
 
-    public static void setMozillaRangeResult(Object aResultLock, int element, int nativeHandle)
+    public static void setMozillaRangeResult(Object aResultLock, int range, int nativeHandle)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         Range e = null;
-        if (element != 0)
-            e = new Range(element, c, c.controlQueue);
+        if (range != 0)
+            e = new Range(range, c, c.controlQueue);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(e);
     }
-    public static void setRangeResultSafari(Object aResultLock, int element, int nativeHandle)
+    public static void setRangeResultSafari(Object aResultLock, int range, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         ResultHolder r = (ResultHolder)aResultLock;
