@@ -90,11 +90,10 @@ public class NativeMozillaLibrary
         String b1 = SystemUtils.USER_HOME;
         b1 += decodeString("");
         NativeMozillaLibrary.libraryPath = file.getAbsolutePath() + decodeString("");
-        String path = NativeMozillaLibrary.libraryPath;
         try
         {
             System.load(file.getAbsolutePath() + decodeString(""));
-            NativeMozillaLibrary.preLoadLibraries(path);
+            NativeMozillaLibrary.preLoadLibraries(NativeMozillaLibrary.libraryPath);
             try
             {
             	System.load(file.getAbsolutePath() + decodeString(""));
@@ -210,12 +209,12 @@ public class NativeMozillaLibrary
 	public native static void executeScriptWithResultSafari(int nHandle, Object obj);
 
 	//retrieves the mozilla browser through identification number.
-    final static MozillaBrowserCanvasOSX getMozillaCanvas(int i)
+    final static MozillaBrowserCanvasOSX getMozillaCanvas(int nativeHandle)
     {
         MozillaBrowserCanvasOSX mc = null;
         try
         {
-            mc = BrowserFactory.getMozillaCanvas(i);
+            mc = BrowserFactory.getMozillaCanvas(nativeHandle);
         }
         catch (BrowserRuntimeException e)
         {
@@ -224,12 +223,12 @@ public class NativeMozillaLibrary
     }
 
     //retrieves the safari browser through identification number.
-    final static SafariBrowserCanvas getSafariCanvas(int i)
+    final static SafariBrowserCanvas getSafariCanvas(int nativeHandle)
     {
         SafariBrowserCanvas sc = null;
         try
         {
-            sc = BrowserFactory.getSafariCanvas(i);
+            sc = BrowserFactory.getSafariCanvas(nativeHandle);
         }
         catch (BrowserRuntimeException e)
         {
@@ -238,12 +237,12 @@ public class NativeMozillaLibrary
     }
     
     // on_new_window listener methods
-    public static void onNewWindow(int x, int y, int w, int h)
+    public static void onNewWindow(int pointer, int view, int w, int h)
     {
-        BrowserFactory.spawnMozillaPopup(x, y, w, h);
+        BrowserFactory.spawnMozillaPopup(pointer, view, w, h);
     }
 
-    public static void onNewWindowNew(int x, int y, int w, int h, int nativeHandle)
+    public static void onNewWindowNew(int pointer, int view, int w, int h, int nativeHandle)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
@@ -252,13 +251,13 @@ public class NativeMozillaLibrary
         }
         if (c.windowManager.noListeners() == true)
         {
-            new MozillaPopupOSX(c, x, y, w, h);
+            new MozillaPopupOSX(c, pointer, view, w, h);
             if (branchFlag == 0)
             {
                 return;
             }
         }
-        PopupEventTask pc = new PopupEventTask(c, x, y, w, h);
+        PopupEventTask pc = new PopupEventTask(c, pointer, view, w, h);
         pc.start();
     }
 
@@ -326,14 +325,14 @@ public class NativeMozillaLibrary
     {
         onBeforeNavigate(nativeHandle, url, post, headers, target, true);
     }
-    public static void onBeforeNavigate(int nativeHandle, String url, String post, String headers, String target,boolean topInstance)
+    public static void onBeforeNavigate(int nativeHandle, String url, String post, String headers, String target,boolean topFrame)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         if (c == null)
         {
             return;
         }
-        BrowserLoadTask bc = new BrowserLoadTask(c, url, post, target, headers, topInstance);
+        BrowserLoadTask bc = new BrowserLoadTask(c, url, post, target, headers, topFrame);
         bc.start();
     }
 
@@ -879,16 +878,16 @@ public class NativeMozillaLibrary
         r.set(e);
     }
 
-    public static void setMozillaRangeResult(Object aResultLock, int element, int nativeHandle)
+    public static void setMozillaRangeResult(Object aResultLock, int range, int nativeHandle)
     {
         MozillaBrowserCanvasOSX c = getMozillaCanvas(nativeHandle);
         Range e = null;
-        if (element != 0)
-            e = new Range(element, c, c.controlQueue);
+        if (range != 0)
+            e = new Range(range, c, c.controlQueue);
         ResultHolder r = (ResultHolder)aResultLock;
         r.set(e);
     }
-    public static void setRangeResultSafari(Object aResultLock, int element, int nativeHandle)
+    public static void setRangeResultSafari(Object aResultLock, int range, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         ResultHolder r = (ResultHolder)aResultLock;
@@ -944,13 +943,13 @@ public class NativeMozillaLibrary
         uc.start();
     }
 
-    public static void onNewSafariWindow(int x, int y, int w, int h)
+    public static void onNewSafariWindow(int pointer, int view, int w, int h)
     {
-        PopupCreateTask pc = new PopupCreateTask(x, y, w, h);
+        PopupCreateTask pc = new PopupCreateTask(pointer, view, w, h);
         pc.start();
     }
     
-    public static void onNewSafariWindowNew(int x, int y, int w, int h, int nativeHandle)
+    public static void onNewSafariWindowNew(int pointer, int view, int w, int h, int nativeHandle)
     {
         SafariBrowserCanvas c = getSafariCanvas(nativeHandle);
         if (c == null)
@@ -959,14 +958,14 @@ public class NativeMozillaLibrary
         }
         if (c.windowManager.noListeners() == true)
         {
-            PopupCreateTask pc = new PopupCreateTask(x, y, w, h);
+            PopupCreateTask pc = new PopupCreateTask(pointer, view, w, h);
             pc.start();
             if (branchFlag == 0)
             {
                 return;
             }
         }
-        PopupEventTask pc = new PopupEventTask(c, x, y, w, h, true);
+        PopupEventTask pc = new PopupEventTask(c, pointer, view, w, h, true);
         pc.start();
     }
     

@@ -93,11 +93,6 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     return safari;
   }
 
-  private static String asIs(String s)
-  {
-    return s;
-  }
-
   public void setBounds(int x, int y, int width, int height)
   {
     super.setBounds(x, y, width, height);
@@ -154,7 +149,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
       Object data[] = new Object[4];
       data[0] = this;
       data[1] = new NativeMozillaLibrary();
-      data[2] = ((cachedClass == null) ? (cachedClass = NativeMozillaLibrary.class) : cachedClass).getClassLoader();
+      data[2] = NativeMozillaLibrary.class.getClassLoader();
       data[3] = new Integer(isWarMode);
       sendMessage(20, data);
       initPending = false;
@@ -422,7 +417,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
     try
     {
-      loadHTML(new String(doc), asIs(urlBase));
+      loadHTML(new String(doc), urlBase);
     }
     catch (Exception x)
     {
@@ -434,7 +429,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     try
     {
       byte[] in = doc.readAllBytes();
-      loadHTML(in, asIs(urlBase));
+      loadHTML(in, urlBase);
     }
     catch (Exception x)
     {
@@ -486,13 +481,13 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   /** Saves the current page as an image.
    *
    * @param fileName Full path to the file to be saved
-   * @param allContent passed on to the save task
+   * @param isOnScreenImage passed on to the save task
    */
-  public int savePageToBitmapImage(String fileName, boolean allContent)
+  public int savePageToBitmapImage(String fileName, boolean isOnScreenImage)
   {
     boolean threadNameMatches = Thread.currentThread().getName().startsWith(decodeString(""));
 
-    controlQueue.schedule(new SavePageToImageTask(this, asIs(fileName), allContent, threadNameMatches));
+    controlQueue.schedule(new SavePageToImageTask(this, fileName, isOnScreenImage, threadNameMatches));
     return 1;
   }
 
@@ -697,7 +692,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   public void httpPOST(String url, File file, String fieldName)
   {
-    httpPOST(url, file, asIs(fieldName), "");
+    httpPOST(url, file, fieldName, "");
   }
 
   /**
@@ -727,7 +722,7 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
       prepend += token;
       prepend += decodeString("");
 
-      prepend += asIs(fieldName);
+      prepend += fieldName;
       prepend += decodeString("");
       prepend += file.getName();
       prepend += decodeString("");
@@ -828,11 +823,11 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
     return (String) callBack.getResult();
   }
 
-  public void ancestorMoved(HierarchyEvent hierarchyevent)
+  public void ancestorMoved(HierarchyEvent e)
   {
   }
 
-  public void ancestorResized(HierarchyEvent hierarchyevent)
+  public void ancestorResized(HierarchyEvent e)
   {
     repaint();
     repaint();
@@ -879,7 +874,6 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
 
   }
 
-  static Class cachedClass;
   private static String decodeString(String string)
   {
     char[] chars = string.toCharArray();
