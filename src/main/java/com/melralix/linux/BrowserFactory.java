@@ -801,16 +801,6 @@ public class BrowserFactory
 	}
 	
 	static Class anchorClass = null;
-	static Class loadClassByName(String className){
-		Class clazz = null;
-		try {
-			clazz = Class.forName(className);
-		} catch( ClassNotFoundException cnfe){
-			NoClassDefFoundError ncdfe = new NoClassDefFoundError();
-			throw((NoClassDefFoundError)ncdfe.initCause(cnfe));
-		}
-		return clazz;
-	}
 
 	/**
 	 * locateAndExtractLibrary

@@ -1271,23 +1271,6 @@ public class NativeMozillaLibrary
         }
     }
     
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException t)
-        {
-            NoClassDefFoundError ncdfe = new NoClassDefFoundError();
-            throw (NoClassDefFoundError) ncdfe.initCause(t);
-        }
-        catch (Throwable e)
-        {
-            throw sneakyThrow(e);
-        }
-    }
-    
     private static String decodeString(String encoded)
     {
 		char[] chars1 = encoded.toCharArray();
@@ -1317,10 +1300,5 @@ public class NativeMozillaLibrary
 			chars1[i] = (char) (chars1[i] ^ magic);
 		}
 		return new String(chars1);
-    }
-    
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T
-    {
-        throw (T) t;
     }
 }

@@ -859,21 +859,6 @@ public class SafariBrowserCanvas extends NativeBrowserCanvas implements ISafariB
   {
   }
 
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-      NoClassDefFoundError x = new NoClassDefFoundError();
-      x.initCause(e);
-      throw x;
-    }
-
-  }
-
   private static String decodeString(String string)
   {
     char[] chars = string.toCharArray();
