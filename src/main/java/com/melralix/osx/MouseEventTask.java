@@ -23,7 +23,7 @@ class MouseEventTask extends CanvasEventTask {
 	 * @param x The x coordinate.
 	 * @param y The y coordinate.
 	 */
-	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int x, int y) {
+	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int x, int y, int modifiers) {
 		super(canvas);
 		this.eventType = eventType;
 		this.x = x;
@@ -40,7 +40,7 @@ class MouseEventTask extends CanvasEventTask {
 	 * @param y The y coordinate.
 	 * @param element The element the event originated on.
 	 */
-	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int modifiers, int x, int y, IElement element) {
+	public MouseEventTask(NativeBrowserCanvas canvas, int eventType, int x, int y, int modifiers, IElement element) {
 		super(canvas);
 		this.eventType = eventType;
         this.modifiers = modifiers;
@@ -101,7 +101,7 @@ class MouseEventTask extends CanvasEventTask {
 			}
 		}
 
-		MouseEvent upEvent = new MouseEvent(canvas,505,modifiers,x,y,1);
+		MouseEvent upEvent = new MouseEvent(canvas,MouseEvent.MOUSE_RELEASED,modifiers,x,y,1);
 		upEvent.setTargetElement(element);
 		canvas.fireMouseUp(upEvent);
 

@@ -4,14 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.melralix.dom.osx.Element;
+import com.melralix.event.MouseEvent;
+import com.melralix.event.MouseListener;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -72,5 +78,29 @@ class OsxCanvasTest {
 		new Element(1, null, queue).setAttribute("width", 5, 0);
 
 		assertArrayEquals(new Object[] {"width", "5"}, ((GetDomDoc) queue.tasks.get(0)).arguments);
+	}
+
+	@Test
+	void aNativeMouseUpReachesTheListenerAsReleasedWhereItHappened() throws Exception {
+		MozillaBrowserCanvasOSX canvas = new MozillaBrowserCanvasOSX(new RecordingQueue());
+		BlockingQueue<MouseEvent> heard = new ArrayBlockingQueue<>(1);
+		canvas.addMouseListener(new MouseListener() {
+			public void onClick(MouseEvent mouseEvent) {}
+			public void onDoubleClick(MouseEvent mouseEvent) {}
+			public void onMouseDown(MouseEvent mouseEvent) {}
+			public void onMouseUp(MouseEvent mouseEvent) {
+				heard.add(mouseEvent);
+			}
+		});
+		WeakReference<MozillaBrowserCanvasOSX> held = new WeakReference<>(canvas);
+		BrowserFactory.browsers.add(held);
+		try {
+			NativeMozillaLibrary.onMouseUp(canvas.getNativeHandle(), 3, 4, 0);
+			MouseEvent up = heard.poll(5, TimeUnit.SECONDS);
+
+			assertEquals(List.of(MouseEvent.MOUSE_RELEASED, 3, 4), List.of(up.getID(), up.getX(), up.getY()));
+		} finally {
+			BrowserFactory.browsers.remove(held);
+		}
 	}
 }
